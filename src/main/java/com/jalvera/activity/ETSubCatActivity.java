@@ -1,0 +1,92 @@
+package com.jalvera.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.d_2;
+
+import com.adssdk.PageAdsAppCompactActivity;
+import com.jalvera.Resources2;
+import com.jalvera.category.CategoryFragment2;
+import com.jalvera.model.ViewSettings;
+import com.jalvera.util.AppUtils;
+
+/**
+ * Hosts CategoryFragment2 for the subcategory described by the "cat_property" extra.
+ */
+public class ETSubCatActivity extends PageAdsAppCompactActivity {
+
+    private void showSubCategory(int parentCat, int subCat, int viewMode, ViewSettings property, String dataName) {
+        // A parent category of 0 adds no fragment, so the screen stays empty.
+        if (parentCat == 0) {
+            return;
+        }
+        d_2 categoryFragment = new CategoryFragment2();
+        Bundle args = new Bundle();
+
+        // The fragment gets settings built on copy(), with parent id as width and subcategory id
+        // as height; subCat 7 gives the theme "sub_cat_id=7".
+        args.putSerializable("cat_property", property.copy()
+                .withWidth(parentCat)
+                .withHeight(subCat)
+                .withTheme("sub_cat_id=" + subCat)
+                .withPadding(viewMode)
+                .withPath(dataName)
+                .withVisible(true)
+        );
+
+        categoryFragment.setArguments(args);
+        getSupportFragmentManager().a().a(Resources2.Ids.frameLayout, categoryFragment).b();
+    }
+
+    private void setupToolbar(String name) {
+        Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null){
+            getSupportActionBar().a(true);
+            // An empty name leaves the default title in place.
+            if (!AppUtils.isEmpty(name)) {
+                getSupportActionBar().a(name);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Resources2.Layouts.et_activity_sub_cat);
+
+        // Only an extra of exactly class ViewSettings is accepted; anything else ends with the
+        // error toast and finish().
+        if (getIntent().getSerializableExtra("cat_property") != null &&
+                (getIntent().getSerializableExtra("cat_property").getClass() == ViewSettings.class)) {
+            ViewSettings property = (ViewSettings) getIntent().getSerializableExtra("cat_property");
+            if (property != null) {
+                int categoryId = property.getWidth();
+                int subCategoryId = property.getHeight();
+                int viewMode = property.getPadding();
+                String dataName = property.getPath();
+
+                setupToolbar(property.getName());
+                showSubCategory(categoryId, subCategoryId, viewMode, property, dataName);
+                AppUtils.showBannerAd((RelativeLayout)findViewById(Resources2.Ids.ll_ad), this, 0);
+                // Skips the error path below once the screen is set up.
+                return;
+            }
+        }
+
+        AppUtils.showToast(this, "Error, Something went wrong!");
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

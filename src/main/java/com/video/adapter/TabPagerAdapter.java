@@ -1,0 +1,57 @@
+package com.video.adapter;
+
+import android.os.Parcelable;
+
+import androidx.fragment.app.j;
+import androidx.fragment.app.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * fragments and titles are parallel lists. addFragment is the only place that writes them, so
+ * index i of one always matches index i of the other.
+ */
+public class TabPagerAdapter extends p {
+    private List<androidx.fragment.app.d_2> fragments = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
+    private int behavior;
+
+    public TabPagerAdapter(j fm, int behavior) {
+        super(fm);
+        this.behavior = behavior;
+    }
+
+    public void addFragment(androidx.fragment.app.d_2 fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public androidx.fragment.app.d_2 getItem(int i) {
+        return fragments.get(i);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // -2: no fixed position, pages are rebuilt on change
+        return -2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Throws when position is outside the added pages.
+        return titles.get(position);
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // This adapter saves no state of its own.
+        return null;
+    }
+}
