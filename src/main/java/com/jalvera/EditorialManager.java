@@ -134,7 +134,7 @@ public class EditorialManager  {
             if (baseUrl != null) {
                 apiService = RetrofitGenerator.getClient(
                         baseUrl, SupportUtil.getSecurityCode(context), CryptoUtil.getUuidEncrypt(context))
-                        .a(TranslateService.class);
+                        .create(TranslateService.class);
             }
         }
         return apiService;

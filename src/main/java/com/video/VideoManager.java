@@ -128,7 +128,7 @@ public class VideoManager {
 
     public boolean isNightModeOff() {
         // 2 means night mode is on
-        return androidx.appcompat.app.f.l() != 2;
+        return androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() != 2;
     }
 
     public void setAppListener(AppListener appListener) {

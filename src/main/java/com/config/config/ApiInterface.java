@@ -1,16 +1,16 @@
 package com.config.config;
 
-import e.b_2;
-import e.c.d_2;
-import e.c.e_2;
-import e.c.f;
-import e.c.l;
-import e.c.o;
-import e.c.q;
-import e.c.s;
-import e.c.u;
-import e.c.w;
-import e.c.x;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -22,28 +22,28 @@ public interface ApiInterface {
     /**
      * Each "{endpoint}" path pairs by name with the endpoint argument, so rename both or neither.
      */
-    @e_2
-    @o(a = "{endpoint}")
-    b_2<BaseModel> postDataForm(@s(a = "endpoint") String str, @d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("{endpoint}")
+    Call<BaseModel> postDataForm(@Path("endpoint") String str, @FieldMap Map<String, String> map);
 
-    @f(a = "{endpoint}")
-    b_2<BaseModel> getData(@s(a = "endpoint") String str, @u Map<String, String> map);
+    @GET("{endpoint}")
+    Call<BaseModel> getData(@Path("endpoint") String str, @QueryMap Map<String, String> map);
 
     /**
      * This name has two overloads, and the second also takes a map of extra parameters.
      */
-    @f
-    @w
-    b_2<ResponseBody> downloadFileWithDynamicUrlAsync(@x String str);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFileWithDynamicUrlAsync(@Url String str);
 
-    @f
-    @w
-    b_2<ResponseBody> downloadFileWithDynamicUrlAsync(@x String str, @u Map<String, String> map);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFileWithDynamicUrlAsync(@Url String str, @QueryMap Map<String, String> map);
 
-    @l
-    @o(a = "{endpoint}")
-    b_2<BaseModel> postDataForm(@s(a = "endpoint") String str, @u Map<String, String> map, @q(a = "name") RequestBody requestBody, @q MultipartBody.Part part);
+    @Multipart
+    @POST("{endpoint}")
+    Call<BaseModel> postDataForm(@Path("endpoint") String str, @QueryMap Map<String, String> map, @Part("name") RequestBody requestBody, @Part MultipartBody.Part part);
 
-    @o(a = "{endpoint}")
-    b_2<BaseModel> postData(@s(a = "endpoint") String str, @u Map<String, String> map);
+    @POST("{endpoint}")
+    Call<BaseModel> postData(@Path("endpoint") String str, @QueryMap Map<String, String> map);
 }

@@ -30,13 +30,13 @@ public class CryptoUtil {
     public static void initRemoteConfig(final Context context, final onRemoteConfigLoad onRemoteConfigLoad){
         // Get Remote Config instance.
         final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        mFirebaseRemoteConfig.a((new FirebaseRemoteConfigSettings.Builder()).b(3600L).build());
+        mFirebaseRemoteConfig.setConfigSettingsAsync((new FirebaseRemoteConfigSettings.Builder()).setMinimumFetchIntervalInSeconds(3600L).build());
         // Once loaded, store the remote auth key and encrypt the uuid with it.
-        mFirebaseRemoteConfig.b()
+        mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             if (context != null && mFirebaseRemoteConfig != null) {
                                 String value = mFirebaseRemoteConfig.getString("auth_key");
                                 if (!TextUtils.isEmpty(value)) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -143,7 +143,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
 
     private void setupViewPager() {
         ViewPager viewPager = (ViewPager) findViewById(Resources2.Ids.viewpager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         setupPages(viewPager);
         TabLayout tabLayout = (TabLayout) findViewById(Resources2.Ids.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -153,8 +153,8 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
         Toolbar toolbar = (Toolbar) findViewById(Resources2.Ids.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -241,7 +241,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
         }
     }
 
-    static class CategoryPagerAdapter extends n {
+    static class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * A capacity of 3 matches the largest possible tab count.

@@ -154,8 +154,8 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
         Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Search");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Search");
         }
     }
 

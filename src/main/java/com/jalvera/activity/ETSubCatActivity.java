@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.jalvera.Resources2;
@@ -23,7 +23,7 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
         if (parentCat == 0) {
             return;
         }
-        d_2 categoryFragment = new CategoryFragment2();
+        Fragment categoryFragment = new CategoryFragment2();
         Bundle args = new Bundle();
 
         // The fragment gets settings built on copy(), with parent id as width and subcategory id
@@ -38,7 +38,7 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
         );
 
         categoryFragment.setArguments(args);
-        getSupportFragmentManager().a().a(Resources2.Ids.frameLayout, categoryFragment).b();
+        getSupportFragmentManager().beginTransaction().add(Resources2.Ids.frameLayout, categoryFragment).commit();
     }
 
     private void setupToolbar(String name) {
@@ -46,10 +46,10 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null){
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // An empty name leaves the default title in place.
             if (!AppUtils.isEmpty(name)) {
-                getSupportActionBar().a(name);
+                getSupportActionBar().setTitle(name);
             }
         }
     }

@@ -94,7 +94,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     BroadcastReceiver configReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (words == null) {
+            if (words.isEmpty()) {
                 retryLoad();
             }
             try {
@@ -145,7 +145,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             // This speaks the meaning, not the word, and only when speaker mode is on.
             speakWord(meaning);
             translatedWordView.setText(word+" = "+meaning);
-            bottomSheetBehavior.d(true);
+            bottomSheetBehavior.setHideable(true);
             scheduleAutoCollapse();
         }
 
@@ -318,8 +318,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         Toolbar toolbar = (Toolbar) findViewById(Resources2.Ids.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Editorial");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Editorial");
         }
     }
 
@@ -332,7 +332,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private void bindViews() {
         contentLayout = findViewById(Resources2.Ids.content_main);
         viewPager = findViewById(Resources2.Ids.vp_detail);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         translatedWordView = findViewById(Resources2.Ids.tv_translated_word);
         translatedWordView.setTypeface(typeface);
         noDataView = findViewById(Resources2.Ids.ll_no_data);
@@ -357,15 +357,15 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
                     showSelectWordHint();
                     return;
                 }
-                if (bottomSheetBehavior.d() != BottomSheetBehavior.STATE_EXPANDED){
-                    bottomSheetBehavior.d(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED){
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 else {
-                    bottomSheetBehavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
-        bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onStateChanged(View view, int state) {
@@ -373,7 +373,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
                 // arrow stays hidden. Otherwise the arrow shows in every state except collapsed.
                 if (selectedWord==null){
                     if (state==BottomSheetBehavior.STATE_DRAGGING){
-                        bottomSheetBehavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                     showSelectWordHint();
                     backButton.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
                 public Void call() throws Exception {
                     // The loader fills words on the worker thread, and its return value becomes
                     // the page setupPager opens.
-                    currentPosition = database.loadEditorials(words,
+                    currentPosition = database.loadEditorialListWithSelection(words,
                             searchQuery, wordId, languageId);
                     return null;
                 }
@@ -620,7 +620,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         BottomSheetBehavior sheet = BottomSheetBehavior.from(bottomSheet);
         // The header is reset only if the sheet is already collapsed when this runs. An expanded
         // sheet keeps the current word and meaning.
-        if (sheet.d()==BottomSheetBehavior.STATE_COLLAPSED)
+        if (sheet.getState()==BottomSheetBehavior.STATE_COLLAPSED)
             bottomSheetHeader.post(new Runnable() {
                 @Override
                 public void run() {
@@ -635,7 +635,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
                     // instead of opening the sheet.
                     selectedWord = null;
                     selectedMeaning = null;
-                    bottomSheetBehavior.d(false);
+                    bottomSheetBehavior.setHideable(false);
                 }
             });
     }
@@ -835,8 +835,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     public void onBackPressed() {
         // An expanded sheet takes the back press, and only a sheet in any other state lets the
         // activity close.
-        if (bottomSheetBehavior.d()== BottomSheetBehavior.STATE_EXPANDED){
-            bottomSheetBehavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState()== BottomSheetBehavior.STATE_EXPANDED){
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         else
             super.onBackPressed();

@@ -153,8 +153,8 @@ public class WordsActivity extends PageAdsAppCompactActivity {
         Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         TextView tvTitle = findViewById(Resources2.Ids.tv_title);
         View ivBack = findViewById(Resources2.Ids.iv_back);

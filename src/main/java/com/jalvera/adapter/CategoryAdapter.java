@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     viewHolder.imageView.setImageResource(item.getRank());
                 } else {
                     EditorialManager.getInstance().getPicasso().load(item.getSummary())
-                            .a(Resources2.Drawables.exam_place_holder)
+                            .placeholder(Resources2.Drawables.exam_place_holder)
                             .into(viewHolder.imageView);
                 }
             }

@@ -76,7 +76,7 @@ public class WordsAdapter extends NativeAdsListAdapter {
                 viewHolder.speakView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EditorialManager.getInstance().getHelper(viewHolder.itemView.getContext()).languagePair(viewHolder.descView.getText().toString());
+                        EditorialManager.getInstance().getHelper(viewHolder.itemView.getContext()).speak(viewHolder.descView.getText().toString());
                     }
                 });
 

@@ -1,10 +1,10 @@
 package com.jalvera.category;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for fragments that reload their content when refresh() is called.
  */
-public abstract class BaseFragment extends d_2 {
+public abstract class BaseFragment extends Fragment {
     public abstract void refresh();
 }

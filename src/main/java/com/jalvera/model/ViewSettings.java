@@ -146,7 +146,7 @@ public class ViewSettings implements Serializable, Cloneable {
         try {
             return (ViewSettings) clone();
         } catch (CloneNotSupportedException e) {
-            EditorialLog.logError(EditorialLog.formatTag(getClass(), "getClone"), e.toString());
+            EditorialLog.logLines(EditorialLog.formatTag(getClass(), "getClone"), e.toString());
             return new ViewSettings();
         }
     }

@@ -33,11 +33,11 @@ import com.jalvera.task.DeletePointTask;
 import com.jalvera.task.ScreenshotTask;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.BreakIterator;
 import java.util.List;
@@ -133,12 +133,12 @@ public class ViewHelper
             tran=AppPrefs.getTransKey(context);
         else tran="";
 
-        b_2<TranslateResponse> call = EditorialManager.getInstance().getApiService(context).translate(tran, word, languagePair(word), "plain", "1");
+        Call<TranslateResponse> call = EditorialManager.getInstance().getApiService(context).translate(tran, word, languagePair(word), "plain", "1");
 
-        call.a(new d_2<TranslateResponse>()
+        call.enqueue(new Callback<TranslateResponse>()
         {
             @Override
-            public void onResponse(b_2<TranslateResponse> call, r<TranslateResponse> response)
+            public void onResponse(Call<TranslateResponse> call, Response<TranslateResponse> response)
             {
                 try
                 {
@@ -149,12 +149,12 @@ public class ViewHelper
                 }
                 // Counts as success only with code 200 and a non-empty first translation. Any
                 // other result shows a toast and does not call onError.
-                if (response.e() != null && response.e().getCode() == 200
-                        && response.e().getTranslatedText() != null
-                        && response.e().getTranslatedText().size() > 0
-                        && !SupportUtil.isEmptyOrNull(response.e().getTranslatedText().get(0)))
+                if (response.body() != null && response.body().getCode() == 200
+                        && response.body().getTranslatedText() != null
+                        && response.body().getTranslatedText().size() > 0
+                        && !SupportUtil.isEmptyOrNull(response.body().getTranslatedText().get(0)))
                 {
-                    listener.onResponse(word, response.e().getTranslatedText().get(0));
+                    listener.onResponse(word, response.body().getTranslatedText().get(0));
                 }
                 else
                 {
@@ -163,7 +163,7 @@ public class ViewHelper
             }
 
             @Override
-            public void onFailure(b_2<TranslateResponse> call, Throwable t)
+            public void onFailure(Call<TranslateResponse> call, Throwable t)
             {
                 try
                 {
@@ -217,8 +217,8 @@ public class ViewHelper
             }
         });
 
-        dailogBuilder.b(dailogLayout);
-        dailogBuilder.a("ok", new DialogInterface.OnClickListener()
+        dailogBuilder.setView(dailogLayout);
+        dailogBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialogInterface, int i)
@@ -227,7 +227,7 @@ public class ViewHelper
             }
         });
 
-        AlertDialog messageBox = dailogBuilder.b();
+        AlertDialog messageBox = dailogBuilder.create();
         messageBox.show();
     }
 
@@ -250,8 +250,8 @@ public class ViewHelper
     {
         // The screenshot task starts only after storage write permission is granted. If it is
         // denied, the denied permissions are shown in a toast.
-        TedPermission.a(context)
-                .a(new PermissionListener()
+        TedPermission.create()
+                .setPermissionListener(new PermissionListener()
                 {
                     @Override
                     public void onPermissionGranted()
@@ -265,9 +265,9 @@ public class ViewHelper
                         Toast.makeText(context, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
                     }
                 })
-                .a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .a(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .b();
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .check();
     }
 
 
@@ -394,8 +394,8 @@ public class ViewHelper
             }
         });
 
-        dialogBuilder.b(dailogLayout);
-        dialogBuilder.a("Close", new DialogInterface.OnClickListener()
+        dialogBuilder.setView(dailogLayout);
+        dialogBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialogInterface, int i)
@@ -404,7 +404,7 @@ public class ViewHelper
             }
         });
 
-        AlertDialog messageBox = dialogBuilder.b();
+        AlertDialog messageBox = dialogBuilder.create();
         messageBox.show();
     }
 }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.norlevan.R;
 import com.norlevan.interfaces.RemoteCallback;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.o;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class RemoteConfig {
 
     private final Activity activity;
 
-    private a_2 mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
     private final String packageName;
 
     private final static String KEY_APPSFEATURE = "_appsfeature";
@@ -37,7 +37,7 @@ public class RemoteConfig {
      */
     private void displayWelcomeMessage(String status) {
         String key = getAppsfeatureKey();
-        String welcomeMessage = mFirebaseRemoteConfig.a(key);
+        String welcomeMessage = mFirebaseRemoteConfig.getString(key);
         if (TextUtils.isEmpty(welcomeMessage)) {
             if (remoteCallback != null)
                 remoteCallback.onError("Firebase config is not setup yet!");
@@ -83,12 +83,12 @@ public class RemoteConfig {
     public void fetch(RemoteCallback remoteCallback) {
         this.remoteCallback = remoteCallback;
         // cache expiration taken from the current config settings
-        long cacheExpiration = mFirebaseRemoteConfig.f().a().c();
-        mFirebaseRemoteConfig.a(cacheExpiration)
-                .a(activity, (Task<Void> task) -> {
+        long cacheExpiration = mFirebaseRemoteConfig.getInfo().getConfigSettings().getMinimumFetchIntervalInSeconds();
+        mFirebaseRemoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(activity, (Task<Void> task) -> {
                     String status = "failure";
-                    if (task.b()) {
-                        mFirebaseRemoteConfig.d();
+                    if (task.isSuccessful()) {
+                        mFirebaseRemoteConfig.activate();
                         status = "success";
                     }
                     displayWelcomeMessage(status);
@@ -96,14 +96,14 @@ public class RemoteConfig {
     }
 
     public RemoteConfig initialize() {
-        mFirebaseRemoteConfig = a_2.a();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        o configSettings = new o.a_2().b(3600L)
-                .a();
-        mFirebaseRemoteConfig.a(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L)
+                .build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
         // Set default Remote Config parameter values.
-        mFirebaseRemoteConfig.a(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         return this;
     }
 }

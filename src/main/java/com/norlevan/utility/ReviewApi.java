@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.norlevan.analytics.AppFeatureAnalytics;
-import com.google.android.play.core.c.b_2;
-import com.google.android.play.core.c.c_2;
-import com.google.android.play.core.f.e_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Requests the in-app review. Outcomes are only logged and optionally passed to a status listener,
@@ -15,14 +15,14 @@ import com.google.android.play.core.f.e_2;
 public class ReviewApi {
 
     private final Activity activity;
-    private final b_2 manager;
+    private final ReviewManager manager;
     private final AppFeatureAnalytics analyticsUtil;
 
     public ReviewApi(Activity activity) {
         this.activity = activity;
         //Obtain an instance of a ReviewManager. You will need this object to ask for a Review Flow.
         // ReviewManagerFactory is part of the library.
-        manager = c_2.a(activity);
+        manager = ReviewManagerFactory.create(activity);
         analyticsUtil = AppFeatureAnalytics.getInstance(activity);
     }
 
@@ -49,23 +49,23 @@ public class ReviewApi {
      */
     public void requestReviewFlowAPI(ReviewAPIStatus apiStatus) {
         if (manager == null) return;
-        e_2<com.google.android.play.core.c.a_2> managerInfoTask = manager.a();
-        managerInfoTask.a((e_2<com.google.android.play.core.c.a_2> task) -> {
-            if (task.b()) {
-                com.google.android.play.core.c.a_2 reviewInfo = task.c();
-                e_2<Void> flow = manager.a(activity, reviewInfo);
-                flow.a((Void val) -> {
+        Task<com.google.android.play.core.review.ReviewInfo> managerInfoTask = manager.requestReviewFlow();
+        managerInfoTask.addOnCompleteListener((Task<com.google.android.play.core.review.ReviewInfo> task) -> {
+            if (task.isSuccessful()) {
+                com.google.android.play.core.review.ReviewInfo reviewInfo = task.getResult();
+                Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+                flow.addOnSuccessListener((Void val) -> {
                     logWarning(apiStatus, "In-app review launchReviewFlow onSuccess finished");
-                }).a((Exception e) -> {
+                }).addOnFailureListener((Exception e) -> {
                     logWarning(apiStatus, "In-app review launchReviewFlow onFailure, reason=" + e.getMessage());
                 });
                 if (analyticsUtil != null) {
                     analyticsUtil.onLaunchInAppReview("true");
                 }
-            } else if (task.d() != null) {
-                logWarning(apiStatus, "In-app review requestReviewFlow task.isSuccessful() request failed, reason=" + task.d().toString());
+            } else if (task.getException() != null) {
+                logWarning(apiStatus, "In-app review requestReviewFlow task.isSuccessful() request failed, reason=" + task.getException().toString());
             }
-        }).a((Exception e) -> {
+        }).addOnFailureListener((Exception e) -> {
             logWarning(apiStatus, "In-App requestReviewFlow onFailure, reason=" + e.getMessage());
         });
     }

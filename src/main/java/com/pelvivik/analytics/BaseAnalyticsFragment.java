@@ -3,9 +3,9 @@ package com.pelvivik.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
- public abstract class BaseAnalyticsFragment extends d_2 {
+ public abstract class BaseAnalyticsFragment extends Fragment {
 
     private String currentTag;
 

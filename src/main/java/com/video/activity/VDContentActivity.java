@@ -22,9 +22,9 @@ import com.config.config.ConfigManager;
 import com.google.gson.JsonSyntaxException;
 import com.video.AppResources;
 import com.video.VideoManager;
-import com.video.c.CardItem;
-import com.video.c.Category;
-import com.video.d.Utils;
+import com.video.model.CardItem;
+import com.video.model.Category;
+import com.video.util.Utils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -134,8 +134,8 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
         // Views must be bound before populateViews, which reads these fields.
         bindViews();
         populateViews();
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(getFormattedDate());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getFormattedDate());
     }
 
     private void openUrl(String url) {

@@ -766,7 +766,7 @@ public class VDHomeActivity extends PageAdsAppCompactActivity implements View.On
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pagerItems.size());
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         boolean isFirst = true;
 
         for (Category item : pagerItems) {

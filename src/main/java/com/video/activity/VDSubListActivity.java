@@ -89,7 +89,7 @@ public class VDSubListActivity extends PageAdsAppCompactActivity {
                     categoryItem = (Category) data.getSerializableExtra("data");
 
                     selectedDate = data.getStringExtra("date");
-                    getSupportActionBar().a(selectedDate);
+                    getSupportActionBar().setTitle(selectedDate);
 
                     if (categoryItem == null) {
 
@@ -215,15 +215,15 @@ public class VDSubListActivity extends PageAdsAppCompactActivity {
         args.putBoolean("ic_bookmark", bookmarkMode);
         fragment.setArguments(args);
 
-        getSupportFragmentManager().a().a(R.id.vd_frameLayout, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.vd_frameLayout, fragment).commit();
     }
 
     private void setupActionBar() {
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (!Utils.isEmpty(categoryItem.getTitle())) {
-            getSupportActionBar().a(categoryItem.getTitle());
+            getSupportActionBar().setTitle(categoryItem.getTitle());
         }
     }
 

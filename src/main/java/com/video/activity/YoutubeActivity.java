@@ -66,11 +66,11 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         this.player = youTubePlayer;
         youTubePlayer.setPlaybackEventListener(playbackListener);
         youTubePlayer.setPlayerStateChangeListener(stateListener);
-        youTubePlayer.a(2);
+        youTubePlayer.setFullscreenControlFlags(2);
 
         // For a restored player the video id is not passed again.
         if (!wasRestored) {
-            youTubePlayer.a(videoId);
+            youTubePlayer.cueVideo(videoId);
         }
         youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
             @Override
@@ -86,12 +86,12 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     private YouTubePlayer.PlaybackEventListener playbackListener = new YouTubePlayer.PlaybackEventListener() {
 
         @Override
-        public void b() {
+        public void onPaused() {
             EventLogger.logEvent("onPaused");
         }
 
         @Override
-        public void a() {
+        public void onPlaying() {
             EventLogger.logEvent("onPlaying");
         }
 
@@ -102,7 +102,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         }
 
         @Override
-        public void c() {
+        public void onStopped() {
             EventLogger.logEvent("onStopped");
         }
 
@@ -115,17 +115,17 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     private YouTubePlayer.PlayerStateChangeListener stateListener = new YouTubePlayer.PlayerStateChangeListener() {
 
         @Override
-        public void c() {
+        public void onVideoStarted() {
             EventLogger.logEvent("onVideoStarted");
         }
 
         @Override
-        public void b() {
+        public void onAdStarted() {
             EventLogger.logEvent("onAdStarted");
         }
 
         @Override
-        public void d() {
+        public void onVideoEnded() {
             EventLogger.logEvent("onVideoEnded");
         }
 
@@ -137,11 +137,11 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         @Override
         public void onLoaded(String loadedVideoId) {
             EventLogger.logEvent("onLoaded");
-            player.a();
+            player.play();
         }
 
         @Override
-        public void a() {
+        public void onLoading() {
             EventLogger.logEvent("onLoading");
         }
     };

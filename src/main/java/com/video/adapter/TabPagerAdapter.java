@@ -2,8 +2,8 @@ package com.video.adapter;
 
 import android.os.Parcelable;
 
-import androidx.fragment.app.j;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,17 +12,17 @@ import java.util.List;
  * fragments and titles are parallel lists. addFragment is the only place that writes them, so
  * index i of one always matches index i of the other.
  */
-public class TabPagerAdapter extends p {
-    private List<androidx.fragment.app.d_2> fragments = new ArrayList<>();
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
+    private List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     private int behavior;
 
-    public TabPagerAdapter(j fm, int behavior) {
+    public TabPagerAdapter(FragmentManager fm, int behavior) {
         super(fm);
         this.behavior = behavior;
     }
 
-    public void addFragment(androidx.fragment.app.d_2 fragment, String title) {
+    public void addFragment(androidx.fragment.app.Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
@@ -33,7 +33,7 @@ public class TabPagerAdapter extends p {
     }
 
     @Override
-    public androidx.fragment.app.d_2 getItem(int i) {
+    public androidx.fragment.app.Fragment getItem(int i) {
         return fragments.get(i);
     }
 

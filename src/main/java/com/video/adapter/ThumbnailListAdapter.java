@@ -124,7 +124,7 @@ public class ThumbnailListAdapter extends NativeAdsListAdapter {
                     // Visibility is set on every path because holders are recycled and may still
                     // be GONE from an earlier row.
                     viewHolder.thumbImage.setVisibility(View.VISIBLE);
-                    VideoManager.getInstance().getPicasso().load(imageBaseUrl + imageUrl).a(AppResources.DrawableRes.exam_place_holder).into(viewHolder.thumbImage);
+                    VideoManager.getInstance().getPicasso().load(imageBaseUrl + imageUrl).placeholder(AppResources.DrawableRes.exam_place_holder).into(viewHolder.thumbImage);
                 }
                 else {
                     int placeHolderId = item.getImageRes();

@@ -94,7 +94,7 @@ public class VideoListAdapter extends NativeAdsListAdapter {
                 // + "t.png" gives "base/t.png". The load is skipped when there is no teacher or no
                 // image.
                 if (item.getTeacher() != null && !Utils.isEmpty(item.getTeacher().getImage())) {
-                    VideoManager.getInstance().getPicasso().load(imageBaseUrl + item.getTeacher().getImage()).a(AppResources.DrawableRes.exam_place_holder).into(viewHolder.teacherImage);
+                    VideoManager.getInstance().getPicasso().load(imageBaseUrl + item.getTeacher().getImage()).placeholder(AppResources.DrawableRes.exam_place_holder).into(viewHolder.teacherImage);
                 }
 
                 Utils.bindVideoCard(viewHolder.cardView, viewHolder.mainImage, viewHolder.layoutView,

@@ -1,8 +1,8 @@
 package com.video.fragment;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
-public abstract class BaseRefreshFragment extends d_2 {
+public abstract class BaseRefreshFragment extends Fragment {
 
     boolean isLoaded;
 

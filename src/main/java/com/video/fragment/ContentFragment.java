@@ -354,6 +354,6 @@ public class ContentFragment extends BaseRefreshFragment {
     }
 
     private void showAvailableSoon(String formatDate) {
-        Snackbar.make(rootView, "This feed will be available at " + formatDate, Snackbar.LENGTH_LONG).d();
+        Snackbar.make(rootView, "This feed will be available at " + formatDate, Snackbar.LENGTH_LONG).show();
     }
 }

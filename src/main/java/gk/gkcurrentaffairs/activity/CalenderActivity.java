@@ -13,9 +13,9 @@ import com.adssdk.PageAdsAppCompactActivity;
 import com.mcq.activity.MCQSubCategoryActivity;
 import com.mcq.util.database.MCQDbUtil;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.p;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
@@ -42,8 +42,8 @@ public class CalenderActivity extends PageAdsAppCompactActivity implements View.
     String selectedDate;
     MaterialCalendarView calendarView;
     private Activity activity;
-    private HashSet<b_2> calendarDayList;
-    private b_2 preCalendarDay, addCalendarDay;
+    private HashSet<CalendarDay> calendarDayList;
+    private CalendarDay preCalendarDay, addCalendarDay;
     private EventDecorator eventDecorator;
     private DbHelper dbData;
     /**
@@ -77,12 +77,12 @@ public class CalenderActivity extends PageAdsAppCompactActivity implements View.
 
     private void initCalendar() {
         calendarView = findViewById(R.id.materialCalendarView);
-        preCalendarDay = b_2.a();
-        calendarView.a(preCalendarDay, true);
-        setSelectedDate(b_2.a());
-        calendarView.setOnDateChangedListener(new p() {
+        preCalendarDay = CalendarDay.today();
+        calendarView.setDateSelected(preCalendarDay, true);
+        setSelectedDate(CalendarDay.today());
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateSelected(MaterialCalendarView widget, b_2 date, boolean selected) {
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 setSelectedDate(date);
                 preCalendarDay = date;
                 // calendarDayList stays null until the loadData callback first delivers it, so
@@ -126,16 +126,16 @@ public class CalenderActivity extends PageAdsAppCompactActivity implements View.
         btRank.setOnClickListener(this);
         btTest.setOnClickListener(this);
 
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
         AppApplication.getInstance().getAppAnalytics().setContentEvent(title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initCalendar();
     }
 
     private void loadData() {
         AppApplication.getInstance().getMcqTestHandler().getCalenderTestList(catId, new MCQDbUtil.CalenderTestCallback() {
             @Override
-            public void onUpdateCalendar(HashSet<b_2> calendarDays, List<String> stringList) {
+            public void onUpdateCalendar(HashSet<CalendarDay> calendarDays, List<String> stringList) {
                 calendarDayList = calendarDays;
                 CalenderActivity.this.stringList = stringList;
                 updateCalendar();
@@ -164,11 +164,11 @@ public class CalenderActivity extends PageAdsAppCompactActivity implements View.
         }
     }
 
-    private void setSelectedDate(b_2 date) {
+    private void setSelectedDate(CalendarDay date) {
         // Three fields are padded to 4, 2 and 2 digits and joined, so 2024, 3 and 7 give
         // "20240307". Locale.ENGLISH keeps the digits ASCII on any device locale, which the
         // parseInt in showRank depends on.
-        selectedDate = String.format(Locale.ENGLISH, "%04d%02d%02d", date.b(), date.c(), date.d());
+        selectedDate = String.format(Locale.ENGLISH, "%04d%02d%02d", date.getYear(), date.getMonth(), date.getDay());
     }
 
     private void showProgress() {
@@ -201,8 +201,8 @@ public class CalenderActivity extends PageAdsAppCompactActivity implements View.
         // A new decorator is built from the current set on every update, so later set changes show
         // up.
         eventDecorator = new EventDecorator(SupportUtil.getDrawable(this, R.drawable.circle_gray_only), calendarDayList);
-        calendarView.g();
-        calendarView.a(new i[]{eventDecorator});
+        calendarView.removeDecorators();
+        calendarView.addDecorators(new DayViewDecorator[]{eventDecorator});
         // Runs after the set is adjusted so the buttons always follow the latest selection.
         handleUIRank();
     }
@@ -245,7 +245,7 @@ public class CalenderActivity extends PageAdsAppCompactActivity implements View.
         // Runs before initViews, which puts title in the action bar and the analytics event.
         initDataFromArg();
         initViews();
-        getSupportActionBar().a("Select Date");
+        getSupportActionBar().setTitle("Select Date");
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
     }
 

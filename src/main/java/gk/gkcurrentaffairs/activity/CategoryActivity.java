@@ -8,9 +8,9 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.config.config.ConfigManager;
@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 /**
  * Shows a category's articles in Latest, Category and Fav tabs.
  */
-public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPager.f {
+public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPager.OnPageChangeListener {
 
     CategoryFragment latest,favourite;
     private TabLayout tabLayout;
@@ -138,15 +138,15 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         AppApplication.getInstance().getAppAnalytics().setContentEvent(title);
     }
 
     private void setupViewPager() {
         ViewPager viewPager = findViewById(R.id.viewpager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         setupViewPager(viewPager);
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -293,7 +293,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
     public void onPageSelected(int position) {
         if(adapter!=null){
             // Only BaseFragmentGK tabs are refreshed on selection.
-            d_2 fragment=adapter.getItem(position);
+            Fragment fragment=adapter.getItem(position);
             if(fragment!=null && fragment instanceof BaseFragmentGK){
                 ((BaseFragmentGK) fragment).onRefreshFragment();
             }
@@ -309,16 +309,16 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
      * Fragments and titles are kept in parallel lists. addFrag appends to both so their indices
      * stay aligned, and all tabs are added before setAdapter.
      */
-    static class ViewPagerAdapter extends n {
-        private final List<d_2> mFragmentList = new ArrayList<>(3);
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>(3);
         private final List<String> mFragmentTitleList = new ArrayList<>(3);
 
-        public ViewPagerAdapter(j manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public d_2 getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragmentList.get(position);
         }
 
@@ -327,7 +327,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
             return mFragmentList.size();
         }
 
-        public void addFrag(d_2 fragment, String title) {
+        public void addFrag(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
         }
@@ -379,7 +379,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Index 0 is always the Latest fragment because it is added first.
-            d_2 fragment = adapter.getItem(0);
+            Fragment fragment = adapter.getItem(0);
             if (fragment != null && fragment instanceof CategoryFragment) {
                 ((CategoryFragment) fragment).callIdFunc();
             }

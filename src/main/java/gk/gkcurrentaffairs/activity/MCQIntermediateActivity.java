@@ -49,8 +49,8 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         catId = getIntent().getIntExtra("cat_id", 0);
         position = getIntent().getIntExtra("position", 0);
         title = getIntent().getStringExtra("Title");
-        getSupportActionBar().a(title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dbHelper = AppApplication.getInstance().getDBObject();
         // Only category 6 switches to the second host name.
         isServerOne = catId != 6;

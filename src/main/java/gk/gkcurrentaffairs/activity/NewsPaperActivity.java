@@ -76,8 +76,8 @@ public class NewsPaperActivity extends PageAdsAppCompactActivity implements Cate
     }
 
     private void setupToolBar() {
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
         AppApplication.getInstance().getAppAnalytics().setContentEvent(title);
     }
 

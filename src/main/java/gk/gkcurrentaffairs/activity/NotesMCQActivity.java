@@ -138,9 +138,9 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         } else {
             positionMargin = 6;
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // positionMargin must be set before catId is derived below and before any callNextAct.
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Downloading...");
 

@@ -28,8 +28,8 @@ public class NotesMcqOnlyActivity extends PageAdsAppCompactActivity implements V
         parentId = getIntent().getIntExtra("cat_id", 0);
         // Without a property, the screen shows an error toast and leaves through back.
         if (categoryProperty != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(categoryProperty.getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(categoryProperty.getTitle());
             AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
         } else {
             SupportUtil.showToastCentre(this, "Error, please try later.");

@@ -68,8 +68,8 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
             imageUrl = getIntent().getStringExtra("image");
         }
         if (categoryProperty != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(categoryProperty.getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(categoryProperty.getTitle());
             AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
         } else {
             SupportUtil.showToastCentre(this, "Error, please try later.");

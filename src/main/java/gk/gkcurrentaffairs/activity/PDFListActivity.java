@@ -8,9 +8,9 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.j;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
  * Hosts the Latest, optional Category and Fav tabs for one category. It can also open a single
  * article directly when launched with "Category" set and a non-zero "_Click_Article" id.
  */
-public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPager.f {
+public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPager.OnPageChangeListener {
     private String title = "";
     private int catID;
     private int position;
@@ -162,9 +162,9 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
         AppApplication.getInstance().getAppAnalytics().setContentEvent(title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -173,7 +173,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
      */
     private void setupViewPager() {
         ViewPager viewPager = findViewById(R.id.viewpager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         setupViewPager(viewPager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -255,7 +255,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
         // Each selection asks the page's fragment to refresh. The position matches the order of
         // addFrag calls.
         if (adapter != null) {
-            d_2 fragment = adapter.getItem(position);
+            Fragment fragment = adapter.getItem(position);
             if (fragment != null && fragment instanceof BaseFragmentGK) {
                 BaseFragmentGK baseFragmentGK = (BaseFragmentGK) fragment;
                 baseFragmentGK.onRefreshFragment();
@@ -268,20 +268,20 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
 
     }
 
-    static class ViewPagerAdapter extends p {
-        private final List<d_2> mFragmentList = new ArrayList<>();
+    static class ViewPagerAdapter extends FragmentStatePagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
         private final List<Integer> mFragmentIconList = new ArrayList<>();
         private Context context;
 
-        ViewPagerAdapter(j manager) {
+        ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         /**
          * Both lists grow together, so a position gives the fragment and its matching title.
          */
-        public void addFrag(d_2 fragment, String title) {
+        public void addFrag(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
         }
@@ -292,7 +292,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
         }
 
         @Override
-        public d_2 getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragmentList.get(position);
         }
 

@@ -56,8 +56,8 @@ public class PDFViewerActivity extends PageAdsAppCompactActivity {
             fileName = intent.getStringExtra("data");
             fileUrl = intent.getStringExtra("_Click_Article");
         }
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
     }
 
     private void initFrag() {
@@ -69,7 +69,7 @@ public class PDFViewerActivity extends PageAdsAppCompactActivity {
         bundle.putBoolean("position", homeBean != null ? homeBean.isRead() : false);
         bundle.putBoolean("type", homeBean != null);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.container, fragment, FRAGMENT_PDF_RENDERER_BASIC).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, FRAGMENT_PDF_RENDERER_BASIC).commit();
     }
 
     private void openPDF() {

@@ -6,9 +6,9 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -33,7 +33,7 @@ import java.util.List;
  * Two-tab PDF book list. Each tab's category id comes from pdfBooksTabIds, and the tab titles come
  * from pdfBooksTabs.
  */
-public class PdfBooksActivity extends PageAdsAppCompactActivity implements ViewPager.f {
+public class PdfBooksActivity extends PageAdsAppCompactActivity implements ViewPager.OnPageChangeListener {
     private String title = "";
     private int catID;
     private int position;
@@ -132,14 +132,14 @@ public class PdfBooksActivity extends PageAdsAppCompactActivity implements ViewP
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(title);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AppApplication.getInstance().getAppAnalytics().setContentEvent(title);
     }
 
     private void setupViewPager() {
         final ViewPager viewPager = findViewById(R.id.viewpager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         setupViewPager(viewPager);
 
         final TabLayout tabLayout = findViewById(R.id.tabs);
@@ -198,7 +198,7 @@ public class PdfBooksActivity extends PageAdsAppCompactActivity implements ViewP
     @Override
     public void onPageSelected(int position) {
         if (adapter != null) {
-            d_2 fragment = adapter.getItem(position);
+            Fragment fragment = adapter.getItem(position);
             if (fragment != null && fragment instanceof BaseFragmentGK) {
                 BaseFragmentGK baseFragmentGK = (BaseFragmentGK) fragment;
                 baseFragmentGK.onRefreshFragment();
@@ -211,15 +211,15 @@ public class PdfBooksActivity extends PageAdsAppCompactActivity implements ViewP
 
     }
 
-    static class ViewPagerAdapter extends n {
-        private final List<d_2> mFragmentList = new ArrayList<>(3);
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>(3);
         private final List<String> mFragmentTitleList = new ArrayList<>(3);
 
-        public ViewPagerAdapter(j manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
-        public void addFrag(d_2 fragment, String title) {
+        public void addFrag(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
         }
@@ -230,7 +230,7 @@ public class PdfBooksActivity extends PageAdsAppCompactActivity implements ViewP
         }
 
         @Override
-        public d_2 getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragmentList.get(position);
         }
 

@@ -18,8 +18,8 @@ public class RoughEditorActivity extends PageAdsAppCompactActivity {
     RelativeLayout parentView;
 
     private void initView() {
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Rough Work");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Rough Work");
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
         parentView = findViewById(R.id.sdv_rough);
         invalidateView();

@@ -53,7 +53,7 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
             args.putBoolean("is_load", true);
             args.putBoolean("web_view", isWebView);
             navigationFragment.setArguments(args);
-            getSupportFragmentManager().a().a(R.id.frameLayout, navigationFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, navigationFragment).commit();
         }
     }
 
@@ -62,11 +62,11 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is applied only when it is non-empty; otherwise the action bar keeps its
         // default.
         if (!SupportUtil.isEmptyOrNull(title)) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 

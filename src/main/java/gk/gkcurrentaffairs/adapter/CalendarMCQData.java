@@ -1,6 +1,6 @@
 package gk.gkcurrentaffairs.adapter;
 
-import com.prolificinteractive.materialcalendarview.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Pairs a list of days with a list of strings. Both stay null until their setters are called.
  */
 public class CalendarMCQData {
-    private List<b_2> days;
+    private List<CalendarDay> days;
     private List<String> stringList;
 
-    public List<b_2> getDays() {
+    public List<CalendarDay> getDays() {
         return days;
     }
 
@@ -19,7 +19,7 @@ public class CalendarMCQData {
         return stringList;
     }
 
-    public void setDays(List<b_2> days) {
+    public void setDays(List<CalendarDay> days) {
         this.days = days;
     }
 

@@ -19,7 +19,7 @@ import java.util.Random;
 /**
  * Category grid. A click reports the position stored at the last bind of that row.
  */
-public class CategoryGridAdapter extends RecyclerView.a_2<CategoryGridAdapter.ViewHolder> {
+public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapter.ViewHolder> {
     private ArrayList<CategoryBean> categoryBeen;
     private OnCustomClick onCustomClick;
     private String[] colors = {"#add68a", "#64c195", "#73bd40", "#03a45e",
@@ -74,8 +74,8 @@ public class CategoryGridAdapter extends RecyclerView.a_2<CategoryGridAdapter.Vi
             vh.position = position;
             vh.category.setText(categoryBean.getCategoryName().trim());
             if (!SupportUtil.isEmptyOrNull(categoryBean.getImageUrl())) {
-                AppApplication.getInstance().getPicasso().a(categoryBean.getImageUrl())
-                        .a(R.drawable.ic_study_placeholder).a(vh.mainImage);
+                AppApplication.getInstance().getPicasso().load(categoryBean.getImageUrl())
+                        .placeholder(R.drawable.ic_study_placeholder).into(vh.mainImage);
             } else {
                 // With no URL and a zero resource id, the recycled view keeps whatever image it
                 // showed before.
@@ -112,7 +112,7 @@ public class CategoryGridAdapter extends RecyclerView.a_2<CategoryGridAdapter.Vi
         return categoryBeen.size();
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }

@@ -22,7 +22,7 @@ import java.util.Random;
  * Same row model as CategoryGridAdapter, but the caller chooses the row layout and can switch to a
  * letter-on-colour mode.
  */
-public class CategoryListAdapter extends RecyclerView.a_2<CategoryListAdapter.ViewHolder> {
+public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.ViewHolder> {
     private ArrayList<CategoryBean> categoryBeen;
     private OnCustomClick onCustomClick;
     private int layoutRes;
@@ -88,9 +88,9 @@ public class CategoryListAdapter extends RecyclerView.a_2<CategoryListAdapter.Vi
                 // With an empty URL the resource id is applied as-is, including zero.
                 if (SupportUtil.isEmptyOrNull(categoryBean.getImageUrl()))
                     vh.mainImage.setImageResource(categoryBean.getCategoryImage());
-                else AppApplication.getInstance().getPicasso().a(categoryBean.getImageUrl())
-                        .a(R.drawable.exam_place_holder)
-                        .a(vh.mainImage);
+                else AppApplication.getInstance().getPicasso().load(categoryBean.getImageUrl())
+                        .placeholder(R.drawable.exam_place_holder)
+                        .into(vh.mainImage);
             }
         }
     }
@@ -132,7 +132,7 @@ public class CategoryListAdapter extends RecyclerView.a_2<CategoryListAdapter.Vi
         return categoryBeen.size();
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }

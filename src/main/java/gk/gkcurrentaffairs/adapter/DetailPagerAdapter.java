@@ -26,15 +26,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.adssdk.NativePagerAdapter;
 import com.config.config.RetrofitGenerator;
 import com.config.util.CryptoUtil;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
@@ -115,7 +115,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
             else url = "https://main-host.example:8081/";
             apiEndpointInterface = RetrofitGenerator.getClient(url,
                     SupportUtil.getSecurityCode(context),
-                    CryptoUtil.getUuidEncrypt(context)).a(ApiEndpointInterface.class);
+                    CryptoUtil.getUuidEncrypt(context)).create(ApiEndpointInterface.class);
         }
         return apiEndpointInterface;
     }
@@ -165,9 +165,9 @@ public class DetailPagerAdapter extends NativePagerAdapter {
      */
     private void getTranslateWord(final String word) {
         progressDialog.show();
-        apiEndpointInterface().customUrlTranslate(String.format(url, AppPreferences.getKeyTrans(context), word, toConvert)).a(new d_2<TranslaterBean>() {
+        apiEndpointInterface().customUrlTranslate(String.format(url, AppPreferences.getKeyTrans(context), word, toConvert)).enqueue(new Callback<TranslaterBean>() {
             @Override
-            public void onResponse(b_2<TranslaterBean> call, r<TranslaterBean> response) {
+            public void onResponse(Call<TranslaterBean> call, Response<TranslaterBean> response) {
                 try {
                     // Dismissing can throw when the activity's window is already gone. The error
                     // is logged so the callback still reports the result.
@@ -175,15 +175,15 @@ public class DetailPagerAdapter extends NativePagerAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (response.e() != null && response.e().getCode().intValue() == 200
-                        && response.e().getText() != null && response.e().getText().size() > 0 &&
-                        !SupportUtil.isEmptyOrNull((String) response.e().getText().get(0)))
-                    openMeaningDialog(word, (String) response.e().getText().get(0));
+                if (response.body() != null && response.body().getCode().intValue() == 200
+                        && response.body().getText() != null && response.body().getText().size() > 0 &&
+                        !SupportUtil.isEmptyOrNull((String) response.body().getText().get(0)))
+                    openMeaningDialog(word, (String) response.body().getText().get(0));
                 else Toast.makeText(context, "Error, please try later.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFailure(b_2<TranslaterBean> call, Throwable t) {
+            public void onFailure(Call<TranslaterBean> call, Throwable t) {
                 try {
                     progressDialog.dismiss();
                 } catch (Exception e) {
@@ -302,21 +302,21 @@ public class DetailPagerAdapter extends NativePagerAdapter {
      * Translation starts only if "Yes" is chosen.
      */
     public void checkWord(final String word) {
-        c_2.a_2 dialog = new c_2.a_2(context);
-        dialog.b(Html.fromHtml(String.format(sen, word)))
-                .a(false).a("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        dialog.setMessage(Html.fromHtml(String.format(sen, word)))
+                .setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 getTranslateWord(word);
             }
-        }).b("No", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.b().show();
+        dialog.create().show();
     }
 
     @Override
@@ -368,14 +368,14 @@ public class DetailPagerAdapter extends NativePagerAdapter {
         // The translation callback can arrive after the activity has started finishing. No dialog
         // is shown then.
         if (!context.isFinishing()) {
-            c_2.a_2 dialog = new c_2.a_2(context);
-            dialog.b(word + " : " + meaning).a("Close", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+            dialog.setMessage(word + " : " + meaning).setPositiveButton("Close", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dialog.b().show();
+            dialog.create().show();
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * One row per rankList entry. Each row's items come from listHashMap under that entry's name, so
  * setListHashMap must be called before rows are created or bound.
  */
-public class EnglishVocubListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class EnglishVocubListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<String> rankList;
     private OnCustomClick onCustomClick;
@@ -98,7 +98,7 @@ public class EnglishVocubListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof SliderViewHolder) {
             SliderViewHolder sliderViewHolder = ((SliderViewHolder) holder);
             sliderViewHolder.position = position;
@@ -120,9 +120,9 @@ public class EnglishVocubListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                                 sliderViewHolder.ivImage[i].setImageResource(list.get(i).getImageResId());
                             } else if (!SupportUtil.isEmptyOrNull(list.get(i).getImageUrl())) {
                                 AppApplication.getInstance().getPicasso()
-                                        .a(list.get(i).getImageUrl())
-                                        .a(R.drawable.place_holder_cat)
-                                        .a(sliderViewHolder.ivImage[i]);
+                                        .load(list.get(i).getImageUrl())
+                                        .placeholder(R.drawable.place_holder_cat)
+                                        .into(sliderViewHolder.ivImage[i]);
                             }
                         }
                         // Reports the row position and item index; long_click is always false
@@ -210,7 +210,7 @@ public class EnglishVocubListAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }

@@ -2,36 +2,36 @@ package gk.gkcurrentaffairs.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.HashSet;
 
 /**
  * Decorates the given days with a drawable.
  */
-public class EventDecorator implements i {
+public class EventDecorator implements DayViewDecorator {
 
     private final Drawable drawable;
-    private final HashSet<b_2> dates;
+    private final HashSet<CalendarDay> dates;
 
     /**
      * The set is stored, not copied, so later changes to it change which days are decorated.
      */
-    public EventDecorator(Drawable drawable, HashSet<b_2> dates) {
+    public EventDecorator(Drawable drawable, HashSet<CalendarDay> dates) {
         this.drawable = drawable;
         this.dates = dates;
     }
 
     @Override
-    public boolean shouldDecorate(b_2 day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return dates.contains(day);
     }
 
     @Override
-    public void decorate(j view) {
-        view.a(drawable);
+    public void decorate(DayViewFacade view) {
+        view.setBackgroundDrawable(drawable);
     }
 
 }

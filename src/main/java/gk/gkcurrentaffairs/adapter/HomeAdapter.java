@@ -84,7 +84,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
         return imageUrl;
     }
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x viewHolder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ArticleViewHolder) {
             ArticleViewHolder articleHolder = (ArticleViewHolder) viewHolder;
             // A position past the end of homeBeen returns without binding, so a recycled holder
@@ -149,7 +149,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         // isTypePdf is read only when a holder is created, and the holder constructor reads it
         // again to wire the PDF buttons. Call setTypePdf before any rows are created; holders that
         // already exist keep their layout.
@@ -182,7 +182,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
         this.isTypePdf = isTypePdf;
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -25,7 +25,7 @@ import java.util.List;
  * Home screen sections. In non-SSC apps row 0 is an auto-scrolling slider; every other row maps
  * its title in children to a section type.
  */
-public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    private boolean isActive;
    private List<String> children;
    private Context context;
@@ -84,7 +84,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SliderViewHolder) {
             SliderViewHolder sliderHolder = (SliderViewHolder) holder;
             sliderHolder.tvTitle.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                         if (SupportUtil.isEmptyOrNull(list.get(i).getImageUrl()) & list.get(i).getImageResId() != 0) {
                             categoryHolder.ivTitle[i].setImageResource(list.get(i).getImageResId());
                         } else if (!SupportUtil.isEmptyOrNull(list.get(i).getImageUrl())) {
-                            AppApplication.getInstance().getPicasso().a(list.get(i).getImageUrl()).a(R.drawable.place_holder_cat).a(categoryHolder.ivTitle[i]);
+                            AppApplication.getInstance().getPicasso().load(list.get(i).getImageUrl()).placeholder(R.drawable.place_holder_cat).into(categoryHolder.ivTitle[i]);
                         }
                     }
                 }
@@ -134,7 +134,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 if (recyclerView != null && isActive) {
                     countPos++;
                     if (countPos > maxCount) countPos = 0;
-                    recyclerView.c(countPos);
+                    recyclerView.smoothScrollToPosition(countPos);
                     handler.postDelayed(this, speedScroll);
                 }
             }
@@ -213,7 +213,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> {
         void onCustomClick(int parentPosition, int childPosition, boolean isChange);
     }
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);

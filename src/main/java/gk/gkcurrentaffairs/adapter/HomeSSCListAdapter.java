@@ -28,7 +28,7 @@ import java.util.List;
  * Each row's layout is picked from its title in children. Rows other than the slider read their
  * items from listHashMap under that same title.
  */
-public class HomeSSCListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class HomeSSCListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<String> children;
     private OnCustomClick onCustomClick;
@@ -102,7 +102,7 @@ public class HomeSSCListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SliderViewHolder) {
             final SliderViewHolder holder1 = (SliderViewHolder) holder;
             holder1.tvTitle.setText(children.get(position));
@@ -117,7 +117,7 @@ public class HomeSSCListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                         if (SupportUtil.isEmptyOrNull(bean.getImageUrl()) && bean.getCategoryImage() != 0) {
                             holder1.ivCategory[i].setImageResource(bean.getCategoryImage());
                         } else if (!SupportUtil.isEmptyOrNull(bean.getImageUrl())) {
-                            AppApplication.getInstance().getPicasso().a(bean.getImageUrl()).a(R.drawable.place_holder_cat).a(holder1.ivCategory[i]);
+                            AppApplication.getInstance().getPicasso().load(bean.getImageUrl()).placeholder(R.drawable.place_holder_cat).into(holder1.ivCategory[i]);
                         }
                         // The anonymous listener can only capture an effectively final copy of the
                         // loop index.
@@ -141,14 +141,14 @@ public class HomeSSCListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                     }
                 }
                 // Once sliders are present, the slot row replaces the shimmer placeholder.
-                holder1.mShimmerViewContainer.b();
+                holder1.mShimmerViewContainer.stopShimmer();
                 holder1.llSlot.setVisibility(View.VISIBLE);
                 holder1.mShimmerViewContainer.setVisibility(View.GONE);
             } else {
                 // With no sliders, the slot row is hidden and the shimmer container stays as the
                 // placeholder.
                 holder1.llSlot.setVisibility(View.GONE);
-                holder1.mShimmerViewContainer.a();
+                holder1.mShimmerViewContainer.startShimmer();
             }
             holder1.tvViewAll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -175,7 +175,7 @@ public class HomeSSCListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                         if (SupportUtil.isEmptyOrNull(list.get(i).getImageUrl()) & list.get(i).getImageResId() != 0) {
                             holder1.ivTitle[i].setImageResource(list.get(i).getImageResId());
                         } else if (!SupportUtil.isEmptyOrNull(list.get(i).getImageUrl())) {
-                            AppApplication.getInstance().getPicasso().a(list.get(i).getImageUrl()).a(R.drawable.place_holder_cat).a(holder1.ivTitle[i]);
+                            AppApplication.getInstance().getPicasso().load(list.get(i).getImageUrl()).placeholder(R.drawable.place_holder_cat).into(holder1.ivTitle[i]);
                         }
                     }
                 }
@@ -195,7 +195,7 @@ public class HomeSSCListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 });
                 holder1.recyclerView.setAdapter(adapter);
                 holder1.recyclerView.setVisibility(View.VISIBLE);
-                holder1.recyclerView.a(new RecyclerView.n() {
+                holder1.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
@@ -282,7 +282,7 @@ public class HomeSSCListAdapter extends RecyclerView.a_2<RecyclerView.x> {
         return holder;
     }
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -432,7 +432,7 @@ public class HomeSSCListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                     if (countPos > maxCount) {
                         countPos = 0;
                     }
-                    recyclerView.c(countPos);
+                    recyclerView.smoothScrollToPosition(countPos);
                     handler.postDelayed(this, speedScroll);
                 }
             }

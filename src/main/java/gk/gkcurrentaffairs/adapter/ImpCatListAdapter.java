@@ -51,7 +51,7 @@ public class ImpCatListAdapter extends SingleNativeAdapter {
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder1, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         if (holder1 instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) holder1;
             // The stored position is what clicks report.
@@ -73,12 +73,12 @@ public class ImpCatListAdapter extends SingleNativeAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_imp_cat_list, parent, false);
         return new ViewHolder(view);
     }
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tvTitle, tvDate;
         ImageView ivFav;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Shows numbered circles 1..totalQue coloured from dataAns. count is the 1-based current question.
  */
-public class MCQCountAdapter extends RecyclerView.a_2<MCQCountAdapter.MyViewHolder> {
+public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyViewHolder> {
 
     private Boolean isGridView = true;
     private ArrayList<MockTestBean> data = null;
@@ -95,7 +95,7 @@ public class MCQCountAdapter extends RecyclerView.a_2<MCQCountAdapter.MyViewHold
         void OnItemClick(int position);
     }
 
-    class MyViewHolder extends RecyclerView.x implements View.OnClickListener, View.OnTouchListener {
+    class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnTouchListener {
 
         TextView title;
         View vPosition;

@@ -2,14 +2,14 @@ package gk.gkcurrentaffairs.fragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import gk.gkcurrentaffairs.util.AppTheme;
 
 /**
  * An abstract fragment making day mode consideration.
  */
-public abstract class AbstractThemeFragment extends d_2 {
+public abstract class AbstractThemeFragment extends Fragment {
 
     protected AppTheme appTheme;
     protected boolean isDayMode;

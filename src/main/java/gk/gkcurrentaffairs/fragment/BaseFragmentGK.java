@@ -1,11 +1,11 @@
 package gk.gkcurrentaffairs.fragment;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base fragment providing a refresh hook.
  */
-public abstract class BaseFragmentGK extends d_2 {
+public abstract class BaseFragmentGK extends Fragment {
 
 
     /**

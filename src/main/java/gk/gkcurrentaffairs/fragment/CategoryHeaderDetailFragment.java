@@ -455,12 +455,12 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     }
 
     private void startShimmerAnimation() {
-        mShimmerViewContainer.a();
+        mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
     }
 
     private void stopShimmerAnimation() {
-        mShimmerViewContainer.b();
+        mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);
     }
 

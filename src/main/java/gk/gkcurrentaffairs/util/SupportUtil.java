@@ -49,9 +49,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.b.a.b.a_2;
-import c.b.b.b_2;
-import c.b.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.adssdk.AdsSDK;
 import com.adssdk.NativeUnifiedAdsFullViewHolder;
@@ -237,8 +237,8 @@ public class SupportUtil {
 	 * reports false, with the endpoint name as the message.
 	 */
 	public static void fetchArticleForId(String[] ids, final OnCustomResponse2 onCustomResponse, final int catId) {
-		AppApplication.getInstance().getBaseClientObject().getArticleForIds(Arrays.toString(ids)).b(c.b.g.a_2.a()).a
-				(a_2.a()).a(new g_2<List<CommonModel>>() {
+		AppApplication.getInstance().getBaseClientObject().getArticleForIds(Arrays.toString(ids)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn
+				(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CommonModel>>() {
 			@Override
 			public void onComplete() {
 
@@ -262,7 +262,7 @@ public class SupportUtil {
 			}
 
 			@Override
-			public void onSubscribe(b_2 d) {
+			public void onSubscribe(Disposable d) {
 
 			}
 		});
@@ -319,8 +319,8 @@ public class SupportUtil {
 	 * name as the message.
 	 */
 	public static void fetchLatestData(final int last, int max_id, final OnCustomResponse2 onCustomResponse) {
-		AppApplication.getInstance().getBaseClientObject().getNextContentCatId(last, max_id).b(c.b.g.a_2.a()).a
-				(a_2.a()).a(new g_2<List<CommonModel>>() {
+		AppApplication.getInstance().getBaseClientObject().getNextContentCatId(last, max_id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn
+				(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CommonModel>>() {
 			@Override
 			public void onComplete() {
 
@@ -341,7 +341,7 @@ public class SupportUtil {
 			}
 
 			@Override
-			public void onSubscribe(b_2 d) {
+			public void onSubscribe(Disposable d) {
 
 			}
 		});
@@ -398,7 +398,7 @@ public class SupportUtil {
 		(isWordPower(last)
 				? AppApplication.getInstance().getBaseClientObject().getLatestDataByCatIdAndString(last, max_id, query)
 				: AppApplication.getInstance().getBaseClientObject().getLatestDataByCatId(last, max_id))
-				.b(c.b.g.a_2.a()).a(a_2.a()).a(new g_2<List<CommonModel>>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CommonModel>>() {
 			@Override
 			public void onComplete() {
 
@@ -419,7 +419,7 @@ public class SupportUtil {
 			}
 
 			@Override
-			public void onSubscribe(b_2 d) {
+			public void onSubscribe(Disposable d) {
 
 			}
 		});
@@ -1040,7 +1040,7 @@ public class SupportUtil {
 	}
 
 	public static void getTranslateWordFromServer(String word, @NonNull final OnResponseDictionary onResponseDictionary) {
-		AppApplication.getInstance().getDictionaryEndPoint().getDictFromWord(word, "dictionary_eng_hindi").b(c.b.g.a_2.a()).a(a_2.a()).a(new g_2<DictWordServer>() {
+		AppApplication.getInstance().getDictionaryEndPoint().getDictFromWord(word, "dictionary_eng_hindi").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DictWordServer>() {
 			@Override
 			public void onComplete() {
 
@@ -1061,7 +1061,7 @@ public class SupportUtil {
 			}
 
 			@Override
-			public void onSubscribe(b_2 d) {
+			public void onSubscribe(Disposable d) {
 
 			}
 		});
@@ -1279,7 +1279,7 @@ public class SupportUtil {
 			AppApplication.getInstance().setPicasso();
 			picasso = Picasso.get();
 		}
-		picasso.load(imgFullUrl).a(defaultImage).into(imageView);
+		picasso.load(imgFullUrl).placeholder(defaultImage).into(imageView);
 	}
 
 	/**
@@ -1294,7 +1294,7 @@ public class SupportUtil {
 
 	public static void loadImage(ImageView imageView, String imgUrlFileName, String imageUrl, int placeHolder) {
 		if (AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null && !isEmptyOrNull(imgUrlFileName) && !isEmptyOrNull(imageUrl) && imageView != null) {
-			AppApplication.getInstance().getPicasso().load(imageUrl + imgUrlFileName).a(placeHolder).into(imageView);
+			AppApplication.getInstance().getPicasso().load(imageUrl + imgUrlFileName).placeholder(placeHolder).into(imageView);
 		}
 	}
 
@@ -1368,8 +1368,8 @@ public class SupportUtil {
 				url = fileName;
 			}
 			AppApplication.getInstance().getPicasso().load(url)
-					.a(80, 80).c()
-					.a(placeHolder)
+					.resize(80, 80).centerCrop()
+					.placeholder(placeHolder)
 					.transform(new CircleTransform())
 					.into(imageView);
 		} else {
@@ -1417,7 +1417,7 @@ public class SupportUtil {
 				// item with cat id 2027 or 2044 is handled that way even if its class would match
 				// a later branch.
 				if (categoryProperty.getCatId() == 2027) {
-					AppApplication.getInstance().getEditorialSdk().openEditorialCategory(activity, categoryProperty.getCatId(), categoryProperty.getTitle(), categoryProperty.getImageResId(), categoryProperty.isSubCat(), true);
+					AppApplication.getInstance().getEditorialSdk().openEditorial(activity, categoryProperty.getCatId(), categoryProperty.getTitle(), categoryProperty.getImageResId(), categoryProperty.isSubCat(), true);
 					return;
 				} else if (categoryProperty.getCatId() == 2044) {
 					categoryProperty.setImageResId(R.drawable.ic_vocub_notes_mcq_test);

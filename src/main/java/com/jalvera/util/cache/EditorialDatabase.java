@@ -598,7 +598,7 @@ public class EditorialDatabase extends SQLiteOpenHelper {
         for (Question observerDto : list) {
             // Only a row with a title counts as present. A bare row from insertMissingEditorials
             // falls through and is filled by the update below. A titled row is not rewritten here.
-            String where = titleColumn + "!='NULL' AND " + idColumn + "='" + observerDto.getId() + "'";
+            String where = titleColumn + "!='NULL' AND " + idColumn + "='" + observerDto.getTopicId() + "'";
             Cursor cursor = database.query(table,
                     new String[]{idColumn},
                     where,
@@ -606,22 +606,22 @@ public class EditorialDatabase extends SQLiteOpenHelper {
 
             if (cursor == null || cursor.getCount() <= 0) {
                 ContentValues values = new ContentValues();
-                values.put(idColumn, observerDto.getId());
+                values.put(idColumn, observerDto.getTopicId());
                 values.put(titleColumn, observerDto.getTitle());
                 // Dates are stored already formatted as "dd Mon yyyy".
-                String date = formatDate(observerDto.getDate());
+                String date = formatDate(observerDto.getUpdatedAt());
                 values.put(dateColumn, date);
                 values.put(descriptionColumn, observerDto.getDescription());
                 values.put(tagColumn, observerDto.getOptionA());
                 int rowCount = 0;
 
-                rowCount = database.update(table, values, idColumn + "=" + observerDto.getId(), null);
+                rowCount = database.update(table, values, idColumn + "=" + observerDto.getTopicId(), null);
                 EditorialLog.logBlock("insertEditorial update : "+rowCount);
                 // Insert happens only when no row with this id exists at all. The update path
                 // keeps the cat_id and sub_cat_id already stored.
                 if (rowCount == 0) {
                     values.put(catIdColumn, categoryId);
-                    values.put(subCatIdColumn, observerDto.getSubCategoryId());
+                    values.put(subCatIdColumn, observerDto.getCategoryId());
                     try{
                         long rowId = database.insertOrThrow(table, null, values);
                         EditorialLog.logBlock("insertEditorial insertOrThrow : "+rowId);

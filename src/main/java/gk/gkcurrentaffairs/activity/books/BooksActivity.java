@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.wordofday.BaseSessionAdsActivity;
@@ -33,7 +33,7 @@ public class BooksActivity extends BaseSessionAdsActivity {
         // same keys as the launching intent. With no extras, the activity finishes without adding
         // a fragment.
         Bundle bundle = getIntent().getExtras();
-        d_2 fragment;
+        Fragment fragment;
         if (bundle != null) {
             CategoryProperty categoryProperty = (CategoryProperty) bundle.getSerializable("cat_property");
             if(categoryProperty!=null) {
@@ -42,10 +42,10 @@ public class BooksActivity extends BaseSessionAdsActivity {
             }
             fragment = new BooksFragment();
             fragment.setArguments(bundle);
-            q transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.content, fragment);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content, fragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } else {
             finish();
         }
@@ -64,8 +64,8 @@ public class BooksActivity extends BaseSessionAdsActivity {
     protected void setupToolbar(String title) {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         TextView titleTextView = (TextView) findViewById(R.id.tv_title);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.adapter.NativeAdsListAdapter;
@@ -46,7 +46,7 @@ public class BooksAdapter extends NativeAdsListAdapter {
         this.subjectName = subjectName;
         this.activityName = activityName;
         // The color is resolved once here and reused for every downloaded row.
-        this.pdfDownloadedColor = a_2.c(ctx, R.color.pdf_download_completed);
+        this.pdfDownloadedColor = ContextCompat.getColor(ctx, R.color.pdf_download_completed);
         this.onCustomClick = onCustomClick;
     }
 
@@ -73,7 +73,7 @@ public class BooksAdapter extends NativeAdsListAdapter {
 
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holders, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holders, int position) {
         // With a null list, binding does nothing. Holders of any other type are left untouched
         // here.
         if (subjectModels != null) {
@@ -92,7 +92,7 @@ public class BooksAdapter extends NativeAdsListAdapter {
                         holder.llDelete.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    holder.card.setCardBackgroundColor(a_2.c(context, R.color.themeBackgroundCardColor));
+                    holder.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.themeBackgroundCardColor));
                     holder.llDelete.setVisibility(View.GONE);
                 }
 
@@ -134,7 +134,7 @@ public class BooksAdapter extends NativeAdsListAdapter {
         }
     }
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_subects, parent, false);
         ViewHolder viewHolder = new ViewHolder(v1);
         return viewHolder;
@@ -151,7 +151,7 @@ public class BooksAdapter extends NativeAdsListAdapter {
         void onCustomClick(int position);
     }
 
-    public class ViewHolder extends RecyclerView.x
+    public class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         private final LinearLayout llDelete;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
  * set. The list is reloaded from the database on resume, after the network reply, after a delete
  * and when the downloaded filter is toggled.
  */
-public class BooksFragment extends d_2 implements AdsCallBack, BooksAdapter.OnCustomClick, BooksAdapter.OnDelete, NetworkUtil.OnCustomResponse {
+public class BooksFragment extends Fragment implements AdsCallBack, BooksAdapter.OnCustomClick, BooksAdapter.OnDelete, NetworkUtil.OnCustomResponse {
 
     private RecyclerView recyclerView;
     private BooksAdapter adapter;
@@ -318,11 +318,11 @@ public class BooksFragment extends d_2 implements AdsCallBack, BooksAdapter.OnCu
 
     private void setUpToolBar() {
 
-        if (activity != null && activity instanceof androidx.appcompat.app.d_2) {
-            androidx.appcompat.app.a_2 actionBar = ((androidx.appcompat.app.d_2) activity).getSupportActionBar();
+        if (activity != null && activity instanceof androidx.appcompat.app.AppCompatActivity) {
+            androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
             // The title is set only when a subject name was supplied.
             if (actionBar != null && !TextUtils.isEmpty(subjectName)) {
-                actionBar.a(subjectName);
+                actionBar.setTitle(subjectName);
             }
         }
     }
@@ -371,7 +371,7 @@ public class BooksFragment extends d_2 implements AdsCallBack, BooksAdapter.OnCu
                     }
                 }
 
-                recyclerView.getRecycledViewPool().a();
+                recyclerView.getRecycledViewPool().clear();
                 adapter.notifyDataSetChanged();
             }
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.mcq.util.Logger;
@@ -69,24 +69,24 @@ public class DownloadPdfActivity extends PageAdsAppCompactActivity implements Do
      */
     private void showLocationDialog() {
         if (isActive) {
-            c_2.a_2 builder = new c_2.a_2(this, R.style.MyDialogTheme);
-            builder.a(getString(R.string.pdf_dialog_title));
-            builder.b(getString(R.string.pdf_dialog_message));
-            builder.a(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
+            builder.setTitle(getString(R.string.pdf_dialog_title));
+            builder.setMessage(getString(R.string.pdf_dialog_message));
+            builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     SupportUtil.downloadPdfReader(DownloadPdfActivity.this);
                 }
             });
-            builder.b(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
                 }
             });
-            c_2 alert = builder.b();
+            AlertDialog alert = builder.create();
             alert.show();
         }
     }
@@ -119,8 +119,8 @@ public class DownloadPdfActivity extends PageAdsAppCompactActivity implements Do
 
     void init() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(("PDF"));
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(("PDF"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         btnDownload = (Button) findViewById(R.id.btn_download);
         llProgress = findViewById(R.id.ll_download);

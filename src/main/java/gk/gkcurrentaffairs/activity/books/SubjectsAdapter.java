@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.adapter.NativeAdsListAdapter;
@@ -71,7 +71,7 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder1, final int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         // A null list binds nothing.
         if (subjectModels == null) {
             return;
@@ -104,11 +104,11 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
             // Downloaded rows get the completed colour, and they show the delete icon only outside
             // content-article mode.
             if (subjectModels.get(position).getisDownloaded()) {
-                holder.card.setCardBackgroundColor(a_2.c(context, R.color.pdf_download_completed));
+                holder.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.pdf_download_completed));
                 if (!isContentArticle)
                     holder.llPdfDelete.setVisibility(View.VISIBLE);
             } else {
-                holder.card.setCardBackgroundColor(a_2.c(context, R.color.themeBackgroundCardColor));
+                holder.card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.themeBackgroundCardColor));
                 holder.llPdfDelete.setVisibility(View.GONE);
             }
 
@@ -164,7 +164,7 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_subects_2, parent, false);
         return new ViewHolder(view);
 
@@ -175,7 +175,7 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
      * The item view and the delete icon share one click handler. The delete icon goes to onDelete
      * and every other click goes to onCustomClick. A missing listener ignores the click.
      */
-    public class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView tv_class_circle_text, tv_class_text;
         private TextView tv_class_name;

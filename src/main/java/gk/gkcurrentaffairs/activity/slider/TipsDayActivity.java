@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.wordofday.BaseSessionAdsActivity;
@@ -59,10 +59,10 @@ public class TipsDayActivity extends BaseSessionAdsActivity {
             mBundle.putBoolean("first_fragment", true);
             mBundle.putInt("articleId", 0);
             fragment.setArguments(mBundle);
-            q fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.content, fragment);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.content, fragment);
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         }else
             finish();
 
@@ -116,8 +116,8 @@ public class TipsDayActivity extends BaseSessionAdsActivity {
     protected void setupToolbar(String title) {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         // Cast to ImageView because night mode tints it with setColorFilter.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.wordofday.BaseSessionAdsActivity;
@@ -45,10 +45,10 @@ public class WordPowerBookmarkActivity extends BaseSessionAdsActivity {
             mBundle.putBoolean("first_fragment", true);
             mBundle.putInt("articleId", 0);
             fragment.setArguments(mBundle);
-            q fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.content, fragment);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.content, fragment);
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         }else
             finish();
 
@@ -79,8 +79,8 @@ public class WordPowerBookmarkActivity extends BaseSessionAdsActivity {
     protected void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         View IvBack = findViewById(R.id.iv_back);

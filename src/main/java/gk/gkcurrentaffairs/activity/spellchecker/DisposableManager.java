@@ -1,32 +1,32 @@
 package gk.gkcurrentaffairs.activity.spellchecker;
 
-import c.b.b.a_2;
-import c.b.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Collects subscription handles for one owner, which calls dispose once when torn down, as
  * SpellCheckerActivity does in onDestroy.
  */
 public class DisposableManager {
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private DisposableManager() {
-        this.compositeDisposable = new a_2();
+        this.compositeDisposable = new CompositeDisposable();
     }
 
     public static DisposableManager newInstance() {
         return new DisposableManager();
     }
 
-    public void add(b_2 disposable){
+    public void add(Disposable disposable){
         if(this.compositeDisposable != null){
-            this.compositeDisposable.a(disposable);
+            this.compositeDisposable.add(disposable);
         }
     }
 
     public void dispose(){
         if(this.compositeDisposable != null){
-            this.compositeDisposable.a();
+            this.compositeDisposable.dispose();
         }
     }
 }

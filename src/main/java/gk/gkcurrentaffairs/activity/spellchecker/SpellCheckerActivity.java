@@ -24,10 +24,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.b_2;
-import c.b.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * with each word that has corrections in red and clickable; a click opens a spinner of
  * replacements.
  */
-public class SpellCheckerActivity extends d_2 implements View.OnClickListener {
+public class SpellCheckerActivity extends AppCompatActivity implements View.OnClickListener {
 
     EditText ed_grammar_check;
     TextView tv_grammar_check;
@@ -79,9 +79,9 @@ public class SpellCheckerActivity extends d_2 implements View.OnClickListener {
         showProgressDialog();
         AppApplication.getInstance().getRetrofitMarketPlace()
                 .getSpellingCheck(checkspell)
-                .b(c.b.g.a_2.a())
-                .a(c.b.a.b.a_2.a())
-                .a(new g_2<MarketPlacesSpelling>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MarketPlacesSpelling>() {
 
                     @Override
                     public void onComplete() {
@@ -106,7 +106,7 @@ public class SpellCheckerActivity extends d_2 implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposableManager.add(d);
                     }
                 });
@@ -328,27 +328,27 @@ public class SpellCheckerActivity extends d_2 implements View.OnClickListener {
         TextView spell_voice = (TextView) findViewById(R.id.tv_record_checker);
         Spannable wordtospan = new SpannableString("Click here to Record");
         wordtospan.setSpan(new ForegroundColorSpan(
-                androidx.core.content.a_2.c(this, R.color.colorBlue)), 14, 20, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorBlue)), 14, 20, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spell_voice.setText(wordtospan);
 
         TextView grammar_past = (TextView) findViewById(R.id.tv_paste_checker);
         Spannable paste = new SpannableString("Click here to Paste");
         paste.setSpan(new ForegroundColorSpan(
-                androidx.core.content.a_2.c(this, R.color.colorBlue)), 14, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorBlue)), 14, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         grammar_past.setText(paste);
 
 
         TextView grammar_copy = (TextView) findViewById(R.id.tv_copy_checker);
         Spannable copy = new SpannableString("Click here to Copy");
         copy.setSpan(new ForegroundColorSpan(
-                androidx.core.content.a_2.c(this, R.color.colorBlue)), 14, 18, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorBlue)), 14, 18, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         grammar_copy.setText(copy);
 
 
         TextView grammar_share = (TextView) findViewById(R.id.tv_share_checker);
         Spannable share = new SpannableString("Click here to Share");
         share.setSpan(new ForegroundColorSpan(
-                androidx.core.content.a_2.c(this, R.color.colorBlue)), 14, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorBlue)), 14, 19, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         grammar_share.setText(share);
 
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
  * notification, the article is fetched once by id and the load is retried; otherwise the screen
  * closes.
  */
-public class GrammerDescripitionActivity extends BaseSessionAdsActivity implements View.OnClickListener, ViewPager.f, GammerPagerAdapter.OnClick {
+public class GrammerDescripitionActivity extends BaseSessionAdsActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, GammerPagerAdapter.OnClick {
 
     private ArrayList<CommonModel> homeBeen = new ArrayList<>();
     private ViewPager viewPager;
@@ -228,8 +228,8 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
     private void supportActionBar() {
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        androidx.appcompat.app.a_2 ab = getSupportActionBar();
-        ab.a(true);
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     private void intView() {
@@ -248,7 +248,7 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
         fbMode.setOnClickListener(this);
 
         mainView = findViewById(R.id.content_main);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     //method make Floating visible or Invisible
@@ -294,23 +294,23 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
 
     //open the font customization dialog
     private void openFontCustomizeDialog() {
-        c_2.a_2 builder = new c_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View fontView = getLayoutInflater().inflate(R.layout.dialog_font, null);
         fontView.findViewById(R.id.dlg_minus_font).setOnClickListener(this);
         fontView.findViewById(R.id.dlg_plus_font).setOnClickListener(this);
-        builder.b(fontView);
-        builder.a("ok", new DialogInterface.OnClickListener() {
+        builder.setView(fontView);
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     //open the day/night mode dialog
     private void openModeCustomizeDialog() {
-        c_2.a_2 builder = new c_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View modeView = getLayoutInflater().inflate(R.layout.dlg_select_mode, null);
         final CheckBox cbDay = (CheckBox) modeView.findViewById(R.id.dlg_cb_day);
         final CheckBox cbNight = (CheckBox) modeView.findViewById(R.id.dlg_cb_night);
@@ -340,14 +340,14 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
             }
         });
 
-        builder.b(modeView);
-        builder.a("Close", new DialogInterface.OnClickListener() {
+        builder.setView(modeView);
+        builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     //method is used to change font size
@@ -397,7 +397,7 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
         this.position = position;
         // Until the menu exists, selecting a page changes nothing else here.
         if (menuFav != null) {
-            // Model id 1 hides the favourite item and calls c() on every floating button. Other
+            // Model id 1 hides the favourite item and calls hide() on every floating button. Other
             // models show the item with their favourite icon and reset the floating menu to its
             // collapsed icon.
             if (homeBeen.get(position).getModelId() != 1) {
@@ -405,15 +405,15 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
                 boolean check = homeBeen.get(this.position).isFav();
                 menuFav.setIcon(check ? R.drawable.ic_bookmark_fill : R.drawable.ic_bookmark_not_fill);
                 menuFav.setVisible(true);
-                fbMain.b();
+                fbMain.show();
                 fbMain.setImageResource(R.drawable.plus_white);
                 setFloatingVisibility(View.GONE);
             } else {
                 menuFav.setVisible(false);
-                fbMode.c();
-                fbShare.c();
-                fbFont.c();
-                fbMain.c();
+                fbMode.hide();
+                fbShare.hide();
+                fbFont.hide();
+                fbMain.hide();
             }
         }
     }

@@ -74,7 +74,7 @@ public class TodayWordAdapter extends NativeAdsListAdapter {
 
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder, final int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MyViewHolder) {
 
             final MyViewHolder viewHolder = (MyViewHolder) holder;
@@ -287,7 +287,7 @@ public class TodayWordAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Only view type 0 gets the content card. Every other type, the rating type included, gets
         // an empty RelativeLayout, which onAbstractBindViewHolder leaves unbound.
@@ -315,7 +315,7 @@ public class TodayWordAdapter extends NativeAdsListAdapter {
         wordCheck = word_check;
     }
 
-    class MyViewHolder extends RecyclerView.x {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView date;
         private TextView word;
         private TextView meaning;
@@ -347,7 +347,7 @@ public class TodayWordAdapter extends NativeAdsListAdapter {
         }
     }
 
-    class RatingViewHolder extends RecyclerView.x {
+    class RatingViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout relativeLayout;
 
         public RatingViewHolder(final View itemView) {

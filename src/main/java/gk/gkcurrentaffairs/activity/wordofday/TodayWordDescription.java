@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * Pager over the rows of one category loaded from the database. It opens at the row that
  * fetchHomeData picks and keeps the bookmark action in step with the current page.
  */
-public class TodayWordDescription extends BaseSessionAdsActivity implements ViewPager.f, WordsPagerAdapter.OnClick {
+public class TodayWordDescription extends BaseSessionAdsActivity implements ViewPager.OnPageChangeListener, WordsPagerAdapter.OnClick {
     WordsPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private View layoutMain;
@@ -91,23 +91,23 @@ public class TodayWordDescription extends BaseSessionAdsActivity implements View
         layoutMain = findViewById(R.id.layout_main);
 
         viewPager = (ViewPager) findViewById(R.id.vp_detail);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Only category 8 keeps the word-of-the-day colours. Every other category switches to the
         // primary colours, overriding the status colour set in onCreate.
         if (catId == 8) {
             SupportUtil.setTranslucentStatus(this.getWindow(), R.color.color_word_of_day_dark);
-            layoutMain.setBackgroundColor(androidx.core.content.a_2.c(this, R.color.color_word_of_day_bg));
+            layoutMain.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_word_of_day_bg));
         } else {
 
             SupportUtil.setTranslucentStatus(this.getWindow(), R.color.colorPrimaryDark);
-            layoutMain.setBackgroundColor(androidx.core.content.a_2.c(this, R.color.colorPrimary));
+            layoutMain.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
         }
     }
 
     private void setActionBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private class DataFromDB extends AsyncTask<Void, Void, Void> {

@@ -70,7 +70,7 @@ public class BooksActivity extends PageAdsAppCompactActivity implements Subjects
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subjects);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getDataIntent();
         dbHelper = AppApplication.getInstance().getDBObject();
         // When offline, nothing is requested and isFirstHit stays true, so an empty list never

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -46,7 +46,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViewPager() {
@@ -162,7 +162,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
      * Fragments and titles are kept in two parallel lists that addFrag fills in step. Index i of
      * one matches index i of the other.
      */
-    static class SectionsPagerAdapter extends n {
+    static class SectionsPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
@@ -210,7 +210,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
 
             DataAdapter mAdapter = new DataAdapter(getActivity(), classes);
             recyclerView.setAdapter(mAdapter);
-            recyclerView.a(new RecyclerView.m() {
+            recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 // Reports true only on a single tap-up, so scrolls and long presses over a row
                 // open nothing.
                 GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
@@ -225,9 +225,9 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
 
                     // A tap over a child opens the next screen. Returning false leaves the touch
                     // to the RecyclerView, so scrolling keeps working.
-                    View child = rv.a(e.getX(), e.getY());
+                    View child = rv.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && gestureDetector.onTouchEvent(e)) {
-                        int position = rv.f(child);
+                        int position = rv.getChildAdapterPosition(child);
                         Intent mIntent;
                         // classes always holds seven names here, so a tap always opens
                         // SubjectsActivity. The BooksActivity path needs a two-entry list.

@@ -1,0 +1,509 @@
+package gk.gkcurrentaffairs.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseIntArray;
+
+import com.config.config.ConfigManager;
+
+import gk.gkcurrentaffairs.activity.dictionary.DictionerySearch;
+import gk.gkcurrentaffairs.activity.wordofday.CommonModel;
+import gk.gkcurrentaffairs.bean.CatBean;
+import gk.gkcurrentaffairs.bean.CategoryBean;
+import gk.gkcurrentaffairs.bean.HomeBean;
+import gk.gkcurrentaffairs.bean.IdBean;
+import gk.gkcurrentaffairs.bean.ListBean;
+import gk.gkcurrentaffairs.bean.NotificationListBean;
+import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.bean.ServerCatListBean;
+import gk.gkcurrentaffairs.bean.SubjectModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The app's own database: categories, articles and notifications. Screens run their work in
+ * callDBFunction; where clauses passed in by callers use the COLUMN_ names below.
+ */
+public class DbHelper extends SQLiteOpenHelper {
+
+    public static final String DATABASE_NAME = "gkcurrentaffairs.db";
+
+    public static final String TABLE_CATEGORY = "category";
+    public static final String TABLE_ARTICLE = "article";
+    public static final String TABLE_NOTIFICATION = "notification";
+
+    public static final String COLUMN_ID = "id";
+    public static final String COLUMN_CAT_ID = "cat_id";
+    public static final String COLUMN_SUB_CAT_ID = "sub_cat_id";
+    public static final String COLUMN_TITLE = "title";
+    public static final String COLUMN_FAV = "is_fav";
+    public static final String COLUMN_READ = "is_read";
+    public static final String COLUMN_MOCK_TEST_ID = "mock_test_id";
+    public static final String COLUMN_IMAGE = "image";
+    public static final String COLUMN_CATEGORY_TYPE = "category_type";
+    public static final String COLUMN_RAW_DATA = "raw_data";
+    public static final String COLUMN_DESC = "description";
+    public static final String COLUMN_PDF = "pdf";
+    public static final String COLUMN_IS_PDF = "is_pdf";
+    public static final String COLUMN_DATE = "date";
+    public static final String COLUMN_APPLY_ONLINE = "apply_online";
+    public static final String COLUMN_READ_DETAILS = "read_details";
+    public static final String COLUMN_NOTIFICATION_ID = "notification_id";
+    public static final String COLUMN_DATA = "data";
+
+    private static final String TAG = "DbHelper";
+    private static final String NOT_EMPTY_TITLE = " AND " + COLUMN_TITLE + " IS NOT NULL AND " + COLUMN_TITLE + "!=''";
+    private static final String EMPTY_TITLE = " AND (" + COLUMN_TITLE + " IS NULL OR " + COLUMN_TITLE + "='')";
+
+    private final Context context;
+
+    public DbHelper(Context context) {
+        super(context, DATABASE_NAME, null, AppConstant.DATABASE_VERSION);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE_CATEGORY + " ("
+                + COLUMN_SUB_CAT_ID + " INTEGER PRIMARY KEY, "
+                + COLUMN_CAT_ID + " INTEGER, "
+                + COLUMN_TITLE + " TEXT, "
+                + COLUMN_IMAGE + " TEXT, "
+                + COLUMN_CATEGORY_TYPE + " INTEGER DEFAULT 0, "
+                + COLUMN_RAW_DATA + " TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_ARTICLE + " ("
+                + COLUMN_ID + " INTEGER PRIMARY KEY, "
+                + COLUMN_CAT_ID + " INTEGER, "
+                + COLUMN_SUB_CAT_ID + " INTEGER, "
+                + COLUMN_TITLE + " TEXT, "
+                + COLUMN_DESC + " TEXT, "
+                + COLUMN_PDF + " TEXT, "
+                + COLUMN_IS_PDF + " INTEGER DEFAULT 0, "
+                + COLUMN_DATE + " TEXT, "
+                + COLUMN_APPLY_ONLINE + " TEXT, "
+                + COLUMN_READ_DETAILS + " TEXT, "
+                + COLUMN_FAV + " INTEGER DEFAULT 0, "
+                + COLUMN_READ + " INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE " + TABLE_NOTIFICATION + " ("
+                + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + COLUMN_NOTIFICATION_ID + " INTEGER, "
+                + COLUMN_TITLE + " TEXT, "
+                + COLUMN_DATA + " TEXT, "
+                + COLUMN_DATE + " TEXT, "
+                + COLUMN_READ + " INTEGER DEFAULT 0)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ARTICLE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
+        onCreate(db);
+    }
+
+    /**
+     * Runs the callable on the calling thread in one transaction and returns its result; an
+     * exception is logged, rolls the transaction back and gives null.
+     */
+    public <T> T callDBFunction(Callable<T> callable) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            T result = callable.call();
+            db.setTransactionSuccessful();
+            return result;
+        } catch (Exception e) {
+            Log.e(TAG, "callDBFunction", e);
+            return null;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+
+    public void insertCat(List<CatBean> list) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (CatBean bean : list) {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_SUB_CAT_ID, bean.getId());
+            values.put(COLUMN_CAT_ID, bean.getParentId());
+            values.put(COLUMN_TITLE, bean.getTitle());
+            values.put(COLUMN_IMAGE, bean.getImage());
+            values.put(COLUMN_CATEGORY_TYPE, bean.getCategoryType());
+            db.insertWithOnConflict(TABLE_CATEGORY, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /**
+     * A category's children are kept with it as JSON (CategoryBean.getRawData).
+     */
+    public void insertCategoryData(List<ServerCatListBean> list) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (ServerCatListBean bean : list) {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_SUB_CAT_ID, bean.getId());
+            values.put(COLUMN_CAT_ID, bean.getParentId());
+            values.put(COLUMN_TITLE, bean.getTitle());
+            values.put(COLUMN_IMAGE, bean.getImage());
+            values.put(COLUMN_CATEGORY_TYPE, bean.getCategoryType() == null ? 0 : bean.getCategoryType());
+            values.put(COLUMN_RAW_DATA, bean.getCatBeans() == null ? null : ConfigManager.getGson().toJson(bean.getCatBeans()));
+            db.insertWithOnConflict(TABLE_CATEGORY, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /**
+     * Names of the categories matching where, by id; subCatList gets each one's parent id.
+     */
+    public HashMap<Integer, String> fetchCategoryData(SparseIntArray subCatList, String where) {
+        HashMap<Integer, String> names = new HashMap<>();
+        Cursor cursor = getReadableDatabase().query(TABLE_CATEGORY, new String[]{COLUMN_SUB_CAT_ID, COLUMN_CAT_ID, COLUMN_TITLE},
+                where, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                names.put(cursor.getInt(0), cursor.getString(2));
+                subCatList.put(cursor.getInt(0), cursor.getInt(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return names;
+    }
+
+    /**
+     * The sub-categories of catId; the images of imageRes are given in turn, or image to all.
+     */
+    public ArrayList<CategoryBean> fetchCategoryData(int catId, int[] imageRes, int image) {
+        return fetchCategories(COLUMN_CAT_ID + "=?", new String[]{String.valueOf(catId)}, COLUMN_SUB_CAT_ID + " ASC", imageRes, image, null);
+    }
+
+    public ArrayList<CategoryBean> MockFetchCategoryData(String where, int[] imageRes, int image) {
+        return fetchCategories(where, null, COLUMN_SUB_CAT_ID + " ASC", imageRes, image, null);
+    }
+
+    /**
+     * orderBy is " ASC" or " DESC"; imageUrl is put before image names that aren't full URLs.
+     */
+    public ArrayList<CategoryBean> fetchCategoryDataWithRank(int parentId, int[] imageRes, int image, String imageUrl, String orderBy) {
+        return fetchCategories(COLUMN_CAT_ID + "=?", new String[]{String.valueOf(parentId)},
+                COLUMN_SUB_CAT_ID + ("ASC".equalsIgnoreCase(orderBy.trim()) ? " ASC" : " DESC"), imageRes, image, imageUrl);
+    }
+
+    private ArrayList<CategoryBean> fetchCategories(String where, String[] args, String orderBy, int[] imageRes, int image, String imageUrl) {
+        ArrayList<CategoryBean> list = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query(TABLE_CATEGORY, new String[]{COLUMN_SUB_CAT_ID, COLUMN_TITLE, COLUMN_IMAGE,
+                COLUMN_CATEGORY_TYPE, COLUMN_RAW_DATA}, where, args, null, null, orderBy);
+        try {
+            while (cursor.moveToNext()) {
+                CategoryBean bean = new CategoryBean();
+                bean.setCategoryId(cursor.getInt(0));
+                bean.setCategoryName(cursor.getString(1));
+                String imageName = cursor.getString(2);
+                if (!TextUtils.isEmpty(imageName) && !TextUtils.isEmpty(imageUrl) && !imageName.startsWith("http")) {
+                    imageName = imageUrl + imageName;
+                }
+                bean.setImageUrl(imageName);
+                bean.setCategoryType(cursor.getInt(3));
+                bean.setRawData(cursor.getString(4));
+                bean.setCategoryImage(imageRes != null && imageRes.length > 0 ? imageRes[list.size() % imageRes.length] : image);
+                list.add(bean);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+
+    /**
+     * Stores the articles under catId, keeping their fav and read marks. isDelete first drops the
+     * category's articles that aren't marked fav.
+     */
+    public void insertArticle(List<ServerBean> list, int catId, boolean isPdf, boolean isDelete) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (isDelete) {
+            db.delete(TABLE_ARTICLE, COLUMN_CAT_ID + "=? AND " + COLUMN_FAV + "=0", new String[]{String.valueOf(catId)});
+        }
+        for (ServerBean bean : list) {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_CAT_ID, catId);
+            values.put(COLUMN_SUB_CAT_ID, bean.getSubCatId());
+            values.put(COLUMN_TITLE, bean.getTitle());
+            values.put(COLUMN_DESC, bean.getDescription());
+            values.put(COLUMN_PDF, bean.getPdf());
+            values.put(COLUMN_IS_PDF, isPdf ? 1 : 0);
+            values.put(COLUMN_DATE, bean.getUpdatedAt());
+            values.put(COLUMN_APPLY_ONLINE, bean.getApplyOnline());
+            values.put(COLUMN_READ_DETAILS, bean.getReadDetails());
+            if (db.update(TABLE_ARTICLE, values, COLUMN_ID + "=?", new String[]{String.valueOf(bean.getId())}) == 0) {
+                values.put(COLUMN_ID, bean.getId());
+                db.insert(TABLE_ARTICLE, null, values);
+            }
+        }
+    }
+
+    /**
+     * Stores ids whose articles are fetched later (rows without a title).
+     */
+    public void insertArticleId(List<IdBean> list, int catId) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (IdBean bean : list) {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_ID, bean.getId());
+            values.put(COLUMN_SUB_CAT_ID, bean.getSubCatId());
+            values.put(COLUMN_CAT_ID, catId);
+            db.insertWithOnConflict(TABLE_ARTICLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        }
+    }
+
+    /**
+     * column: COLUMN_FAV or COLUMN_READ.
+     */
+    public void updateArticle(int id, String column, int value, int catId) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        getWritableDatabase().update(TABLE_ARTICLE, values, COLUMN_ID + "=?", new String[]{String.valueOf(id)});
+    }
+
+    public HomeBean fetchArticle(int id) {
+        ArrayList<HomeBean> list = new ArrayList<>(1);
+        fetchHomeBeans(list, COLUMN_ID + "=" + id);
+        return list.size() > 0 ? list.get(0) : null;
+    }
+
+    public ListBean getArticle(int id, int catId) {
+        ArrayList<ListBean> list = new ArrayList<>(1);
+        fetchListBeans(list, COLUMN_ID + "=" + id + " AND " + COLUMN_CAT_ID + "=" + catId + NOT_EMPTY_TITLE, null);
+        return list.size() > 0 ? list.get(0) : null;
+    }
+
+    public String getUrlForPDF(int id) {
+        Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_PDF}, COLUMN_ID + "=?",
+                new String[]{String.valueOf(id)}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Fills list with the articles of query (or of catId when query is empty), newest first, and
+     * returns the index of clickedId in it (0 when absent).
+     */
+    public int fetchDescData(ArrayList<HomeBean> list, String query, int clickedId, int catId, boolean isWebView) {
+        list.clear();
+        fetchHomeBeans(list, (TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=" + catId : query) + NOT_EMPTY_TITLE);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == clickedId) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private void fetchHomeBeans(ArrayList<HomeBean> list, String where) {
+        Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_ID, COLUMN_TITLE, COLUMN_DESC,
+                COLUMN_APPLY_ONLINE, COLUMN_READ_DETAILS, COLUMN_FAV, COLUMN_READ}, where, null, null, null, COLUMN_ID + " DESC");
+        try {
+            while (cursor.moveToNext()) {
+                HomeBean bean = new HomeBean();
+                bean.setId(cursor.getInt(0));
+                bean.setTitle(cursor.getString(1));
+                bean.setDesc(cursor.getString(2));
+                bean.setApplyOnline(cursor.getString(3));
+                bean.setReadDetails(cursor.getString(4));
+                bean.setFav(cursor.getInt(5) == 1);
+                bean.setRead(cursor.getInt(6) == 1);
+                list.add(bean);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Refills list with the downloaded articles of query, newest first.
+     */
+    public void fetchHomeData(ArrayList<ListBean> list, String query, int catId, boolean isPdf, boolean isNotFavTab) {
+        ArrayList<ListBean> result = new ArrayList<>();
+        fetchListBeans(result, (TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=" + catId : query) + NOT_EMPTY_TITLE, null);
+        list.clear();
+        list.addAll(result);
+    }
+
+    /**
+     * The downloaded articles of query dated date (yyyy-MM-dd).
+     */
+    public ArrayList<ListBean> fetchHomeDataByDate(String date, String query, int catId, boolean isPdf) {
+        ArrayList<ListBean> list = new ArrayList<>();
+        fetchListBeans(list, (TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=" + catId : query) + NOT_EMPTY_TITLE
+                + " AND " + COLUMN_DATE + " LIKE ?", new String[]{date + "%"});
+        return list;
+    }
+
+    private void fetchListBeans(ArrayList<ListBean> list, String where, String[] args) {
+        Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_ID, COLUMN_TITLE, COLUMN_DATE,
+                COLUMN_SUB_CAT_ID, COLUMN_FAV, COLUMN_READ}, where, args, null, null, COLUMN_ID + " DESC");
+        try {
+            while (cursor.moveToNext()) {
+                ListBean bean = new ListBean();
+                bean.setId(cursor.getInt(0));
+                bean.setText(cursor.getString(1));
+                bean.setDate(cursor.getString(2));
+                bean.setSubCatId(cursor.getInt(3));
+                bean.setFav(cursor.getInt(4) == 1);
+                bean.setTrue(cursor.getInt(5) == 1);
+                list.add(bean);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The ids of query whose articles aren't downloaded yet, highest first.
+     */
+    public String[] fetchLatestEmptyIds(String query, int catId, Context context) {
+        Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_ID},
+                (TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=" + catId : query) + EMPTY_TITLE, null, null, null, COLUMN_ID + " DESC");
+        try {
+            String[] ids = new String[cursor.getCount()];
+            for (int i = 0; cursor.moveToNext(); i++) {
+                ids[i] = cursor.getString(0);
+            }
+            return ids;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * How many of the important updates (AppPreferences.getImpUpdates) are not read yet.
+     */
+    public int getImpReadCount() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (String id : AppPreferences.getImpUpdates(context).replaceAll("[\\[\\]\\s]", "").split(",")) {
+            if (id.matches("\\d+") && !ids.contains(id)) {
+                ids.add(id);
+            }
+        }
+        if (ids.isEmpty()) {
+            return 0;
+        }
+        StringBuilder in = new StringBuilder();
+        for (int i = 0; i < ids.size(); i++) {
+            in.append(i == 0 ? "?" : ",?");
+        }
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + TABLE_ARTICLE + " WHERE " + COLUMN_READ + "=1 AND "
+                + COLUMN_ID + " IN (" + in + ")", ids.toArray(new String[0]));
+        try {
+            return ids.size() - (cursor.moveToFirst() ? cursor.getInt(0) : 0);
+        } finally {
+            cursor.close();
+        }
+    }
+
+
+    /**
+     * Refills list with the stored notifications, newest first.
+     */
+    public void fetchNotificationList(ArrayList<NotificationListBean> list) {
+        ArrayList<NotificationListBean> result = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query(TABLE_NOTIFICATION, new String[]{COLUMN_ID, COLUMN_NOTIFICATION_ID, COLUMN_TITLE,
+                COLUMN_DATA, COLUMN_DATE, COLUMN_READ}, null, null, null, null, COLUMN_ID + " DESC");
+        try {
+            while (cursor.moveToNext()) {
+                NotificationListBean bean = new NotificationListBean();
+                bean.setId(cursor.getInt(0));
+                bean.setNotificationId(cursor.getInt(1));
+                bean.setTitle(cursor.getString(2));
+                bean.setData(cursor.getString(3));
+                bean.setDate(cursor.getString(4));
+                bean.setClicked(cursor.getInt(5) == 1);
+                result.add(bean);
+            }
+        } finally {
+            cursor.close();
+        }
+        list.clear();
+        list.addAll(result);
+    }
+
+    public void updateNotificationRead(String title, int notificationId) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_READ, 1);
+        getWritableDatabase().update(TABLE_NOTIFICATION, values, COLUMN_NOTIFICATION_ID + "=? AND " + COLUMN_TITLE + "=?",
+                new String[]{String.valueOf(notificationId), title == null ? "" : title});
+    }
+
+    public void deleteNotification(int id) {
+        getWritableDatabase().delete(TABLE_NOTIFICATION, COLUMN_ID + "=?", new String[]{String.valueOf(id)});
+    }
+
+
+    public void insertpdfBooks(List<SubjectModel> list, int catId) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    public void insertArticleNcert(List<SubjectModel> list, int subjectId) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    public int fetchMaxBookId(int subjectId) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    public boolean fetchBooksPdfNames(boolean isClear, ArrayList<SubjectModel> list, int subjectId, boolean isDownloadedShow, boolean isReadPermission) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    public void fetchBooksPdfNames(ArrayList<SubjectModel> list, int subjectId) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    public boolean fetchAllDownloadBooksPdfNames(boolean isClear, ArrayList<SubjectModel> list, boolean isDownloadedShow, boolean isReadPermission) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+
+    public ArrayList<DictionerySearch> getAllDictioneryName() {
+        throw new UnsupportedOperationException("issue 7");
+    }
+
+
+    public int isFavCheck(int id) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+
+    public void updateArticle(int id, int fav) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+
+    public int getAllGrammmerData(boolean isClear, ArrayList<CommonModel> list, int id) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+
+    public int fetchHomeData(boolean isClear, ArrayList<CommonModel> list, String query, boolean isFavCheck, String wordCheck, int id) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+
+    public int fetchHomeData(boolean isClear, ArrayList<CommonModel> list, String query, boolean isFavCheck, String wordCheck, int id, boolean isFromNotification) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+
+    public int fetchLowestContentId(String query, String order, String titleQuery) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+
+    public String[] fetchLatestEmptyIds(String query) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+}
