@@ -65,9 +65,7 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         setPicasso();
-        if (!AppPreferences.isDayMode(this)) {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        }
+        AppCompatDelegate.setDefaultNightMode(AppPreferences.isDayMode(this) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     /**

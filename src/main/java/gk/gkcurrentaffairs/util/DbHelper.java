@@ -491,19 +491,27 @@ public class DbHelper extends SQLiteOpenHelper {
         throw new UnsupportedOperationException("issue 8");
     }
 
-    public int fetchHomeData(boolean isClear, ArrayList<CommonModel> list, String query, boolean isFavCheck, String wordCheck, int id) {
+    public int fetchHomeData(boolean isClear, ArrayList<CommonModel> list, String[] query, boolean isFavCheck, String wordCheck, int id) {
         throw new UnsupportedOperationException("issue 8");
     }
 
-    public int fetchHomeData(boolean isClear, ArrayList<CommonModel> list, String query, boolean isFavCheck, String wordCheck, int id, boolean isFromNotification) {
+    public int fetchHomeData(boolean isClear, ArrayList<CommonModel> list, String[] query, boolean isFavCheck, String wordCheck, int id, boolean isFromNotification) {
         throw new UnsupportedOperationException("issue 8");
     }
 
-    public int fetchLowestContentId(String query, String order, String titleQuery) {
+    public int fetchLowestContentId(String[] query, String order, String titleQuery) {
         throw new UnsupportedOperationException("issue 8");
     }
 
-    public String[] fetchLatestEmptyIds(String query) {
+    public String[] fetchLatestEmptyIds(String[] query) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+
+    public void insertCommonModels(List<CommonModel> list, int catId) {
+        throw new UnsupportedOperationException("issue 8");
+    }
+
+    public void insertCommonModelIds(List<CommonModel> list) {
         throw new UnsupportedOperationException("issue 8");
     }
 }
