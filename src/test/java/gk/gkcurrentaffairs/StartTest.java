@@ -1,0 +1,57 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import gk.gkcurrentaffairs.activity.CategoryHeaderActivity;
+import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.SplashActivity;
+import gk.gkcurrentaffairs.util.AppConstant;
+
+/**
+ * A1 launch and A2 home list, started as the user starts them.
+ */
+public class StartTest extends AppTestCase {
+
+    private HomeActivity launch(Intent intent) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        assertTrue(splash.isFinishing());
+        return next(splash, HomeActivity.class);
+    }
+
+    @Test
+    public void linkOpensItsArticleThroughHome() {
+        HomeActivity home = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://learning.example/app?id=12,345,true")));
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(DescActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(345, article.getIntExtra(AppConstant.DATA, 0));
+        assertEquals(12, article.getIntExtra(AppConstant.CAT_ID, 0));
+        assertTrue(article.getBooleanExtra(AppConstant.WEB_VIEW, false));
+    }
+
+    @Test
+    public void homeListShowsSectionsAndTileOpensItsScreen() throws Exception {
+        HomeActivity home = launch(new Intent(Intent.ACTION_MAIN));
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> list.getChildCount() > 1);
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.contains("Daily Booster"));
+        assertTrue(texts.toString(), texts.contains("Current Affairs"));
+        View tile = list.findViewWithTag("db_ll_1");
+        tile.performClick();
+        assertEquals(CategoryHeaderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
