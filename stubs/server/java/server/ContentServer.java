@@ -17,6 +17,7 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -35,7 +36,7 @@ import java.util.concurrent.Executors;
 public class ContentServer {
 
     public static final String DATA_PROPERTY = "content.data";
-    public static final String DEFAULT_DATA = "stubs/server/data/content.json";
+    public static final String DEFAULT_DATA = "stubs/server/data";
     public static final int DEFAULT_PORT = 8090;
 
     /** Answers one request: the "data" of a success, or null when nothing matches. */
@@ -85,6 +86,7 @@ public class ContentServer {
     private final JsonObject content;
     private final Path filesDir;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Endpoint> rawEndpoints = new HashMap<>();
 
     private ContentServer(HttpServer httpServer, JsonObject content, Path filesDir) {
         this.httpServer = httpServer;
@@ -100,15 +102,37 @@ public class ContentServer {
         httpServer.setExecutor(executor);
     }
 
-    /** Binds 127.0.0.1:port (0 = any free port) and starts answering. */
+    void endpoint(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    /** An endpoint whose answer is sent as it is, without the status wrapper. */
+    void rawEndpoint(String name, Endpoint endpoint) {
+        rawEndpoints.put(name, endpoint);
+    }
+
+    /**
+     * Binds 127.0.0.1:port (0 = any free port) and starts answering. The data is every *.json
+     * file of the data folder, their top-level members joined (arrays of one name are concatenated).
+     */
     public static ContentServer start(int port) throws IOException {
-        Path dataFile = Paths.get(System.getProperty(DATA_PROPERTY, DEFAULT_DATA)).toAbsolutePath();
-        JsonObject content;
-        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
-            content = JsonParser.parseReader(reader).getAsJsonObject();
+        Path dataDir = Paths.get(System.getProperty(DATA_PROPERTY, DEFAULT_DATA)).toAbsolutePath();
+        JsonObject content = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(dataDir, "*.json")) {
+            for (Path file : files) {
+                try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                        if (content.has(entry.getKey()) && entry.getValue().isJsonArray()) {
+                            content.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                        } else {
+                            content.add(entry.getKey(), entry.getValue());
+                        }
+                    }
+                }
+            }
         }
         HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        ContentServer server = new ContentServer(httpServer, content, dataFile.getParent().resolve("files").normalize());
+        ContentServer server = new ContentServer(httpServer, content, dataDir.resolve("files").normalize());
         httpServer.start();
         return server;
     }
@@ -146,12 +170,20 @@ public class ContentServer {
                 return;
             }
             String[] parts = path.split("/", 3);
-            Endpoint endpoint = parts.length >= 2 && isAlias(parts[0]) ? endpoints.get(parts[1]) : null;
-            if (endpoint == null) {
+            boolean known = parts.length >= 2 && isAlias(parts[0]);
+            Endpoint endpoint = known ? endpoints.get(parts[1]) : null;
+            Endpoint raw = known ? rawEndpoints.get(parts[1]) : null;
+            if (endpoint == null && raw == null) {
                 sendJson(exchange, 404, failure("Unknown endpoint " + path));
                 return;
             }
             Request request = new Request(parts[0], parts[1], parts.length > 2 ? parts[2] : "", params, getUrl());
+            if (raw != null) {
+                JsonElement answer = raw.answer(request);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                send(exchange, answer == null ? 404 : 200, GSON.toJson(answer == null ? failure("No data") : answer).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonElement data = endpoint.answer(request);
             sendJson(exchange, 200, data == null ? failure("No data") : success(data));
         } catch (RuntimeException e) {

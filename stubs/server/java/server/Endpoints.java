@@ -1,4 +1,4 @@
-// Stand-in for the content servers' endpoints: each answer is computed from content.json and the request's parameters.
+// Stand-in for the content servers' endpoints: each answer is computed from the data files and the request's parameters.
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,7 @@ import java.util.Set;
  */
 class Endpoints {
 
-    private final JsonObject content;
+    final JsonObject content;
 
     Endpoints(JsonObject content) {
         this.content = content;
@@ -113,14 +113,14 @@ class Endpoints {
         return null;
     }
 
-    private JsonObject serverBean(JsonObject article) {
+    JsonObject serverBean(JsonObject article) {
         JsonObject bean = pick(article, "id", "title", "description", "pdf", "updated_at", "apply_online", "read_details");
         bean.add("sub_cat_id", article.get("category_id"));
         return bean;
     }
 
     /** The categories with these ids, in this order, as id, title, image and category_type. */
-    private JsonArray categoriesByIds(JsonArray ids) {
+    JsonArray categoriesByIds(JsonArray ids) {
         JsonArray list = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject category = category(id.getAsInt());
@@ -129,7 +129,7 @@ class Endpoints {
         return list;
     }
 
-    private JsonObject category(int id) {
+    JsonObject category(int id) {
         for (JsonObject category : objects(content.getAsJsonArray("categories"))) {
             if (category.get("id").getAsInt() == id) return category;
         }
@@ -137,7 +137,7 @@ class Endpoints {
     }
 
     /** The children of parentId, each with its own "children". */
-    private JsonArray tree(int parentId) {
+    JsonArray tree(int parentId) {
         JsonArray list = new JsonArray();
         for (JsonObject category : objects(content.getAsJsonArray("categories"))) {
             if (category.get("parent_id").getAsInt() == parentId) {
@@ -150,7 +150,7 @@ class Endpoints {
     }
 
     /** The category and every category below it. */
-    private Set<Integer> withDescendants(int catId) {
+    Set<Integer> withDescendants(int catId) {
         Set<Integer> ids = new HashSet<>();
         ids.add(catId);
         for (boolean grown = true; grown; ) {
@@ -165,7 +165,7 @@ class Endpoints {
     }
 
     /** [{"id":..}] of the articles in catId or below it, newest (highest id) first. */
-    private JsonArray articleIds(int catId) {
+    JsonArray articleIds(int catId) {
         Set<Integer> catIds = withDescendants(catId);
         List<Integer> ids = new ArrayList<>();
         for (JsonObject article : objects(content.getAsJsonArray("articles"))) {
@@ -181,7 +181,7 @@ class Endpoints {
         return list;
     }
 
-    private static JsonObject pick(JsonObject source, String... names) {
+    static JsonObject pick(JsonObject source, String... names) {
         JsonObject copy = new JsonObject();
         for (String name : names) {
             if (source.has(name)) copy.add(name, source.get(name));
@@ -189,7 +189,7 @@ class Endpoints {
         return copy;
     }
 
-    private static List<JsonObject> objects(JsonArray array) {
+    static List<JsonObject> objects(JsonArray array) {
         List<JsonObject> list = new ArrayList<>(array.size());
         for (JsonElement element : array) list.add(element.getAsJsonObject());
         return list;
