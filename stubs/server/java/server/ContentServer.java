@@ -44,6 +44,11 @@ public class ContentServer {
         JsonElement answer(Request request);
     }
 
+    /** Answers one request with a file's bytes, or null when there is no such file (404). */
+    public interface FileEndpoint {
+        byte[] answer(Request request);
+    }
+
     public static final class Request {
         public final String alias;
         public final String endpoint;
@@ -87,12 +92,14 @@ public class ContentServer {
     private final Path filesDir;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Endpoint> rawEndpoints = new HashMap<>();
+    private final Map<String, FileEndpoint> fileEndpoints = new HashMap<>();
 
     private ContentServer(HttpServer httpServer, JsonObject content, Path filesDir) {
         this.httpServer = httpServer;
         this.content = content;
         this.filesDir = filesDir;
         new Endpoints(content).addTo(endpoints);
+        new PdfEndpoints(content).addTo(this);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "content-server");
             thread.setDaemon(true);
@@ -104,6 +111,11 @@ public class ContentServer {
 
     void endpoint(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    /** An endpoint whose answer is a file, sent with the content type of the request's path. */
+    void fileEndpoint(String name, FileEndpoint endpoint) {
+        fileEndpoints.put(name, endpoint);
     }
 
     /** An endpoint whose answer is sent as it is, without the status wrapper. */
@@ -173,11 +185,22 @@ public class ContentServer {
             boolean known = parts.length >= 2 && isAlias(parts[0]);
             Endpoint endpoint = known ? endpoints.get(parts[1]) : null;
             Endpoint raw = known ? rawEndpoints.get(parts[1]) : null;
-            if (endpoint == null && raw == null) {
+            FileEndpoint file = known ? fileEndpoints.get(parts[1]) : null;
+            if (endpoint == null && raw == null && file == null) {
                 sendJson(exchange, 404, failure("Unknown endpoint " + path));
                 return;
             }
             Request request = new Request(parts[0], parts[1], parts.length > 2 ? parts[2] : "", params, getUrl());
+            if (file != null) {
+                byte[] body = file.answer(request);
+                if (body == null) {
+                    sendJson(exchange, 404, failure("No file " + path));
+                } else {
+                    exchange.getResponseHeaders().set("Content-Type", contentType(path));
+                    send(exchange, 200, body);
+                }
+                return;
+            }
             if (raw != null) {
                 JsonElement answer = raw.answer(request);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
