@@ -10,19 +10,19 @@ import com.adssdk.PageAdsAppCompactActivity;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.books.DownloadManager;
-import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.io.File;
 
 /**
- * Downloads the PDF "imagename" of book "bookid" from the "Category" base URL (the PDF base URL
- * when absent) with a progress bar. A file already downloaded opens at once; a new download
- * returns RESULT_OK to a caller waiting for a result, or else opens.
+ * Downloads the PDF "imagename" of book "bookid" from the "Category" base URL with a progress bar.
+ * A file already downloaded opens at once in PDFViewerActivity; a new download returns RESULT_OK
+ * to a caller waiting for a result, or else opens.
  */
 public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactActivity implements DownloadManager.Progress {
 
     private String fileName, fileUrl;
+    private int bookId;
     private ProgressBar progressBar;
     private TextView tvPercentage;
 
@@ -35,11 +35,8 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_file);
         fileName = getIntent().getStringExtra("imagename");
-        int bookId = getIntent().getIntExtra("bookid", 0);
+        bookId = getIntent().getIntExtra("bookid", 0);
         String baseUrl = getIntent().getStringExtra("Category");
-        if (SupportUtil.isEmptyOrNull(baseUrl)) {
-            baseUrl = AppPreferences.getBaseUrlPdf(this);
-        }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Download");
         }
@@ -68,6 +65,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         intent.putExtra("data", fileName);
         intent.putExtra("Title", fileName);
         intent.putExtra("_Click_Article", fileUrl);
+        intent.putExtra("Category", bookId);
         startActivity(intent);
         finish();
     }

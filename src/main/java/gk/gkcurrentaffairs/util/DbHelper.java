@@ -10,6 +10,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 
 import com.config.config.ConfigManager;
+import com.pelvivik.util.PDFFileUtil;
 
 import gk.gkcurrentaffairs.activity.dictionary.DictionerySearch;
 import gk.gkcurrentaffairs.activity.wordofday.CommonModel;
@@ -39,6 +40,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String TABLE_CATEGORY = "category";
     public static final String TABLE_ARTICLE = "article";
     public static final String TABLE_NOTIFICATION = "notification";
+    public static final String TABLE_BOOKS = "books";
 
     public static final String COLUMN_ID = "id";
     public static final String COLUMN_CAT_ID = "cat_id";
@@ -58,6 +60,8 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String COLUMN_READ_DETAILS = "read_details";
     public static final String COLUMN_NOTIFICATION_ID = "notification_id";
     public static final String COLUMN_DATA = "data";
+    public static final String COLUMN_CLASS_NAME = "class_name";
+    public static final String COLUMN_SUBJECT_NAME = "subject_name";
 
     private static final String TAG = "DbHelper";
     private static final String NOT_EMPTY_TITLE = " AND " + COLUMN_TITLE + " IS NOT NULL AND " + COLUMN_TITLE + "!=''";
@@ -99,6 +103,14 @@ public class DbHelper extends SQLiteOpenHelper {
                 + COLUMN_DATA + " TEXT, "
                 + COLUMN_DATE + " TEXT, "
                 + COLUMN_READ + " INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE " + TABLE_BOOKS + " ("
+                + COLUMN_ID + " INTEGER, "
+                + COLUMN_CAT_ID + " INTEGER, "
+                + COLUMN_TITLE + " TEXT, "
+                + COLUMN_PDF + " TEXT, "
+                + COLUMN_CLASS_NAME + " TEXT, "
+                + COLUMN_SUBJECT_NAME + " TEXT, "
+                + "PRIMARY KEY (" + COLUMN_ID + ", " + COLUMN_CAT_ID + "))");
     }
 
     @Override
@@ -106,6 +118,7 @@ public class DbHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ARTICLE);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOKS);
         onCreate(db);
     }
 
@@ -284,11 +297,14 @@ public class DbHelper extends SQLiteOpenHelper {
         return list.size() > 0 ? list.get(0) : null;
     }
 
+    /**
+     * The article's PDF as "id/name" (e.g. "42/a.pdf"), null when it has none.
+     */
     public String getUrlForPDF(int id) {
         Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_PDF}, COLUMN_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null);
         try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
+            return cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0)) ? id + "/" + cursor.getString(0) : null;
         } finally {
             cursor.close();
         }
@@ -449,28 +465,94 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
+    /**
+     * Stores the books of catId (a subject or a book tab); a book already stored is replaced.
+     */
     public void insertpdfBooks(List<SubjectModel> list, int catId) {
-        throw new UnsupportedOperationException("issue 5");
+        insertBooks(list, catId);
     }
 
+    /**
+     * Stores the subjects of NCERT class subjectId, read back by fetchBooksPdfNames(list, classId).
+     */
     public void insertArticleNcert(List<SubjectModel> list, int subjectId) {
-        throw new UnsupportedOperationException("issue 5");
+        insertBooks(list, subjectId);
     }
 
+    private void insertBooks(List<SubjectModel> list, int catId) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (SubjectModel bean : list) {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_ID, bean.getId());
+            values.put(COLUMN_CAT_ID, catId);
+            values.put(COLUMN_TITLE, bean.getTitle());
+            values.put(COLUMN_PDF, bean.getPdf());
+            values.put(COLUMN_CLASS_NAME, bean.getClassName());
+            values.put(COLUMN_SUBJECT_NAME, bean.getSubjectName());
+            db.insertWithOnConflict(TABLE_BOOKS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /**
+     * The highest stored book id of subjectId, 0 when none is stored.
+     */
     public int fetchMaxBookId(int subjectId) {
-        throw new UnsupportedOperationException("issue 5");
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT MAX(" + COLUMN_ID + ") FROM " + TABLE_BOOKS + " WHERE "
+                + COLUMN_CAT_ID + "=?", new String[]{String.valueOf(subjectId)});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
+    /**
+     * Fills list with the books of subjectId, each marked downloaded when its file is on disk and
+     * may be read; isDownloadedShow keeps only those. Returns whether any of them is downloaded.
+     */
     public boolean fetchBooksPdfNames(boolean isClear, ArrayList<SubjectModel> list, int subjectId, boolean isDownloadedShow, boolean isReadPermission) {
-        throw new UnsupportedOperationException("issue 5");
+        return fetchBooks(isClear, list, COLUMN_CAT_ID + "=?", new String[]{String.valueOf(subjectId)}, isDownloadedShow, isReadPermission);
     }
 
     public void fetchBooksPdfNames(ArrayList<SubjectModel> list, int subjectId) {
-        throw new UnsupportedOperationException("issue 5");
+        fetchBooksPdfNames(true, list, subjectId, false, false);
     }
 
+    /**
+     * Fills list with the downloaded books of every subject. Returns whether there is any.
+     */
     public boolean fetchAllDownloadBooksPdfNames(boolean isClear, ArrayList<SubjectModel> list, boolean isDownloadedShow, boolean isReadPermission) {
-        throw new UnsupportedOperationException("issue 5");
+        return fetchBooks(isClear, list, null, null, true, isReadPermission);
+    }
+
+    private boolean fetchBooks(boolean isClear, ArrayList<SubjectModel> list, String where, String[] args, boolean isDownloadedShow, boolean isReadPermission) {
+        ArrayList<SubjectModel> result = new ArrayList<>();
+        boolean isDownloaded = false;
+        Cursor cursor = getReadableDatabase().query(TABLE_BOOKS, new String[]{COLUMN_ID, COLUMN_TITLE, COLUMN_PDF, COLUMN_CLASS_NAME,
+                COLUMN_SUBJECT_NAME}, where, args, null, null, COLUMN_ID + " ASC");
+        try {
+            while (cursor.moveToNext()) {
+                SubjectModel bean = new SubjectModel();
+                bean.setId(cursor.getInt(0));
+                bean.setTitle(cursor.getString(1));
+                bean.setPdf(cursor.getString(2));
+                bean.setClassName(cursor.getString(3));
+                bean.setSubjectName(cursor.getString(4));
+                bean.setDownloaded(isReadPermission && !TextUtils.isEmpty(bean.getPdf())
+                        && PDFFileUtil.getPdfFile(context, bean.getPdf()).exists());
+                isDownloaded |= bean.getisDownloaded();
+                if (!isDownloadedShow || bean.getisDownloaded()) {
+                    result.add(bean);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        if (isClear) {
+            list.clear();
+        }
+        list.addAll(result);
+        return isDownloaded;
     }
 
 

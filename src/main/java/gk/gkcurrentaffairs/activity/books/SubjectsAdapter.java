@@ -22,6 +22,7 @@ import com.adssdk.adapter.NativeAdsListAdapter;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.AndroidDownloadFileByProgressBarActivity;
 import gk.gkcurrentaffairs.bean.SubjectModel;
+import gk.gkcurrentaffairs.util.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -152,13 +153,16 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
     }
 
     /**
-     * Passes the pdf name, the book id and the viewer choice to the download activity.
+     * Passes the pdf name, the book id, the viewer choice and the books' base URL and host to the
+     * download activity.
      */
     private void openPDF(int position, boolean isAdvance) {
         Intent intent = new Intent(context, AndroidDownloadFileByProgressBarActivity.class);
         intent.putExtra("imagename", subjectModels.get(position).getPdf());
         intent.putExtra("bookid", subjectModels.get(position).getId());
         intent.putExtra("isAdvanced", isAdvance);
+        intent.putExtra("Category", AppPreferences.getBaseUrl_3(context));
+        intent.putExtra("host", "translater_host");
         context.startActivity(intent);
 
     }
