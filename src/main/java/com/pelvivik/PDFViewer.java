@@ -30,7 +30,8 @@ public class PDFViewer {
 
     /**
      * Keeps the PDF's record (file name imageUrl, stored in the PDF folder) and opens the download
-     * screen, which downloads it unless it is already there and opens it.
+     * screen (DownloadPdfActivity), which downloads it unless it is already there and opens it. That
+     * screen builds url itself from the PDF base URL, pdfId and the file name.
      */
     public static void openPdfDownloadActivity(Activity activity, int pdfId, String pdfName, String imageUrl, String url,
                                                String displayName, boolean isContentArticle, boolean isFreeUser) {

@@ -171,7 +171,7 @@ public class PdfTest extends AppTestCase {
 
     @Test
     public void pdfListArticleDownloadsForResultThenOpensInReader() throws Exception {
-        storeArticle(5102, 261);
+        storeArticle(7102, 261);
         PDFListActivity list = openPdfList(261, "History PDF");
         RecyclerView rows = list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.itemsRecyclerView);
         waitFor(() -> row(rows, "Medieval India: dynasties and rulers") != null);
@@ -185,7 +185,7 @@ public class PdfTest extends AppTestCase {
         AndroidDownloadFileByProgressBarActivity download = controller.setup().get();
         waitFor(download::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(download).getResultCode());
-        assertArrayEquals(served("5102/medieval_india_rulers.pdf"), Files.readAllBytes(downloaded("medieval_india_rulers.pdf").toPath()));
+        assertArrayEquals(served("7102/medieval_india_rulers.pdf"), Files.readAllBytes(downloaded("medieval_india_rulers.pdf").toPath()));
 
         shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, null);
         Intent reopen = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -193,7 +193,7 @@ public class PdfTest extends AppTestCase {
                 reopen).setup().get();
         PDFViewerActivity reader = next(again, PDFViewerActivity.class);
         assertEquals("medieval_india_rulers.pdf", reader.getIntent().getStringExtra("data"));
-        assertEquals(5102, reader.id);
+        assertEquals(7102, reader.id);
     }
 
     @Test
@@ -237,10 +237,10 @@ public class PdfTest extends AppTestCase {
 
     @Test
     public void readerTurnsPagesMarksFavSharesAndOpensOutside() throws Exception {
-        storeArticle(5101, 261);
-        File file = saveAsDownloaded(5101, "ancient_india_notes.pdf");
+        storeArticle(7101, 261);
+        File file = saveAsDownloaded(7101, "ancient_india_notes.pdf");
         AndroidDownloadFileByProgressBarActivity download = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class,
-                articleDownload(5101, "ancient_india_notes.pdf")).setup().get();
+                articleDownload(7101, "ancient_india_notes.pdf")).setup().get();
         assertTrue(download.isFinishing());
         PDFViewerActivity reader = next(download, PDFViewerActivity.class);
         View screen = reader.getWindow().getDecorView();
@@ -251,10 +251,10 @@ public class PdfTest extends AppTestCase {
         nextPage.performClick();
         assertTrue(texts(screen).contains("2 / 2"));
         assertFalse(nextPage.isEnabled());
-        assertTrue(AppApplication.getInstance().getDBObject().fetchArticle(5101).isRead());
+        assertTrue(AppApplication.getInstance().getDBObject().fetchArticle(7101).isRead());
 
         shadowOf(reader).clickMenuItem(R.id.action_fav);
-        assertTrue(AppApplication.getInstance().getDBObject().fetchArticle(5101).isFav());
+        assertTrue(AppApplication.getInstance().getDBObject().fetchArticle(7101).isFav());
 
         shadowOf(reader).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(reader).getNextStartedActivity();
@@ -393,10 +393,10 @@ public class PdfTest extends AppTestCase {
         assertTrue(db.fetchAllDownloadBooksPdfNames(true, list, false, true));
         assertEquals(1, list.size());
 
-        storeArticle(5101, 261);
-        storeArticle(5105, 263);
-        assertEquals("5101/ancient_india_notes.pdf", db.getUrlForPDF(5101));
-        assertNull(db.getUrlForPDF(5105));
+        storeArticle(7101, 261);
+        storeArticle(7105, 263);
+        assertEquals("7101/ancient_india_notes.pdf", db.getUrlForPDF(7101));
+        assertNull(db.getUrlForPDF(7105));
     }
 
     @Test
@@ -417,7 +417,7 @@ public class PdfTest extends AppTestCase {
 
     @Test
     public void pdfArticleWithoutFileShowsErrorAndOpensNothing() throws Exception {
-        storeArticle(5105, 263);
+        storeArticle(7105, 263);
         PDFListActivity list = openPdfList(263, "Geography PDF");
         RecyclerView rows = list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.itemsRecyclerView);
         waitFor(() -> row(rows, "Map work: the file is not ready yet") != null);
