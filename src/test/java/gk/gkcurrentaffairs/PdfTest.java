@@ -251,6 +251,10 @@ public class PdfTest extends AppTestCase {
         nextPage.performClick();
         assertTrue(texts(screen).contains("2 / 2"));
         assertFalse(nextPage.isEnabled());
+        RecyclerView pages = reader.findViewById(R.id.rv_pdf_pages);
+        waitFor(() -> row(pages, "1") != null);
+        row(pages, "1").performClick();
+        assertTrue(texts(screen).contains("1 / 2"));
         assertTrue(AppApplication.getInstance().getDBObject().fetchArticle(7101).isRead());
 
         shadowOf(reader).clickMenuItem(R.id.action_fav);

@@ -13,11 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.PDFViewerActivity;
 import gk.gkcurrentaffairs.activity.books.DownloadManager;
+import gk.gkcurrentaffairs.adapter.PDFViewerAdapter;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -27,10 +30,10 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * Shows the pages of the downloaded PDF "data" one at a time with previous/next buttons. An
- * article record ("type") not yet read ("position") is marked read.
+ * Shows the pages of the downloaded PDF "data" one at a time with previous/next buttons and a strip
+ * of page numbers. An article record ("type") not yet read ("position") is marked read.
  */
-public class PdfRendererBasicFragment extends Fragment implements View.OnClickListener {
+public class PdfRendererBasicFragment extends Fragment implements View.OnClickListener, PDFViewerAdapter.OnCustomClick {
 
     private static final String STATE_CURRENT_PAGE_INDEX = "current_page_index";
 
@@ -40,6 +43,7 @@ public class PdfRendererBasicFragment extends Fragment implements View.OnClickLi
     private ImageView ivPage;
     private Button btPrevious, btNext;
     private TextView tvPage;
+    private RecyclerView rvPages;
     private int pageIndex;
 
     @Override
@@ -54,6 +58,8 @@ public class PdfRendererBasicFragment extends Fragment implements View.OnClickLi
         tvPage = view.findViewById(R.id.tv_pdf_page);
         btPrevious = view.findViewById(R.id.btn_pdf_previous);
         btNext = view.findViewById(R.id.btn_pdf_next);
+        rvPages = view.findViewById(R.id.rv_pdf_pages);
+        rvPages.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         btPrevious.setOnClickListener(this);
         btNext.setOnClickListener(this);
         pageIndex = savedInstanceState != null ? savedInstanceState.getInt(STATE_CURRENT_PAGE_INDEX, 0) : 0;
@@ -148,6 +154,13 @@ public class PdfRendererBasicFragment extends Fragment implements View.OnClickLi
         btPrevious.setEnabled(index > 0);
         btNext.setEnabled(index + 1 < pageCount);
         tvPage.setText(String.format(Locale.ENGLISH, "%d / %d", index + 1, pageCount));
+        rvPages.setAdapter(new PDFViewerAdapter(this, index, pageCount));
+        rvPages.scrollToPosition(index);
+    }
+
+    @Override
+    public void onCustomItemClick(int position) {
+        showPage(position);
     }
 
     @Override
