@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -30,8 +31,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Plays a test: one question at a time with four options, previous/next, a timer counting down
- * the test time (or up when it has none) and submit, which scores the answers and shows the
- * result. With seeAnswer an answer is fixed once chosen and the right one is shown.
+ * the test time (or up when it has none; read from the clock, as ticks drift) and submit, which
+ * scores the answers and shows the result. With seeAnswer an answer is fixed once chosen and the
+ * right one is shown.
  */
 public class MCQTestActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -45,7 +47,7 @@ public class MCQTestActivity extends AppCompatActivity implements View.OnClickLi
     private ArrayList<MCQQuestion> questions;
     private int[] answers;
     private int position;
-    private long elapsedSeconds;
+    private long elapsedSeconds, startTime;
     private boolean isFinished;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -56,7 +58,7 @@ public class MCQTestActivity extends AppCompatActivity implements View.OnClickLi
     private final Runnable timerTick = new Runnable() {
         @Override
         public void run() {
-            elapsedSeconds++;
+            elapsedSeconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
             updateTimer();
             if (getTimeLimit() > 0 && elapsedSeconds >= getTimeLimit()) {
                 Toast.makeText(MCQTestActivity.this, "Time is up", Toast.LENGTH_SHORT).show();
@@ -123,6 +125,7 @@ public class MCQTestActivity extends AppCompatActivity implements View.OnClickLi
                 questions = result;
                 answers = new int[questions.size()];
                 showQuestion(0);
+                startTime = SystemClock.elapsedRealtime();
                 updateTimer();
                 handler.postDelayed(timerTick, 1000);
             }

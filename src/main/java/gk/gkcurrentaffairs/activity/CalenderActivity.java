@@ -165,10 +165,10 @@ public class CalenderActivity extends PageAdsAppCompactActivity implements View.
     }
 
     private void setSelectedDate(CalendarDay date) {
-        // Three fields are padded to 4, 2 and 2 digits and joined, so 2024, 3 and 7 give
-        // "20240307". Locale.ENGLISH keeps the digits ASCII on any device locale, which the
-        // parseInt in showRank depends on.
-        selectedDate = String.format(Locale.ENGLISH, "%04d%02d%02d", date.getYear(), date.getMonth(), date.getDay());
+        // Three fields are padded to 4, 2 and 2 digits and joined; getMonth is 0-based, so 7 March
+        // 2024 gives "20240307". Locale.ENGLISH keeps the digits ASCII on any device locale, which
+        // the parseInt in showRank depends on.
+        selectedDate = String.format(Locale.ENGLISH, "%04d%02d%02d", date.getYear(), date.getMonth() + 1, date.getDay());
     }
 
     private void showProgress() {

@@ -1,0 +1,353 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.login.LoginSdk;
+import com.mcq.activity.MCQResultActivity;
+import com.mcq.activity.MCQSubCategoryActivity;
+import com.mcq.activity.MCQTestActivity;
+import com.mcq.bean.MCQMockHomeBean;
+import com.mcq.model.MCQQuestion;
+import com.mcq.model.MCQResult;
+import com.mcq.model.MCQTestBean;
+import com.mcq.util.MCQUtil;
+import com.mcq.util.database.MCQDbUtil;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import gk.gkcurrentaffairs.activity.CalenderActivity;
+import gk.gkcurrentaffairs.activity.CategoryActivity;
+import gk.gkcurrentaffairs.activity.CategoryHeaderActivity;
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.MCQIntermediateActivity;
+import gk.gkcurrentaffairs.activity.NotesMCQActivity;
+import gk.gkcurrentaffairs.activity.NotesMcqOnlyActivity;
+import gk.gkcurrentaffairs.activity.NotesMcqPdfActivity;
+import gk.gkcurrentaffairs.activity.PDFListActivity;
+import gk.gkcurrentaffairs.activity.SelectCategoryActivity;
+import gk.gkcurrentaffairs.activity.SplashActivity;
+import gk.gkcurrentaffairs.activity.SubCatActivity;
+import gk.gkcurrentaffairs.bean.CategoryBean;
+import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.util.AppConstant;
+import gk.gkcurrentaffairs.util.AppData;
+import gk.gkcurrentaffairs.util.SupportUtil;
+
+/**
+ * MCQ tests and quizzes (D1–D8), each started from its home tile or caller, played against the
+ * content server; then the engine's scoring, timing and error rules.
+ */
+public class McqTest extends AppTestCase {
+
+    private HomeActivity home;
+
+    @Before
+    public void openHome() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        home = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
+        waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
+        AppData.getInstance().setRankList(Arrays.asList(AppConstant.HOME_TITLE_ARRAY));
+    }
+
+    /** Taps the tile of a home section, as HomeListFragment does. */
+    private void tapTile(String section, int position) {
+        SupportUtil.openCategory(AppData.getInstance().getRankList().indexOf(section), position, home);
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Waits for the activity to start the next screen, then starts it. */
+    private static <T extends Activity> T awaitNext(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+
+    private static MCQTestActivity awaitTest(Activity from) throws Exception {
+        MCQTestActivity test = awaitNext(from, MCQTestActivity.class);
+        waitFor(() -> text(test, R.id.mcq_tv_count).length() > 0);
+        return test;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static final int[] OPTIONS = {R.id.mcq_tv_option_a, R.id.mcq_tv_option_b, R.id.mcq_tv_option_c, R.id.mcq_tv_option_d};
+
+    /** The stored question on screen. */
+    private static MCQQuestion shown(MCQTestActivity test) {
+        for (MCQQuestion question : dbUtil().getQuestions(null)) {
+            if (question.getQuestion().equals(text(test, R.id.mcq_tv_question))) return question;
+        }
+        throw new AssertionError("not stored: " + text(test, R.id.mcq_tv_question));
+    }
+
+    /** Answers the question on screen right or wrong, then moves on. */
+    private static void answer(MCQTestActivity test, boolean right) {
+        int answer = shown(test).getAnswer();
+        test.findViewById(OPTIONS[right ? answer - 1 : answer % 4]).performClick();
+        test.findViewById(R.id.mcq_btn_next).performClick();
+    }
+
+    private static MCQResultActivity submit(MCQTestActivity test) throws Exception {
+        test.findViewById(R.id.mcq_btn_submit).performClick();
+        return awaitNext(test, MCQResultActivity.class);
+    }
+
+    private static MCQDbUtil dbUtil() {
+        return AppApplication.getInstance().getMcqTestHandler().getDbUtil();
+    }
+
+    private static void click(RecyclerView list, String title) throws Exception {
+        waitFor(() -> texts(list).contains(title));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    private static String today(int daysAgo) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -daysAgo);
+        return String.format(Locale.ENGLISH, "%tY%<tm%<td", calendar);
+    }
+
+    @Test
+    public void d1_hubPlaysTwentyQuestionsOfItsSubject() throws Exception {
+        tapTile("Exam Master", 0);
+        NotesMCQActivity hub = next(home, NotesMCQActivity.class);
+        hub.findViewById(R.id.ll_play).performClick();
+        MCQTestActivity test = awaitTest(hub);
+        assertEquals("1/20", text(test, R.id.mcq_tv_count));
+        assertEquals(105, shown(test).getCatId());
+        answer(test, true);
+        answer(test, false);
+        MCQResultActivity result = submit(test);
+        assertEquals("1 / 20", text(result, R.id.mcq_tv_score));
+        assertEquals("18", text(result, R.id.mcq_tv_unattempted));
+        waitFor(() -> dbUtil().getLastResult(105, 105) != null);
+    }
+
+    @Test
+    public void d2_challengeLevelStartsItsTimedTest() throws Exception {
+        tapTile("Exam Master", 0);
+        NotesMCQActivity hub = next(home, NotesMCQActivity.class);
+        hub.findViewById(R.id.ll_challenge).performClick();
+        MCQIntermediateActivity levels = next(hub, MCQIntermediateActivity.class);
+        assertTrue(texts(levels.findViewById(android.R.id.content)).containsAll(Arrays.asList("Beginner", "Intermediate", "Advanced")));
+        levels.findViewById(R.id.ll_three).performClick();
+        MCQTestActivity test = awaitTest(levels);
+        assertEquals("10:00", text(test, R.id.mcq_tv_timer));
+        answer(test, true);
+        assertEquals("1 / 20", text(submit(test), R.id.mcq_tv_score));
+    }
+
+    @Test
+    public void d3_pickedSubCategoriesMakeTheTest() throws Exception {
+        tapTile("Exam Master", 0);
+        NotesMCQActivity hub = next(home, NotesMCQActivity.class);
+        hub.findViewById(R.id.ll_training).performClick();
+        MCQIntermediateActivity levels = next(hub, MCQIntermediateActivity.class);
+        levels.findViewById(R.id.ll_two).performClick();
+        SelectCategoryActivity select = next(levels, SelectCategoryActivity.class);
+        RecyclerView list = select.findViewById(R.id.itemsRecyclerView);
+        click(list, "Reasoning Mock Test");
+        select.findViewById(R.id.bt_submit).performClick();
+        MCQTestActivity test = awaitTest(select);
+        assertEquals("1/5", text(test, R.id.mcq_tv_count));
+        assertEquals(232, shown(test).getSubCatId());
+        answer(test, true);
+        answer(test, true);
+        assertEquals("2 / 5", text(submit(test), R.id.mcq_tv_score));
+    }
+
+    @Test
+    public void d4_choosersOpenNotesMcqAndPdf() throws Exception {
+        tapTile("Exam Master", 4);
+        NotesMcqOnlyActivity notesMcq = next(home, NotesMcqOnlyActivity.class);
+        notesMcq.findViewById(R.id.ll_mcq).performClick();
+        MCQSubCategoryActivity tests = next(notesMcq, MCQSubCategoryActivity.class);
+        waitFor(() -> texts(tests.findViewById(R.id.mcq_rv_list)).contains("Maths Tricks MCQ 1"));
+        notesMcq.findViewById(R.id.ll_notes).performClick();
+        assertEquals(134, start(notesMcq, SubCatActivity.class).get().getIntent().getIntExtra("data", 0));
+
+        CategoryBean bean = new CategoryBean();
+        bean.setCategoryId(166);
+        bean.setCategoryName("English Tricks");
+        bean.setCategoryType(11);
+        bean.setRawData("[{\"id\":104,\"title\":\"Notes\",\"category_type\":8,\"image\":\"exam.png\"},"
+                + "{\"id\":108,\"title\":\"MCQ\",\"category_type\":7,\"image\":\"ssc.png\"},"
+                + "{\"id\":141,\"title\":\"PDF\",\"category_type\":10,\"image\":\"gk_pdf.png\"}]");
+        CategoryProperty tile = AppData.getInstance().getHomePageDataMap().get("Exam Master").get(5);
+        SupportUtil.openSubCategory(home, null, bean, tile, "http://127.0.0.1/files/images/", 0);
+        NotesMcqPdfActivity notesMcqPdf = next(home, NotesMcqPdfActivity.class);
+        notesMcqPdf.findViewById(R.id.ll_mcq).performClick();
+        MCQSubCategoryActivity subCategories = next(notesMcqPdf, MCQSubCategoryActivity.class);
+        waitFor(() -> texts(subCategories.findViewById(R.id.mcq_rv_list)).containsAll(Arrays.asList("SSC CGL", "SSC CHSL", "SSC MTS")));
+        notesMcqPdf.findViewById(R.id.ll_notes).performClick();
+        assertEquals(104, ((CategoryProperty) shadowOf(notesMcqPdf).getNextStartedActivity().getSerializableExtra("cat_property")).getId());
+        notesMcqPdf.findViewById(R.id.ll_pdf).performClick();
+        Intent pdf = shadowOf(notesMcqPdf).getNextStartedActivity();
+        assertEquals(PDFListActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(141, ((CategoryProperty) pdf.getSerializableExtra("cat_property")).getId());
+    }
+
+    @Test
+    public void d5_subCategoryTestIsPlayedAndMarkedAttempted() throws Exception {
+        tapTile("Exam Target Questions", 0);
+        MCQSubCategoryActivity ssc = next(home, MCQSubCategoryActivity.class);
+        click(ssc.findViewById(R.id.mcq_rv_list), "SSC CGL");
+        ActivityController<MCQSubCategoryActivity> cgl = start(ssc, MCQSubCategoryActivity.class);
+        RecyclerView list = cgl.get().findViewById(R.id.mcq_rv_list);
+        click(list, "SSC CGL Mock Test 1");
+        assertTrue(texts(list).contains("Start"));
+        MCQTestActivity test = awaitTest(cgl.get());
+        assertEquals("15:00", text(test, R.id.mcq_tv_timer));
+        answer(test, true);
+        answer(test, false);
+        assertEquals("1.50 / 8", text(submit(test), R.id.mcq_tv_score));
+        cgl.pause().resume();
+        waitFor(() -> texts(list).contains("Re-Attempt"));
+    }
+
+    @Test
+    public void d6_mockTestKeepsAnswersEndsOnTimeAndScoresWithNegativeMarking() throws Exception {
+        tapTile("Exam Master", 0);
+        NotesMCQActivity hub = next(home, NotesMCQActivity.class);
+        hub.findViewById(R.id.ll_study).performClick();
+        MCQSubCategoryActivity gk = next(hub, MCQSubCategoryActivity.class);
+        click(gk.findViewById(R.id.mcq_rv_list), "General Knowledge Mock Test");
+        MCQSubCategoryActivity tests = next(gk, MCQSubCategoryActivity.class);
+        click(tests.findViewById(R.id.mcq_rv_list), "GK Mock Test 1");
+        MCQTestActivity test = awaitTest(tests);
+        answer(test, true);
+        answer(test, true);
+        answer(test, false);
+        answer(test, true);
+        test.findViewById(R.id.mcq_btn_previous).performClick();
+        test.findViewById(R.id.mcq_btn_previous).performClick();
+        MCQQuestion third = shown(test);
+        test.findViewById(OPTIONS[third.getAnswer() % 4]).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertFalse(test.isFinishing());
+        assertEquals("01:00", text(test, R.id.mcq_tv_timer));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(test.isFinishing());
+        MCQResultActivity result = next(test, MCQResultActivity.class);
+        assertEquals("5.50 / 10", text(result, R.id.mcq_tv_score));
+        assertEquals("3", text(result, R.id.mcq_tv_correct));
+        assertEquals("1", text(result, R.id.mcq_tv_wrong));
+        assertEquals("10:00", text(result, R.id.mcq_tv_time));
+        waitFor(() -> {
+            for (MCQTestBean bean : dbUtil().getTests(105, 231)) {
+                if (bean.getId() == 501) return bean.isAttempted() && bean.isDownloaded();
+            }
+            return false;
+        });
+        assertEquals(5.5, dbUtil().getLastResult(105, 501).getScore(), 0);
+    }
+
+    /** The dates of the calendar's days that carry a mark. */
+    private static Set<CalendarDay> markedDays(View view) throws Exception {
+        Set<CalendarDay> days = new HashSet<>();
+        if (view.getClass().getSimpleName().equals("DayView")) {
+            Field background = view.getClass().getDeclaredField("customBackground");
+            background.setAccessible(true);
+            Method date = view.getClass().getDeclaredMethod("getDate");
+            date.setAccessible(true);
+            if (background.get(view) != null) days.add((CalendarDay) date.invoke(view));
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                days.addAll(markedDays(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return days;
+    }
+
+    @Test
+    public void d7_calendarMarksQuizDaysPlaysTodayAndShowsRank() throws Exception {
+        LoginSdk.getInstance(AppApplication.getInstance()).openLoginPage(home, false);
+        tapTile("Daily Booster", 1);
+        ActivityController<CalenderActivity> controller = start(home, CalenderActivity.class);
+        CalenderActivity calendar = controller.get();
+        MaterialCalendarView calendarView = calendar.findViewById(R.id.materialCalendarView);
+        Set<CalendarDay> expected = new HashSet<>();
+        for (int i = 1; i < 7; i++) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, -i);
+            expected.add(CalendarDay.from(day));
+        }
+        waitFor(() -> markedDays(calendarView).containsAll(expected));
+        assertFalse(markedDays(calendarView).contains(CalendarDay.today()));
+
+        Button test = calendar.findViewById(R.id.btn_test);
+        assertEquals("Take Test", test.getText().toString());
+        test.performClick();
+        MCQTestActivity quiz = awaitTest(calendar);
+        assertEquals(today(0), quiz.getSupportActionBar().getTitle().toString());
+        answer(quiz, true);
+        answer(quiz, true);
+        assertEquals("2 / 5", text(submit(quiz), R.id.mcq_tv_score));
+        controller.pause().resume();
+        waitFor(() -> "Re-Attempt".equals(test.getText().toString()));
+        calendar.findViewById(R.id.btn_rank).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> "2/3".equals(((TextView) dialog.findViewById(R.id.dlg_tv_rank)).getText().toString()));
+
+        calendar.findViewById(R.id.btn_mock_test).performClick();
+        MCQSubCategoryActivity caMock = next(calendar, MCQSubCategoryActivity.class);
+        waitFor(() -> texts(caMock.findViewById(R.id.mcq_rv_list)).contains("CA Mock Test 1"));
+    }
+
+    @Test
+    public void d8_dateWiseCardsOpenTodaysQuiz() throws Exception {
+        tapTile("Daily Booster", 0);
+        CategoryHeaderActivity cards = next(home, CategoryHeaderActivity.class);
+        waitFor(() -> cards.findViewById(R.id.ll_start_quiz) != null && cards.findViewById(R.id.ll_start_quiz).hasOnClickListeners());
+        cards.findViewById(R.id.ll_start_quiz).performClick();
+        MCQTestActivity quiz = awaitTest(cards);
+        assertEquals(today(0), quiz.getSupportActionBar().getTitle().toString());
+        assertEquals("1/5", text(quiz, R.id.mcq_tv_count));
+        assertEquals(Integer.parseInt(today(0)), shown(quiz).getMockTestId());
+        answer(quiz, true);
+        assertEquals("1 / 5", text(submit(quiz), R.id.mcq_tv_score));
+    }
+}
