@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -36,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -266,7 +266,7 @@ public class McqTest extends AppTestCase {
         test.findViewById(R.id.mcq_btn_previous).performClick();
         MCQQuestion third = shown(test);
         test.findViewById(OPTIONS[third.getAnswer() % 4]).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9).plusMillis(500));
         assertFalse(test.isFinishing());
         assertEquals("01:00", text(test, R.id.mcq_tv_timer));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
@@ -285,21 +285,35 @@ public class McqTest extends AppTestCase {
         assertEquals(5.5, dbUtil().getLastResult(105, 501).getScore(), 0);
     }
 
-    /** The dates of the calendar's days that carry a mark. */
-    private static Set<CalendarDay> markedDays(View view) throws Exception {
-        Set<CalendarDay> days = new HashSet<>();
+    /** The calendar's day cells under view, with their dates (two cells may share a date). */
+    private static List<View> dayViews(View view, List<View> cells) {
         if (view.getClass().getSimpleName().equals("DayView")) {
-            Field background = view.getClass().getDeclaredField("customBackground");
-            background.setAccessible(true);
-            Method date = view.getClass().getDeclaredMethod("getDate");
-            date.setAccessible(true);
-            if (background.get(view) != null) days.add((CalendarDay) date.invoke(view));
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                days.addAll(markedDays(((android.view.ViewGroup) view).getChildAt(i)));
-            }
+            cells.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dayViews(((ViewGroup) view).getChildAt(i), cells);
+        }
+        return cells;
+    }
+
+    private static Object field(View cell, String name) throws Exception {
+        Field field = cell.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(cell);
+    }
+
+    /** The dates of the calendar's days that carry a mark. */
+    private static Set<CalendarDay> markedDays(View calendar) throws Exception {
+        Set<CalendarDay> days = new HashSet<>();
+        for (View cell : dayViews(calendar, new ArrayList<>())) {
+            if (field(cell, "customBackground") != null) days.add((CalendarDay) field(cell, "date"));
         }
         return days;
+    }
+
+    private static CalendarDay daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -days);
+        return CalendarDay.from(day);
     }
 
     @Test
@@ -310,11 +324,7 @@ public class McqTest extends AppTestCase {
         CalenderActivity calendar = controller.get();
         MaterialCalendarView calendarView = calendar.findViewById(R.id.materialCalendarView);
         Set<CalendarDay> expected = new HashSet<>();
-        for (int i = 1; i < 7; i++) {
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DATE, -i);
-            expected.add(CalendarDay.from(day));
-        }
+        for (int i = 1; i < 7; i++) expected.add(daysAgo(i));
         waitFor(() -> markedDays(calendarView).containsAll(expected));
         assertFalse(markedDays(calendarView).contains(CalendarDay.today()));
 
@@ -349,5 +359,93 @@ public class McqTest extends AppTestCase {
         assertEquals(Integer.parseInt(today(0)), shown(quiz).getMockTestId());
         answer(quiz, true);
         assertEquals("1 / 5", text(submit(quiz), R.id.mcq_tv_score));
+    }
+
+    @Test
+    public void scoreTakesQuestionMarksOrSharesTestMarksLessWrongAnswers() {
+        List<MCQQuestion> questions = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            MCQQuestion question = new MCQQuestion();
+            question.setAnswer(i);
+            questions.add(question);
+        }
+        int[] answers = {1, 3, 0, 4};
+        MCQMockHomeBean bean = new MCQMockHomeBean();
+        bean.setQuestMarks(2);
+        bean.setNegativeMarking(0.5);
+        MCQResult result = MCQUtil.getResult(questions, answers, bean);
+        assertEquals(Arrays.asList(2, 1, 1), Arrays.asList(result.getCorrect(), result.getWrong(), result.getUnattempted()));
+        assertEquals(3.5, result.getScore(), 1e-9);
+        assertEquals(8, result.getMaxScore(), 1e-9);
+        bean.setQuestMarks(0);
+        bean.setTestMarks(10);
+        assertEquals(4.5, MCQUtil.getResult(questions, answers, bean).getScore(), 1e-9);
+        bean.setTestMarks(0);
+        bean.setNegativeMarking(0);
+        assertEquals(4, MCQUtil.getResult(questions, answers, bean).getMaxScore(), 1e-9);
+    }
+
+    @Test
+    public void untimedQuizCountsUpAndAShownAnswerStays() throws Exception {
+        SupportUtil.openQuiz(home, AppApplication.getInstance().getDBObject(), today(1), new gk.gkcurrentaffairs.util.ProgressListener() {
+            @Override
+            public void onShowProgress() {
+            }
+
+            @Override
+            public void onHideProgress() {
+            }
+        });
+        MCQTestActivity quiz = awaitTest(home);
+        assertEquals("00:00", text(quiz, R.id.mcq_tv_timer));
+        MCQQuestion question = shown(quiz);
+        quiz.findViewById(OPTIONS[question.getAnswer() % 4]).performClick();
+        assertEquals(question.getDescription(), text(quiz, R.id.mcq_tv_explanation));
+        quiz.findViewById(OPTIONS[question.getAnswer() - 1]).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30).plusMillis(500));
+        assertFalse(quiz.isFinishing());
+        assertEquals("30:00", text(quiz, R.id.mcq_tv_timer));
+        MCQResultActivity result = submit(quiz);
+        assertEquals("0 / 5", text(result, R.id.mcq_tv_score));
+        assertEquals("1", text(result, R.id.mcq_tv_wrong));
+    }
+
+    @Test
+    public void dayOrSubCategoryWithoutTestsOpensNone() throws Exception {
+        tapTile("Daily Booster", 1);
+        CalenderActivity calendar = start(home, CalenderActivity.class).get();
+        View calendarView = calendar.findViewById(R.id.materialCalendarView);
+        waitFor(() -> markedDays(calendarView).contains(daysAgo(1)));
+        for (View cell : dayViews(calendarView, new ArrayList<>())) {
+            if (daysAgo(10).equals(field(cell, "date"))) {
+                cell.performClick();
+                break;
+            }
+        }
+        assertFalse(markedDays(calendarView).contains(daysAgo(10)));
+        assertEquals(View.GONE, calendar.findViewById(R.id.btn_rank).getVisibility());
+        calendar.findViewById(R.id.btn_test).performClick();
+        View progress = calendar.findViewById(R.id.rl_download);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertNull(shadowOf(calendar).getNextStartedActivity());
+
+        tapTile("Exam Target Questions", 0);
+        MCQSubCategoryActivity ssc = next(home, MCQSubCategoryActivity.class);
+        click(ssc.findViewById(R.id.mcq_rv_list), "SSC MTS");
+        MCQSubCategoryActivity mts = next(ssc, MCQSubCategoryActivity.class);
+        waitFor(() -> mts.findViewById(R.id.mcq_tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) mts.findViewById(R.id.mcq_rv_list)).getChildCount());
+    }
+
+    @Test
+    public void leaderBoardListsUsersByPoints() throws Exception {
+        LoginSdk.getInstance(AppApplication.getInstance()).openLoginPage(home, false);
+        SupportUtil.openMockLeaderBoard(home);
+        com.mcq.activity.MCQLeaderBoardActivity board = next(home, com.mcq.activity.MCQLeaderBoardActivity.class);
+        RecyclerView list = board.findViewById(R.id.mcq_rv_list);
+        waitFor(() -> texts(list).contains("Rahul Singh"));
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.indexOf("Asha Verma") < texts.indexOf("Meera Iyer") && texts.indexOf("Meera Iyer") < texts.indexOf("Rahul Singh"));
     }
 }

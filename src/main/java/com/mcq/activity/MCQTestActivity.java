@@ -58,13 +58,14 @@ public class MCQTestActivity extends AppCompatActivity implements View.OnClickLi
     private final Runnable timerTick = new Runnable() {
         @Override
         public void run() {
-            elapsedSeconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
+            long elapsedMillis = SystemClock.elapsedRealtime() - startTime;
+            elapsedSeconds = elapsedMillis / 1000;
             updateTimer();
             if (getTimeLimit() > 0 && elapsedSeconds >= getTimeLimit()) {
                 Toast.makeText(MCQTestActivity.this, "Time is up", Toast.LENGTH_SHORT).show();
                 submit();
             } else {
-                handler.postDelayed(this, 1000);
+                handler.postDelayed(this, 1000 - elapsedMillis % 1000);
             }
         }
     };
