@@ -278,7 +278,7 @@ public class McqTest extends AppTestCase {
         assertEquals("10:00", text(result, R.id.mcq_tv_time));
         waitFor(() -> {
             for (MCQTestBean bean : dbUtil().getTests(105, 231)) {
-                if (bean.getId() == 501) return bean.isAttempted() && bean.isDownloaded();
+                if (bean.getId() == 501) return bean.isAttempted();
             }
             return false;
         });

@@ -51,10 +51,6 @@ public class MCQMockHomeBean implements Serializable {
         this.seeAnswer = seeAnswer;
     }
 
-    public boolean isSync() {
-        return sync;
-    }
-
     public void setSync(boolean sync) {
         this.sync = sync;
     }

@@ -65,10 +65,6 @@ public class MCQResult implements Serializable {
         this.unattempted = unattempted;
     }
 
-    public int getTotal() {
-        return correct + wrong + unattempted;
-    }
-
     public double getScore() {
         return score;
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A test of a category (or sub-category) as the content server lists it, with the local
- * downloaded/attempted state. A daily quiz's id is its date, yyyyMMdd.
+ * attempted state. A daily quiz's id is its date, yyyyMMdd.
  */
 public class MCQTestBean {
 
@@ -36,7 +36,6 @@ public class MCQTestBean {
     @SerializedName("question_count")
     @Expose
     private int questionCount;
-    private boolean downloaded;
     private boolean attempted;
 
     public int getId() {
@@ -109,14 +108,6 @@ public class MCQTestBean {
 
     public void setQuestionCount(int questionCount) {
         this.questionCount = questionCount;
-    }
-
-    public boolean isDownloaded() {
-        return downloaded;
-    }
-
-    public void setDownloaded(boolean downloaded) {
-        this.downloaded = downloaded;
     }
 
     public boolean isAttempted() {

@@ -226,7 +226,6 @@ public class MCQDbUtil extends SQLiteOpenHelper {
                 test.setQuestMarks(cursor.getDouble(cursor.getColumnIndexOrThrow(COLUMN_QUEST_MARKS)));
                 test.setNegativeMarking(cursor.getDouble(cursor.getColumnIndexOrThrow(COLUMN_NEGATIVE_MARKING)));
                 test.setQuestionCount(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_QUESTION_COUNT)));
-                test.setDownloaded(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_DOWNLOADED)) == 1);
                 test.setAttempted(cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_ATTEMPTED)) == 1);
                 tests.add(test);
             }
