@@ -74,7 +74,6 @@ public class McqTest extends AppTestCase {
 
     @Before
     public void openHome() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         home = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
         waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
         AppData.getInstance().setRankList(Arrays.asList(AppConstant.HOME_TITLE_ARRAY));
@@ -207,7 +206,9 @@ public class McqTest extends AppTestCase {
         MCQSubCategoryActivity tests = next(notesMcq, MCQSubCategoryActivity.class);
         waitFor(() -> texts(tests.findViewById(R.id.mcq_rv_list)).contains("Maths Tricks MCQ 1"));
         notesMcq.findViewById(R.id.ll_notes).performClick();
-        assertEquals(134, start(notesMcq, SubCatActivity.class).get().getIntent().getIntExtra("data", 0));
+        Intent notes = shadowOf(notesMcq).getNextStartedActivity();
+        assertEquals(SubCatActivity.class.getName(), notes.getComponent().getClassName());
+        assertEquals(134, notes.getIntExtra("data", 0));
 
         CategoryBean bean = new CategoryBean();
         bean.setCategoryId(166);
@@ -223,7 +224,9 @@ public class McqTest extends AppTestCase {
         MCQSubCategoryActivity subCategories = next(notesMcqPdf, MCQSubCategoryActivity.class);
         waitFor(() -> texts(subCategories.findViewById(R.id.mcq_rv_list)).containsAll(Arrays.asList("SSC CGL", "SSC CHSL", "SSC MTS")));
         notesMcqPdf.findViewById(R.id.ll_notes).performClick();
-        assertEquals(104, ((CategoryProperty) shadowOf(notesMcqPdf).getNextStartedActivity().getSerializableExtra("cat_property")).getId());
+        notes = shadowOf(notesMcqPdf).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), notes.getComponent().getClassName());
+        assertEquals(104, ((CategoryProperty) notes.getSerializableExtra("cat_property")).getId());
         notesMcqPdf.findViewById(R.id.ll_pdf).performClick();
         Intent pdf = shadowOf(notesMcqPdf).getNextStartedActivity();
         assertEquals(PDFListActivity.class.getName(), pdf.getComponent().getClassName());
