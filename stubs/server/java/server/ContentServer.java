@@ -100,6 +100,7 @@ public class ContentServer {
         this.filesDir = filesDir;
         new Endpoints(content).addTo(endpoints);
         new PdfEndpoints(content).addTo(this);
+        new McqEndpoints(content).register(this);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "content-server");
             thread.setDaemon(true);
