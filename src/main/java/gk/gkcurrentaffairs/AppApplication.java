@@ -23,16 +23,23 @@ import com.mcq.MCQSdk;
 import com.mcq.bean.MCQMockHomeBean;
 import com.mcq.util.McqTestHandler;
 import com.squareup.picasso.Picasso;
+import com.video.VideoManager;
+import com.video.util.AppListener;
+import com.video.util.LanguageMode;
+import com.video.util.Tracker;
 
+import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.pronunciation.AudioRecording;
 import gk.gkcurrentaffairs.activity.spellchecker.CustomToast;
 import gk.gkcurrentaffairs.activity.wordofday.util.TextToSpeechUtil;
 import gk.gkcurrentaffairs.analytics.AppAnalytics;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.network.ApiEndpointInterface;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
+import gk.gkcurrentaffairs.util.UtilMCQTest;
 
 import java.util.HashMap;
 
@@ -47,6 +54,7 @@ public class AppApplication extends Application {
     private McqTestHandler mcqTestHandler;
     private MCQSdk mcqSdk;
     private EditorialManager editorialManager;
+    private VideoManager videoManager;
     private HashMap<Integer, String> dataType;
 
     public static AppApplication getInstance() {
@@ -76,6 +84,7 @@ public class AppApplication extends Application {
         getLoginSdk();
         SupportUtil.handlePreVersionLogin();
         getEditorialSdk();
+        getVideoSdk();
     }
 
     public DbHelper getDBObject() {
@@ -226,6 +235,34 @@ public class AppApplication extends Application {
                     .setAdsSdk(getAdsSDK()).setEnabled(true);
         }
         return editorialManager;
+    }
+
+    /**
+     * The video module: a video's MCQ test is a mock test of the video content category, its PDF
+     * opens in the in-app browser. Each call hands it the user signed in now.
+     */
+    public VideoManager getVideoSdk() {
+        if (videoManager == null) {
+            videoManager = VideoManager.init(this, getConfigManager(), ConfigPreferences.getConfigServerUrl(this), LanguageMode.DEFAULT);
+            videoManager.setAppListener(new AppListener() {
+                @Override
+                public void onMcqOpen(int mcqId, String title, int count, Activity activity) {
+                    UtilMCQTest.onMcqOpen(AppConstant.VIDEO_CONTENT_ID, mcqId, activity, 0);
+                }
+            });
+            videoManager.setTracker(new Tracker() {
+                @Override
+                public void onPdfOpen(String pdf, String pdfPath) {
+                    Intent intent = new Intent(AppApplication.this, BrowserActivity.class);
+                    intent.putExtra("data", pdfPath + pdf);
+                    intent.putExtra("Title", pdf);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            });
+        }
+        videoManager.setSelectedId(getLoginSdk().getUserId());
+        return videoManager;
     }
 
     /**

@@ -328,9 +328,9 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
 
     public void playVideo() {
         if (content != null && !TextUtils.isEmpty(content.getVideoId())) {
-            // Tries the vnd.youtube scheme first and falls back to the web watch URL when no app
-            // handles it.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + content.getVideoId()));
+            // Tries the app's own player first and falls back to the web watch URL when it cannot
+            // be started.
+            Intent intent = new Intent(this, YoutubeActivity.class).putExtra("data", content.getVideoId());
             Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + content.getVideoId()));
             try {
                 startActivity(intent);

@@ -1,5 +1,6 @@
 package com.video.model;
 
+import com.adssdk.BaseAdModelClass;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ import java.io.Serializable;
  * when the user has bookmarked it. modelId, released, displayTime and formattedDate are set by the
  * list (modelId -102 for a header row, 1 for an ad row).
  */
-public class CardItem implements Serializable {
+public class CardItem extends BaseAdModelClass implements Serializable {
 
     @SerializedName("id")
     private int id;
@@ -60,7 +61,6 @@ public class CardItem implements Serializable {
     @SerializedName("bookmark")
     private String bookmark;
 
-    private int modelId;
     private boolean released;
     private String displayTime;
     private String formattedDate;
@@ -247,14 +247,6 @@ public class CardItem implements Serializable {
 
     public void setBookmark(String bookmark) {
         this.bookmark = bookmark;
-    }
-
-    public int getModelId() {
-        return modelId;
-    }
-
-    public void setModelId(int modelId) {
-        this.modelId = modelId;
     }
 
     public boolean isReleased() {

@@ -1,5 +1,6 @@
 package com.video.model;
 
+import com.adssdk.BaseAdModelClass;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -9,7 +10,7 @@ import java.io.Serializable;
  * sub-categories; image is a file name under the response's image_path. imageRes and modelId are
  * set by the app only (a local icon, and 1 for an ad row).
  */
-public class Category implements Serializable {
+public class Category extends BaseAdModelClass implements Serializable {
 
     @SerializedName("id")
     private int id;
@@ -29,7 +30,6 @@ public class Category implements Serializable {
     private int sortOrder;
 
     private int imageRes;
-    private int modelId;
 
     public int getId() {
         return id;
@@ -105,13 +105,5 @@ public class Category implements Serializable {
 
     public void setImageRes(int imageRes) {
         this.imageRes = imageRes;
-    }
-
-    public int getModelId() {
-        return modelId;
-    }
-
-    public void setModelId(int modelId) {
-        this.modelId = modelId;
     }
 }
