@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -105,9 +106,10 @@ public class VideoTest extends AppTestCase {
         return page == null ? null : page.findViewById(R.id.vd_rv_list);
     }
 
+    /** The list of a sub-list screen, none before its fragment is added. */
     private static RecyclerView subList(VDSubListActivity activity) {
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.vd_frameLayout).getView();
-        return page.findViewById(R.id.vd_rv_list);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.vd_frameLayout);
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.vd_rv_list);
     }
 
     /** The texts under the view, none while it does not exist yet. */
@@ -116,24 +118,19 @@ public class VideoTest extends AppTestCase {
     }
 
     private static void clickRow(RecyclerView list, String text) {
+        clickRow(list, text, 0);
+    }
+
+    /** Taps the row showing text, on its view part (an exam row takes taps on its inner layout). */
+    private static void clickRow(RecyclerView list, String text, int part) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
+            View row = list.getChildAt(i);
+            if (shown(row).contains(text)) {
+                (part == 0 ? row : row.findViewById(part)).performClick();
                 return;
             }
         }
         fail(text + " not in " + shown(list));
-    }
-
-    /** An exam row takes taps on its inner layout. */
-    private static void pickExam(RecyclerView exams, String title) {
-        for (int i = 0; i < exams.getChildCount(); i++) {
-            if (shown(exams.getChildAt(i)).contains(title)) {
-                exams.getChildAt(i).findViewById(R.id.vd_adapter_ll_holder).performClick();
-                return;
-            }
-        }
-        fail(title + " not in " + shown(exams));
     }
 
     private static void assertInOrder(List<String> texts, String... expected) {
@@ -155,7 +152,7 @@ public class VideoTest extends AppTestCase {
         RecyclerView exams = home.findViewById(R.id.vd_rv_exam_list);
         waitFor(() -> exams.getVisibility() == View.VISIBLE && exams.getChildCount() == 3);
         assertInOrder(shown(exams), "SSC Exams", "Banking Exams", "Railway Exams");
-        pickExam(exams, "SSC Exams");
+        clickRow(exams, "SSC Exams", R.id.vd_adapter_ll_holder);
         assertEquals(301, Prefs.getInstance(home).getInt("exam_category_id"));
         assertEquals(View.GONE, home.findViewById(R.id.vd_dlg_exam_holder).getVisibility());
 
@@ -196,8 +193,8 @@ public class VideoTest extends AppTestCase {
         clickRow(pageList(home), "Percentage");
         VDSubListActivity topic = next(home, VDSubListActivity.class);
         assertEquals("Percentage", topic.getSupportActionBar().getTitle());
+        waitFor(() -> shown(subList(topic)).contains("Percentage: Basics"));
         RecyclerView list = subList(topic);
-        waitFor(() -> shown(list).contains("Percentage: Basics"));
         assertInOrder(shown(list), "Live Soon", "Percentage Marathon", "May 12", "Percentage: Practice Set", "May 10", "Percentage: Basics");
 
         // The row after the second video is kept for an ad: it shows nothing and opens nothing.
@@ -287,7 +284,7 @@ public class VideoTest extends AppTestCase {
         VDHomeActivity home = openVideoHome();
         RecyclerView exams = home.findViewById(R.id.vd_rv_exam_list);
         waitFor(() -> exams.getChildCount() == 3);
-        pickExam(exams, "Railway Exams");
+        clickRow(exams, "Railway Exams", R.id.vd_adapter_ll_holder);
         TextView error = home.findViewById(R.id.vd_sub_exam_tv_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("No Data", error.getText().toString());
@@ -301,7 +298,7 @@ public class VideoTest extends AppTestCase {
         home.findViewById(R.id.video_ll_exam_holder).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.vd_dlg_exam_holder).getVisibility());
         waitFor(() -> exams.getVisibility() == View.VISIBLE);
-        pickExam(exams, "SSC Exams");
+        clickRow(exams, "SSC Exams", R.id.vd_adapter_ll_holder);
         waitFor(() -> shown(pageList(home)).contains("Percentage: Basics"));
         assertEquals(301, Prefs.getInstance(home).getInt("exam_category_id"));
         assertEquals("SSC Exams", Prefs.getInstance(home).getString("exam_category_title"));
@@ -319,18 +316,16 @@ public class VideoTest extends AppTestCase {
         home.findViewById(R.id.video_iv_bookmark).performClick();
         VDSubListActivity list = next(home, VDSubListActivity.class);
         assertEquals("Bookmark", list.getSupportActionBar().getTitle());
-        TextView noData = list.getSupportFragmentManager().findFragmentById(R.id.vd_frameLayout).getView().findViewById(R.id.vd_tv_no_data);
-        waitFor(() -> noData.getVisibility() == View.VISIBLE);
-        assertEquals("No Data", noData.getText().toString());
+        waitFor(() -> shown(list.findViewById(R.id.vd_frameLayout)).contains("No Data"));
     }
 
     @Test
     public void screensStartedWithoutTheirDataCloseWithError() {
         AppApplication.getInstance().getVideoSdk();
-        Class<?>[] screens = {VDHomeActivity.class, VDSubListActivity.class, VDContentActivity.class, YoutubeActivity.class};
-        for (Class<?> screen : screens) {
+        List<Class<? extends Activity>> screens = Arrays.asList(VDHomeActivity.class, VDSubListActivity.class, VDContentActivity.class, YoutubeActivity.class);
+        for (Class<? extends Activity> screen : screens) {
             ShadowToast.reset();
-            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen).setup().get();
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
             assertTrue(screen.getSimpleName(), activity.isFinishing());
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Error"));
         }
