@@ -101,6 +101,7 @@ public class ContentServer {
         new Endpoints(content).addTo(endpoints);
         new PdfEndpoints(content).addTo(this);
         new McqEndpoints(content).register(this);
+        new VideoEndpoints(content).register(this);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "content-server");
             thread.setDaemon(true);
