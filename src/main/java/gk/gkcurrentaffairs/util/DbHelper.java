@@ -12,6 +12,7 @@ import android.util.SparseIntArray;
 import com.config.config.ConfigManager;
 
 import gk.gkcurrentaffairs.activity.dictionary.DictionerySearch;
+import gk.gkcurrentaffairs.activity.wordofday.CommonFunctionName;
 import gk.gkcurrentaffairs.activity.wordofday.CommonModel;
 import gk.gkcurrentaffairs.bean.CatBean;
 import gk.gkcurrentaffairs.bean.CategoryBean;
@@ -24,6 +25,7 @@ import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.bean.SubjectModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -58,10 +60,17 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String COLUMN_READ_DETAILS = "read_details";
     public static final String COLUMN_NOTIFICATION_ID = "notification_id";
     public static final String COLUMN_DATA = "data";
+    public static final String COLUMN_OPTION_QUESTION = "option_question";
+    public static final String COLUMN_OPTION_A = "option_a";
+    public static final String COLUMN_OPTION_B = "option_b";
+    public static final String COLUMN_OPTION_C = "option_c";
 
     private static final String TAG = "DbHelper";
     private static final String NOT_EMPTY_TITLE = " AND " + COLUMN_TITLE + " IS NOT NULL AND " + COLUMN_TITLE + "!=''";
     private static final String EMPTY_TITLE = " AND (" + COLUMN_TITLE + " IS NULL OR " + COLUMN_TITLE + "='')";
+    /** Word, quote and tip entries (CommonModel) may have a word in place of a title. */
+    private static final String HAS_CONTENT = " AND (" + COLUMN_TITLE + " IS NOT NULL OR " + COLUMN_OPTION_QUESTION + " IS NOT NULL)";
+    private static final String NO_CONTENT = " AND " + COLUMN_TITLE + " IS NULL AND " + COLUMN_OPTION_QUESTION + " IS NULL";
 
     private final Context context;
 
@@ -91,7 +100,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 + COLUMN_APPLY_ONLINE + " TEXT, "
                 + COLUMN_READ_DETAILS + " TEXT, "
                 + COLUMN_FAV + " INTEGER DEFAULT 0, "
-                + COLUMN_READ + " INTEGER DEFAULT 0)");
+                + COLUMN_READ + " INTEGER DEFAULT 0, "
+                + COLUMN_OPTION_QUESTION + " TEXT, " + COLUMN_OPTION_A + " TEXT, " + COLUMN_OPTION_B + " TEXT, " + COLUMN_OPTION_C + " TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_NOTIFICATION + " ("
                 + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + COLUMN_NOTIFICATION_ID + " INTEGER, "
@@ -480,38 +490,168 @@ public class DbHelper extends SQLiteOpenHelper {
 
 
     public int isFavCheck(int id) {
-        throw new UnsupportedOperationException("issue 8");
+        Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_FAV}, COLUMN_ID + "=?",
+                new String[]{String.valueOf(id)}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public void updateArticle(int id, int fav) {
-        throw new UnsupportedOperationException("issue 8");
+        updateArticle(id, COLUMN_FAV, fav, 0);
     }
 
+    /**
+     * The entries of the category entry id belongs to, newest first; returns the index of id.
+     */
     public int getAllGrammmerData(boolean isClear, ArrayList<CommonModel> list, int id) {
-        throw new UnsupportedOperationException("issue 8");
+        return fetchCommonModels(isClear, list, COLUMN_CAT_ID + "=(SELECT " + COLUMN_CAT_ID + " FROM " + TABLE_ARTICLE + " WHERE "
+                + COLUMN_ID + "=?)" + HAS_CONTENT, new ArrayList<>(Arrays.asList(String.valueOf(id))), id, false);
     }
 
     public int fetchHomeData(boolean isClear, ArrayList<CommonModel> list, String[] query, boolean isFavCheck, String wordCheck, int id) {
-        throw new UnsupportedOperationException("issue 8");
+        return fetchHomeData(isClear, list, query, isFavCheck, wordCheck, id, false);
     }
 
+    /**
+     * The downloaded entries of the categories in query, newest first: only bookmarked ones with
+     * isFavCheck, only those titled wordCheck unless it is empty or "all". Returns the index of id
+     * in list (0 when absent); with isFromNotification an id that isn't there gives no entries, so
+     * the caller fetches it.
+     */
     public int fetchHomeData(boolean isClear, ArrayList<CommonModel> list, String[] query, boolean isFavCheck, String wordCheck, int id, boolean isFromNotification) {
-        throw new UnsupportedOperationException("issue 8");
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(query));
+        String where = inCategories(query) + HAS_CONTENT + (isFavCheck ? " AND " + COLUMN_FAV + "=1" : "");
+        if (!TextUtils.isEmpty(wordCheck) && !wordCheck.equalsIgnoreCase("all")) {
+            where += " AND " + COLUMN_TITLE + "=?";
+            args.add(wordCheck);
+        }
+        return fetchCommonModels(isClear, list, where, args, id, isFromNotification && id != 0);
     }
 
+    /**
+     * order "ASC" gives the lowest id of the downloaded entries of query (titled titleQuery unless
+     * empty), "DESC" the highest; 0 when there are none.
+     */
     public int fetchLowestContentId(String[] query, String order, String titleQuery) {
-        throw new UnsupportedOperationException("issue 8");
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(query));
+        String where = inCategories(query) + HAS_CONTENT;
+        if (!TextUtils.isEmpty(titleQuery)) {
+            where += " AND " + COLUMN_TITLE + "=?";
+            args.add(titleQuery);
+        }
+        Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_ID}, where, args.toArray(new String[0]),
+                null, null, COLUMN_ID + ("DESC".equalsIgnoreCase(order.trim()) ? " DESC" : " ASC"), "1");
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
+    /**
+     * The ids of query whose entries aren't downloaded yet, highest first.
+     */
     public String[] fetchLatestEmptyIds(String[] query) {
-        throw new UnsupportedOperationException("issue 8");
+        Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_ID}, inCategories(query) + NO_CONTENT,
+                query, null, null, COLUMN_ID + " DESC");
+        try {
+            String[] ids = new String[cursor.getCount()];
+            for (int i = 0; cursor.moveToNext(); i++) {
+                ids[i] = cursor.getString(0);
+            }
+            return ids;
+        } finally {
+            cursor.close();
+        }
     }
 
+    /**
+     * Stores the entries under catId (their own category when 0), keeping their fav marks.
+     */
     public void insertCommonModels(List<CommonModel> list, int catId) {
-        throw new UnsupportedOperationException("issue 8");
+        SQLiteDatabase db = getWritableDatabase();
+        for (CommonModel model : list) {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_CAT_ID, catId == 0 ? model.getCategoryId() : catId);
+            values.put(COLUMN_SUB_CAT_ID, model.getCategoryId());
+            values.put(COLUMN_TITLE, model.getTitle());
+            values.put(COLUMN_DESC, model.getDescription());
+            values.put(COLUMN_OPTION_QUESTION, model.getOptionQuestion());
+            values.put(COLUMN_OPTION_A, model.getOptionA());
+            values.put(COLUMN_OPTION_B, model.getOptionB());
+            values.put(COLUMN_OPTION_C, model.getOptionC());
+            values.put(COLUMN_DATE, model.getUpdatedAt());
+            if (db.update(TABLE_ARTICLE, values, COLUMN_ID + "=?", new String[]{String.valueOf(model.getId())}) == 0) {
+                values.put(COLUMN_ID, model.getId());
+                db.insert(TABLE_ARTICLE, null, values);
+            }
+        }
     }
 
+    /**
+     * Stores ids (with their category) whose entries are fetched later.
+     */
     public void insertCommonModelIds(List<CommonModel> list) {
-        throw new UnsupportedOperationException("issue 8");
+        SQLiteDatabase db = getWritableDatabase();
+        for (CommonModel model : list) {
+            ContentValues values = new ContentValues();
+            values.put(COLUMN_ID, model.getId());
+            values.put(COLUMN_CAT_ID, model.getCategoryId());
+            values.put(COLUMN_SUB_CAT_ID, model.getCategoryId());
+            db.insertWithOnConflict(TABLE_ARTICLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        }
+    }
+
+    private static String inCategories(String[] query) {
+        StringBuilder in = new StringBuilder(COLUMN_CAT_ID + " IN (");
+        for (int i = 0; i < query.length; i++) {
+            in.append(i == 0 ? "?" : ",?");
+        }
+        return in.append(")").toString();
+    }
+
+    /**
+     * Fills list (emptied first with isClear) and returns the index of id in it, 0 when absent;
+     * with noneWithoutId nothing is added when id isn't among the rows.
+     */
+    private int fetchCommonModels(boolean isClear, ArrayList<CommonModel> list, String where, ArrayList<String> args, int id, boolean noneWithoutId) {
+        ArrayList<CommonModel> result = new ArrayList<>();
+        int position = -1;
+        Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_ID, COLUMN_SUB_CAT_ID, COLUMN_TITLE, COLUMN_DESC,
+                COLUMN_OPTION_QUESTION, COLUMN_OPTION_A, COLUMN_OPTION_B, COLUMN_OPTION_C, COLUMN_DATE, COLUMN_FAV},
+                where, args.toArray(new String[0]), null, null, COLUMN_ID + " DESC");
+        try {
+            while (cursor.moveToNext()) {
+                CommonModel model = new CommonModel();
+                model.setId(cursor.getInt(0));
+                model.setCategoryId(cursor.getInt(1));
+                model.setTitle(cursor.getString(2));
+                model.setDescription(cursor.getString(3));
+                model.setOptionQuestion(cursor.getString(4));
+                model.setOptionA(cursor.getString(5));
+                model.setOptionB(cursor.getString(6));
+                model.setOptionC(cursor.getString(7));
+                // Shown as "MMMM dd, yyyy", the form TodayWordAdapter compares with today.
+                model.setUpdatedAt(cursor.isNull(8) ? null : CommonFunctionName.convertTime(cursor.getString(8)));
+                model.setFav(cursor.getInt(9) == 1);
+                if (model.getId() == id) {
+                    position = result.size();
+                }
+                result.add(model);
+            }
+        } finally {
+            cursor.close();
+        }
+        if (isClear) {
+            list.clear();
+        }
+        int offset = list.size();
+        if (position >= 0 || !noneWithoutId) {
+            list.addAll(result);
+        }
+        return position < 0 ? 0 : offset + position;
     }
 }

@@ -23,6 +23,7 @@ import com.adssdk.adapter.NativeAdsListAdapter;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.List;
@@ -167,10 +168,10 @@ public class TodayWordAdapter extends NativeAdsListAdapter {
                     } else if (catId == 4) {
                         Intent intent = new Intent(mContext, DescActivity.class);
 
-                        // DescActivity receives the row id as "data" and the category id as a
-                        // String under "query".
+                        // DescActivity receives the row id as "data" and, under "query", the
+                        // where clause of the row's category.
                         intent.putExtra("data", todayWordList.get(position).getId());
-                        intent.putExtra("query", todayWordList.get(position).getCategoryId() + "");
+                        intent.putExtra("query", DbHelper.COLUMN_SUB_CAT_ID + "=" + todayWordList.get(position).getCategoryId());
                         mContext.startActivity(intent);
                     }
                 }
@@ -207,7 +208,7 @@ public class TodayWordAdapter extends NativeAdsListAdapter {
                         Intent intent = new Intent(mContext, DescActivity.class);
 
                         intent.putExtra("data", todayWordList.get(position).getId());
-                        intent.putExtra("query", todayWordList.get(position).getCategoryId() + "");
+                        intent.putExtra("query", DbHelper.COLUMN_SUB_CAT_ID + "=" + todayWordList.get(position).getCategoryId());
                         mContext.startActivity(intent);
                     }
                 }
