@@ -78,7 +78,7 @@ public class AppApplication extends Application {
         getEditorialSdk();
     }
 
-    public DbHelper getDBObject() {
+    public synchronized DbHelper getDBObject() {
         if (dbHelper == null) {
             dbHelper = new DbHelper(this);
         }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,19 +28,27 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.activity.slider.QuotesDayActivity;
 import gk.gkcurrentaffairs.activity.slider.TipsDayActivity;
 import gk.gkcurrentaffairs.activity.slider.WordDayActivity;
 import gk.gkcurrentaffairs.activity.slider.WordPowerBookmarkActivity;
+import gk.gkcurrentaffairs.activity.wordofday.CommonModel;
 import gk.gkcurrentaffairs.activity.wordofday.GrammerDescripitionActivity;
 import gk.gkcurrentaffairs.activity.wordofday.TodayWordDescription;
+import gk.gkcurrentaffairs.activity.wordofday.TodayWordAdapter;
 import gk.gkcurrentaffairs.activity.wordofday.ToolTipDialog;
 import gk.gkcurrentaffairs.activity.wordofday.WordPowerActivity;
+import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.fragment.EnglishVocabFragment;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -54,7 +63,11 @@ public class WordTest extends AppTestCase {
     }
 
     private static HomeActivity home() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return home(new Intent(Intent.ACTION_MAIN));
+    }
+
+    private static HomeActivity home(Intent launch) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         HomeActivity home = next(splash, HomeActivity.class);
         waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
         return home;
@@ -221,5 +234,93 @@ public class WordTest extends AppTestCase {
         grammar.findViewById(R.id.fb_share).performClick();
         Intent share = shadowOf(grammar).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Take a full mock test"));
+    }
+
+    @Test
+    public void wordsNotDownloadedYetAreFetchedByIdAtTheEndOfTheList() throws Exception {
+        WordDayActivity first = vocabTile(1, WordDayActivity.class);
+        cards(first, 10);
+        waitFor(() -> db().fetchLatestEmptyIds(new String[]{"8"}).length == 4);
+        WordDayActivity again = Robolectric.buildActivity(WordDayActivity.class, first.getIntent()).setup().get();
+        RecyclerView list = cards(again, 10);
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals(0, db().fetchLatestEmptyIds(new String[]{"8"}).length);
+        list.scrollToPosition(13);
+        waitFor(() -> list.findViewHolderForAdapterPosition(13) != null);
+        assertTrue(texts(list).toString(), texts(list).contains("Abate"));
+    }
+
+    private static Intent tipNotification(int id) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.putExtra(AppConstant.TYPE, String.valueOf(AppConstant.NOTIFICATION_VERSION_1));
+        intent.putExtra(AppConstant.NOTIFICATION_VERSION_1_TYPE, String.valueOf(AppConstant.NOTIFICATION_VERSION_1_OPEN_ARTICLE_TIPS_TRICKS));
+        intent.putExtra(AppConstant.CAT_ID, "1784");
+        intent.putExtra(AppConstant.DATA, String.valueOf(id));
+        return intent;
+    }
+
+    @Test
+    public void tipFromNotificationMissingLocallyIsFetchedByIdAndAnUnknownOneCloses() throws Exception {
+        CommonModel stored = new CommonModel();
+        stored.setId(17843);
+        stored.setCategoryId(1784);
+        stored.setTitle("Practise mock tests");
+        stored.setDescription("<p>Take a full mock test every Sunday.</p>");
+        db().insertCommonModels(Collections.singletonList(stored), 1784);
+
+        HomeActivity home = home(tipNotification(17842));
+        GrammerDescripitionActivity grammar = next(home, GrammerDescripitionActivity.class);
+        ViewPager pager = grammar.findViewById(R.id.vp_detail);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        WebView web = pager.findViewWithTag("pager_item1").findViewById(R.id.tv_desc);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("one page of notes"));
+
+        GrammerDescripitionActivity unknown = next(home(tipNotification(99999)), GrammerDescripitionActivity.class);
+        waitFor(unknown::isFinishing);
+    }
+
+    @Test
+    public void wordPowerTabWithoutEntriesShowsNoData() throws Exception {
+        HomeActivity home = home();
+        RecyclerView sections = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> sections.getChildCount() > 1);
+        sections.scrollToPosition(7);
+        waitFor(() -> sections.findViewWithTag("el_ll_4") != null);
+        sections.findViewWithTag("el_ll_4").performClick();
+        ViewPager pager = next(home, WordPowerActivity.class).findViewById(R.id.viewpager);
+        pager.setCurrentItem(5);
+        TextView noData = pagerFragment(pager, 5).getView().findViewById(R.id.tv_no_data);
+        waitFor(() -> noData.isShown());
+        assertEquals("No Data", noData.getText().toString());
+    }
+
+    @Test
+    public void categoryFourCardOpensTheReaderOnItsOwnCategory() throws Exception {
+        CommonModel four = new CommonModel();
+        four.setId(4001);
+        four.setCategoryId(4);
+        four.setTitle("Rivers of India");
+        CommonModel other = new CommonModel();
+        other.setId(4002);
+        other.setCategoryId(5);
+        other.setTitle("Mountain passes");
+        db().insertCommonModels(Arrays.asList(four, other), 0);
+
+        HomeActivity home = home();
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        list.setAdapter(new TodayWordAdapter(home, new ArrayList<>(Collections.singletonList(four)), null, 4));
+        home.setContentView(list);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.ll_today).performClick();
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(DescActivity.class.getName(), reader.getComponent().getClassName());
+        ArrayList<HomeBean> articles = new ArrayList<>();
+        db().fetchDescData(articles, reader.getStringExtra("query"), 4001, 0, false);
+        assertEquals(1, articles.size());
+        assertEquals("Rivers of India", articles.get(0).getTitle());
     }
 }
