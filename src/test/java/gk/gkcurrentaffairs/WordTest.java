@@ -84,6 +84,17 @@ public class WordTest extends AppTestCase {
         return next(home, type);
     }
 
+    /** Taps the Word Power tile of the home's Easy Learning section. */
+    private static WordPowerActivity wordPower() throws Exception {
+        HomeActivity home = home();
+        RecyclerView sections = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> sections.getChildCount() > 1);
+        sections.scrollToPosition(7);
+        waitFor(() -> sections.findViewWithTag("el_ll_4") != null);
+        sections.findViewWithTag("el_ll_4").performClick();
+        return next(home, WordPowerActivity.class);
+    }
+
     private static RecyclerView cards(Activity activity, int count) throws Exception {
         return cards(activity.findViewById(android.R.id.content), count);
     }
@@ -155,13 +166,7 @@ public class WordTest extends AppTestCase {
 
     @Test
     public void wordPowerTabsFilterByTitleAndBookmarksAreListed() throws Exception {
-        HomeActivity home = home();
-        RecyclerView sections = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
-        waitFor(() -> sections.getChildCount() > 1);
-        sections.scrollToPosition(7);
-        waitFor(() -> sections.findViewWithTag("el_ll_4") != null);
-        sections.findViewWithTag("el_ll_4").performClick();
-        WordPowerActivity power = next(home, WordPowerActivity.class);
+        WordPowerActivity power = wordPower();
         ViewPager pager = power.findViewById(R.id.viewpager);
         RecyclerView all = cards(pagerFragment(pager, 0).getView(), 5);
         pager.setCurrentItem(1);
@@ -284,13 +289,7 @@ public class WordTest extends AppTestCase {
 
     @Test
     public void wordPowerTabWithoutEntriesShowsNoData() throws Exception {
-        HomeActivity home = home();
-        RecyclerView sections = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
-        waitFor(() -> sections.getChildCount() > 1);
-        sections.scrollToPosition(7);
-        waitFor(() -> sections.findViewWithTag("el_ll_4") != null);
-        sections.findViewWithTag("el_ll_4").performClick();
-        ViewPager pager = next(home, WordPowerActivity.class).findViewById(R.id.viewpager);
+        ViewPager pager = wordPower().findViewById(R.id.viewpager);
         pager.setCurrentItem(5);
         TextView noData = pagerFragment(pager, 5).getView().findViewById(R.id.tv_no_data);
         waitFor(() -> noData.isShown());
