@@ -102,6 +102,7 @@ public class ContentServer {
         new PdfEndpoints(content).addTo(this);
         new McqEndpoints(content).register(this);
         new VideoEndpoints(content).register(this);
+        new WordEndpoints(content).register(this);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "content-server");
             thread.setDaemon(true);
