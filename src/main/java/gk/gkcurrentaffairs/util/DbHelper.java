@@ -39,6 +39,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String TABLE_CATEGORY = "category";
     public static final String TABLE_ARTICLE = "article";
     public static final String TABLE_NOTIFICATION = "notification";
+    public static final String TABLE_DICTIONARY = "dictionary";
 
     public static final String COLUMN_ID = "id";
     public static final String COLUMN_CAT_ID = "cat_id";
@@ -58,6 +59,8 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String COLUMN_READ_DETAILS = "read_details";
     public static final String COLUMN_NOTIFICATION_ID = "notification_id";
     public static final String COLUMN_DATA = "data";
+    public static final String COLUMN_WORD = "word";
+    public static final String COLUMN_MEANING = "meaning";
 
     private static final String TAG = "DbHelper";
     private static final String NOT_EMPTY_TITLE = " AND " + COLUMN_TITLE + " IS NOT NULL AND " + COLUMN_TITLE + "!=''";
@@ -99,6 +102,9 @@ public class DbHelper extends SQLiteOpenHelper {
                 + COLUMN_DATA + " TEXT, "
                 + COLUMN_DATE + " TEXT, "
                 + COLUMN_READ + " INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE " + TABLE_DICTIONARY + " ("
+                + COLUMN_WORD + " TEXT PRIMARY KEY, "
+                + COLUMN_MEANING + " TEXT)");
     }
 
     @Override
@@ -106,6 +112,7 @@ public class DbHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ARTICLE);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_DICTIONARY);
         onCreate(db);
     }
 
@@ -474,8 +481,29 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
+    /**
+     * The words looked up on the dictionary server, with the meaning it gave, in word order.
+     */
     public ArrayList<DictionerySearch> getAllDictioneryName() {
-        throw new UnsupportedOperationException("issue 7");
+        ArrayList<DictionerySearch> list = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query(TABLE_DICTIONARY, new String[]{COLUMN_WORD, COLUMN_MEANING},
+                null, null, null, null, COLUMN_WORD);
+        while (cursor.moveToNext()) {
+            list.add(new DictionerySearch(cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return list;
+    }
+
+    /**
+     * Keeps a word and its meaning for the dictionary's word list; a word stored again takes the
+     * newer meaning.
+     */
+    public void saveDictioneryWord(String word, String meaning) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_WORD, word);
+        values.put(COLUMN_MEANING, meaning);
+        getWritableDatabase().insertWithOnConflict(TABLE_DICTIONARY, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
 

@@ -300,6 +300,10 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
         hideProgressDialog();
         if (success && dictWordServer != null) {
             convertData(dictWordServer);
+            // A word the server knows joins the search screen's word list.
+            if (!SupportUtil.isEmptyOrNull(this.dictWord.getMeaning())) {
+                AppApplication.getInstance().getDBObject().saveDictioneryWord(this.dictWord.getWord(), this.dictWord.getMeaning());
+            }
             // setData comes before getEdTypeString because that method notifies the adapter
             // created here.
             setData();

@@ -89,7 +89,7 @@ public class TextToSpeechUtil {
     public void speaktext(String text, float speed) {
         // The engine is shared, so this fixed locale also applies to later playTextToSpeech calls
         // until an engine is rebuilt.
-        int result = TextToSpeechUtil.textToSpeech.setLanguage(new Locale("hin-IND"));
+        int result = TextToSpeechUtil.textToSpeech.setLanguage(new Locale("hi", "IN"));
 
         TextToSpeechUtil.textToSpeech.setPitch(1);
         TextToSpeechUtil.textToSpeech.setSpeechRate(speed);
