@@ -32,10 +32,11 @@ class EnglishEndpoints extends Endpoints {
     }
 
     /**
-     * word, database: the entry of the word in that dictionary (any case): word_data its serial,
-     * other_data its meaning, antonyms, example and groups ("ed": [[type, entry serial…]…] as a
-     * string), oten_data the entries its groups name (each "en" a string of a JSON array of
-     * related words). A word the dictionary lacks gets an empty object; an unknown dictionary none.
+     * word, database: the entry of the word in that dictionary (any case) or whose Hindi meaning it
+     * is: word_data its serial, other_data its meaning (the English word for a Hindi one),
+     * antonyms, example and groups ("ed": [[type, entry serial…]…] as a string), oten_data the
+     * entries its groups name (each "en" a string of a JSON array of related words). A word the
+     * dictionary lacks gets an empty object; an unknown dictionary none.
      */
     private JsonElement dictionaryWord(ContentServer.Request request) {
         String name = request.param("database");
@@ -44,10 +45,11 @@ class EnglishEndpoints extends Endpoints {
         String word = request.param("word");
         JsonObject answer = new JsonObject();
         for (JsonObject entry : objects(dictionary.getAsJsonArray("words"))) {
-            if (word == null || !entry.get("word").getAsString().equalsIgnoreCase(word)) continue;
+            boolean hindi = word != null && entry.get("meaning").getAsString().equals(word);
+            if (!hindi && (word == null || !entry.get("word").getAsString().equalsIgnoreCase(word))) continue;
             answer.add("word_data", pick(entry, "serial"));
             JsonObject other = pick(entry, "serial", "ant", "exm");
-            other.add("word", entry.get("meaning"));
+            other.add("word", entry.get(hindi ? "word" : "meaning"));
             other.addProperty("ed", entry.getAsJsonArray("groups").toString());
             answer.add("other_data", other);
             TreeSet<Integer> serials = new TreeSet<>();

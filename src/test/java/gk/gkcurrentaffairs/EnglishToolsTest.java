@@ -82,11 +82,12 @@ public class EnglishToolsTest extends AppTestCase {
         DictioneryActivity.isEnglish = true;
     }
 
-    /** Taps the n-th tile (1-based) of the English Tools row and opens the screen it starts. */
+    /** Taps the n-th tile (1-based) of the English Tools row and opens the (declared) screen it starts. */
     private <T extends Activity> T openTool(int n, Class<T> type) throws Exception {
         RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("vocab").getView().findViewById(R.id.rv_list1);
         waitFor(() -> list.findViewWithTag("sl2_click_" + n) != null);
         list.findViewWithTag("sl2_click_" + n).performClick();
+        assertTrue("declared", home.getPackageManager().resolveActivity(shadowOf(home).peekNextStartedActivity(), 0) != null);
         return next(home, type);
     }
 
@@ -174,6 +175,8 @@ public class EnglishToolsTest extends AppTestCase {
         assertEquals("खुश", describe.getStringExtra("phrase"));
         assertEquals("hi", describe.getStringExtra("from"));
         assertEquals("en", describe.getStringExtra("desn"));
+        DictionaryDescribitionActivity meaning = Robolectric.buildActivity(DictionaryDescribitionActivity.class, describe).setup().get();
+        waitFor(() -> "happy".equals(text(meaning, R.id.tv_phares)));
 
         AutoCompleteTextView input = dictionary.findViewById(R.id.ed_dictionery);
         input.setText("brave");
