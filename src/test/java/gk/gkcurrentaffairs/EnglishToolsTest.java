@@ -64,9 +64,6 @@ public class EnglishToolsTest extends AppTestCase {
 
     @Before
     public void openHome() throws Exception {
-        // Opened here first: under the JVM, Retrofit calls back on its own thread, and the home
-        // list's first reads could otherwise create the database from two threads at once.
-        AppApplication.getInstance().getDBObject().getWritableDatabase();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         home = next(splash, HomeActivity.class);
         waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());

@@ -1,5 +1,8 @@
 package com.config.config;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -24,6 +27,8 @@ public class RetrofitGenerator {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // As Retrofit does on Android itself (off Android it would call back on its own thread).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(ConfigManager.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
