@@ -27,7 +27,6 @@ public class RetrofitGenerator {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                // As Retrofit does on Android itself (off Android it would call back on its own thread).
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(ConfigManager.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
