@@ -103,6 +103,7 @@ public class ContentServer {
         new McqEndpoints(content).register(this);
         new VideoEndpoints(content).register(this);
         new WordEndpoints(content).register(this);
+        new EnglishEndpoints(content).addTo(this);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "content-server");
             thread.setDaemon(true);

@@ -43,6 +43,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String TABLE_ARTICLE = "article";
     public static final String TABLE_NOTIFICATION = "notification";
     public static final String TABLE_BOOKS = "books";
+    public static final String TABLE_DICTIONARY = "dictionary";
 
     public static final String COLUMN_ID = "id";
     public static final String COLUMN_CAT_ID = "cat_id";
@@ -68,6 +69,8 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String COLUMN_OPTION_A = "option_a";
     public static final String COLUMN_OPTION_B = "option_b";
     public static final String COLUMN_OPTION_C = "option_c";
+    public static final String COLUMN_WORD = "word";
+    public static final String COLUMN_MEANING = "meaning";
 
     private static final String TAG = "DbHelper";
     private static final String NOT_EMPTY_TITLE = " AND " + COLUMN_TITLE + " IS NOT NULL AND " + COLUMN_TITLE + "!=''";
@@ -121,6 +124,9 @@ public class DbHelper extends SQLiteOpenHelper {
                 + COLUMN_CLASS_NAME + " TEXT, "
                 + COLUMN_SUBJECT_NAME + " TEXT, "
                 + "PRIMARY KEY (" + COLUMN_ID + ", " + COLUMN_CAT_ID + "))");
+        db.execSQL("CREATE TABLE " + TABLE_DICTIONARY + " ("
+                + COLUMN_WORD + " TEXT PRIMARY KEY, "
+                + COLUMN_MEANING + " TEXT)");
     }
 
     @Override
@@ -129,6 +135,7 @@ public class DbHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ARTICLE);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOKS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_DICTIONARY);
         onCreate(db);
     }
 
@@ -566,8 +573,29 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
+    /**
+     * The words looked up on the dictionary server, with the meaning it gave, in word order.
+     */
     public ArrayList<DictionerySearch> getAllDictioneryName() {
-        throw new UnsupportedOperationException("issue 7");
+        ArrayList<DictionerySearch> list = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query(TABLE_DICTIONARY, new String[]{COLUMN_WORD, COLUMN_MEANING},
+                null, null, null, null, COLUMN_WORD);
+        while (cursor.moveToNext()) {
+            list.add(new DictionerySearch(cursor.getString(0), cursor.getString(1)));
+        }
+        cursor.close();
+        return list;
+    }
+
+    /**
+     * Keeps a word and its meaning for the dictionary's word list; a word stored again takes the
+     * newer meaning.
+     */
+    public void saveDictioneryWord(String word, String meaning) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_WORD, word);
+        values.put(COLUMN_MEANING, meaning);
+        getWritableDatabase().insertWithOnConflict(TABLE_DICTIONARY, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
 
