@@ -53,6 +53,7 @@ import gk.gkcurrentaffairs.activity.pronunciation.PronunciationActivity;
 import gk.gkcurrentaffairs.activity.spellchecker.SpellCheckerActivity;
 import gk.gkcurrentaffairs.activity.wordofday.util.TextToSpeechUtil;
 import gk.gkcurrentaffairs.fragment.EnglishVocabFragment;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 
 /**
@@ -67,6 +68,7 @@ public class EnglishToolsTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         home = next(splash, HomeActivity.class);
         waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
+        waitFor(() -> AppData.getInstance().getHomePageDataMap().get(AppConstant.HOME_TITLE_ARRAY[2]).get(0).getImageUrl() != null);
         // The English-vocabulary flavour's home: its tiles, as AppData.initData builds them there.
         AppData.getInstance().setHomePageEngVocubData();
         home.getSupportFragmentManager().beginTransaction().add(R.id.home_container, new EnglishVocabFragment(), "vocab").commitNow();

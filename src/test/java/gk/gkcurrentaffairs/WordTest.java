@@ -70,6 +70,7 @@ public class WordTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         HomeActivity home = next(splash, HomeActivity.class);
         waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
+        waitFor(() -> AppData.getInstance().getHomePageDataMap().get(AppConstant.HOME_TITLE_ARRAY[2]).get(0).getImageUrl() != null);
         return home;
     }
 
