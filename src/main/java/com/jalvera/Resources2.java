@@ -28,6 +28,7 @@ public final class Resources2 {
     }
 
     public static final class LayoutIds {
+        public static final int et_menu_category = R.menu.et_menu_category;
         public static final int et_menu_editorial = R.menu.et_menu_editorial;
         public static final int et_menu_search_act = R.menu.et_menu_search_act;
     }

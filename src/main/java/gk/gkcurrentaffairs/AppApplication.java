@@ -223,7 +223,7 @@ public class AppApplication extends Application {
     public EditorialManager getEditorialSdk() {
         if (editorialManager == null) {
             editorialManager = EditorialManager.getInstance().setConfigManager(getConfigManager())
-                    .setAdsSdk(getAdsSDK()).setEnabled(true);
+                    .setAdsSdk(getAdsSDK()).setEnabled(true).initResources(this);
         }
         return editorialManager;
     }

@@ -1,7 +1,9 @@
 package com.jalvera.activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
@@ -298,11 +300,22 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(Resources2.LayoutIds.et_menu_category, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             // The toolbar home arrow behaves like the back button.
             onBackPressed();
+        } else if (id == Resources2.Ids.action_search) {
+            // The search screen reads the category id as width and the placeholder as padding.
+            Intent intent = new Intent(this, ETSearchActivity.class);
+            intent.putExtra("cat_property", categoryProperty);
+            startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -97,8 +97,8 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
                         titleById = new SparseArray<>();
                         subtitleById = new SparseArray<>();
                         for (ContentItem item : listSubCategories) {
-                            titleById.put(item.getRank(), item.getLabel());
-                            subtitleById.put(item.getRank(), item.getSummary());
+                            titleById.put(item.getCount(), item.getLabel());
+                            subtitleById.put(item.getCount(), item.getSummary());
                         }
                     }
 

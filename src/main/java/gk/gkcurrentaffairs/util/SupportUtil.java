@@ -1416,8 +1416,8 @@ public class SupportUtil {
 				// The branches below are checked in order and only the first match applies. An
 				// item with cat id 2027 or 2044 is handled that way even if its class would match
 				// a later branch.
-				if (categoryProperty.getCatId() == 2027) {
-					AppApplication.getInstance().getEditorialSdk().openEditorial(activity, categoryProperty.getCatId(), categoryProperty.getTitle(), categoryProperty.getImageResId(), categoryProperty.isSubCat(), true);
+				if (categoryProperty.getId() == 2027) {
+					AppApplication.getInstance().getEditorialSdk().openEditorial(activity, categoryProperty.getId(), categoryProperty.getTitle(), categoryProperty.getImageResId(), categoryProperty.isSubCat(), true);
 					return;
 				} else if (categoryProperty.getCatId() == 2044) {
 					categoryProperty.setImageResId(R.drawable.ic_vocub_notes_mcq_test);
