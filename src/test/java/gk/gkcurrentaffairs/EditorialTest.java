@@ -353,7 +353,8 @@ public class EditorialTest extends AppTestCase {
     @Test
     public void searchMenuFindsStoredEditorialsByTitle() throws Exception {
         ETCategoryActivity category = editorialTile();
-        settle(() -> row(tab(category, 0), "Water for every home") != null);
+        RecyclerView latest = tab(category, 0);
+        settle(() -> row(latest, "Water for every home") != null && texts(row(latest, "Water for every home")).contains("Indian Express Editorial"));
         shadowOf(category).clickMenuItem(Resources2.Ids.action_search);
         ETSearchActivity search = next(category, ETSearchActivity.class);
         Toolbar toolbar = search.findViewById(Resources2.Ids.toolbar);
@@ -363,6 +364,7 @@ public class EditorialTest extends AppTestCase {
         query.setQuery("WATER", false);
         settle(() -> row(results, "Water for every home") != null);
         assertEquals(1, results.getAdapter().getItemCount());
+        assertTrue(texts(row(results, "Water for every home")).contains("Indian Express Editorial"));
         // Only stored editorials are found, and a quote stays inside the title pattern.
         query.setQuery("rivers", false);
         settle(() -> "No Data Found".equals(lastToast()) && results.getAdapter().getItemCount() == 0);
