@@ -104,6 +104,7 @@ public class ContentServer {
         new VideoEndpoints(content).register(this);
         new WordEndpoints(content).register(this);
         new EnglishEndpoints(content).addTo(this);
+        new EditorialEndpoints(content).addTo(endpoints, rawEndpoints);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "content-server");
             thread.setDaemon(true);
