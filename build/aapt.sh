@@ -1,15 +1,18 @@
 #!/bin/bash
 # Build step run by Maven at generate-sources: unpacks the AARs onto the class paths, links the
 # resources with Debian's aapt into R and the resources apk Robolectric reads, and writes
-# Robolectric's test config. Argument: the application id (another flavour renames the package).
+# Robolectric's test config. Arguments: the application id, then the ids of the other flavours
+# (another flavour renames the package); each id gets its apk and its own test config folder.
 set -e
 APP_ID=${1:-gk.gkcurrentaffairs}
+shift || true
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 GEN=$T/generated-sources/r
 rm -rf $T/aar $GEN
-mkdir -p $T/aar $T/classes $T/test-classes $GEN $T/test-classes/com/android/tools
+mkdir -p $T/aar $T/classes $T/test-classes $GEN
+rm -rf $T/flavours $T/test-classes/com/android/tools
 
 res=()
 pkgs=(com.video com.norlevan)
@@ -30,12 +33,23 @@ unpack() { # aar, classes dir, link its resources (yes/no)
 for a in $T/aars/*.aar; do unpack "$a" $T/classes yes; done
 for a in $T/test-aars/*.aar; do [ -f "$a" ] && unpack "$a" $T/test-classes no; done
 
-rename=()
-[ "$APP_ID" != gk.gkcurrentaffairs ] && rename=(--rename-manifest-package "$APP_ID")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay "${rename[@]}" -M src/main/AndroidManifest.xml -I $FRAMEWORK \
-    -S src/main/res "${res[@]}" "${assets[@]}" -J $GEN -F $T/app.apk
+package() { # application id, apk, more aapt arguments
+    local rename=()
+    [ "$1" != gk.gkcurrentaffairs ] && rename=(--rename-manifest-package "$1")
+    aapt package -f --auto-add-overlay "${rename[@]}" -M src/main/AndroidManifest.xml -I $FRAMEWORK \
+        -S src/main/res "${res[@]}" "${assets[@]}" -F "$2" "${@:3}"
+    # Robolectric reads the first test_config.properties on the test class path: one folder per id.
+    mkdir -p $T/flavours/$1/com/android/tools
+    cat > $T/flavours/$1/com/android/tools/test_config.properties <<EOF
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$2
+android_custom_package=gk.gkcurrentaffairs
+EOF
+}
+package "$APP_ID" $T/app.apk -m -J $GEN
+for id in "$@"; do package "$id" $T/app-$id.apk; done
 
 # Each library package reads its own R: a small R whose classes extend the app's.
 R=$GEN/gk/gkcurrentaffairs/R.java
@@ -49,9 +63,3 @@ for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
       for k in $kinds; do echo "    public static final class $k extends gk.gkcurrentaffairs.R.$k {}"; done
       echo "}"; } > "$dir/R.java"
 done
-
-cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/app.apk
-android_custom_package=gk.gkcurrentaffairs
-EOF

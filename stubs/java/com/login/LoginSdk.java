@@ -21,7 +21,7 @@ public class LoginSdk {
     }
 
     public static LoginSdk getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LoginSdk(context);
         }
         return instance;

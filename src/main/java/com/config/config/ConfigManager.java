@@ -39,6 +39,7 @@ public class ConfigManager {
     private HashMap<String, String> hostAlias;
     private boolean isConfigLoaded;
     private boolean isLoading;
+    private OnNetworkCall onRefresh;
 
     public interface OnNetworkCall {
         void onComplete(boolean isSuccess, String response);
@@ -82,7 +83,11 @@ public class ConfigManager {
         }
     }
 
-    public void refreshConfig() {
+    /**
+     * Loads the config again; onRefresh learns whether it loaded (on failure no broadcast is sent).
+     */
+    public void refreshConfig(OnNetworkCall onRefresh) {
+        this.onRefresh = onRefresh;
         if (!isLoading) {
             fetchConfig();
         }
@@ -96,7 +101,7 @@ public class ConfigManager {
                     SupportUtil.getSecurityCode(context), CryptoUtil.getUuidEncrypt(context)).create(ApiConfig.class);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            isLoading = false;
+            onLoaded(false);
             return;
         }
         apiConfig.getConfig(context.getPackageName(), getAppVersion()).enqueue(new Callback<ConfigModel>() {
@@ -118,12 +123,14 @@ public class ConfigManager {
         apiConfig.getConfigBug(context.getPackageName(), error, getAppVersion()).enqueue(new Callback<ConfigModel>() {
             @Override
             public void onResponse(Call<ConfigModel> call, Response<ConfigModel> response) {
-                handleConfig(response);
+                if (!handleConfig(response)) {
+                    onLoaded(false);
+                }
             }
 
             @Override
             public void onFailure(Call<ConfigModel> call, Throwable t) {
-                isLoading = false;
+                onLoaded(false);
             }
         });
     }
@@ -146,7 +153,17 @@ public class ConfigManager {
         Intent intent = new Intent(context.getPackageName() + "_config_loaded");
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
+        onLoaded(true);
         return true;
+    }
+
+    private void onLoaded(boolean isSuccess) {
+        isLoading = false;
+        OnNetworkCall callback = onRefresh;
+        onRefresh = null;
+        if (callback != null) {
+            callback.onComplete(isSuccess, null);
+        }
     }
 
     /**

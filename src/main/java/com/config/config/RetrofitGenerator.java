@@ -1,5 +1,8 @@
 package com.config.config;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -8,6 +11,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * Callbacks run on the main thread, as Retrofit does on Android (off Android it would run them on
+ * OkHttp's threads).
+ */
 public class RetrofitGenerator {
 
     public static Retrofit getClient(String baseUrl, final String securityCode, final String uuid) {
@@ -24,6 +31,7 @@ public class RetrofitGenerator {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(ConfigManager.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -147,7 +147,7 @@ public class SettingActivity extends AbstractThemeAdsActivity implements Categor
                         e.printStackTrace();
                     }
                     // The dialog stays up until onCustomResponse dismisses it.
-                    AppApplication.getInstance().getConfigManager().refreshConfig();
+                    AppApplication.getInstance().getConfigManager().refreshConfig((isSuccess, response) -> onCustomResponse(isSuccess));
                 }
                 break;
             case 1:

@@ -106,6 +106,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 // With no login SDK the tap does nothing.
                 if (AppApplication.getInstance().getLoginSdk() != null) {
                     AppApplication.getInstance().getLoginSdk().openLoginPage(activity, false);
+                    // A sign-in that completes without leaving the screen shows at once.
+                    loadData();
                 }
                 break;
             case R.id.ll_profile_leaderboard:

@@ -150,9 +150,7 @@ public class AppData {
         setCategoryPropertyHashMap();
         if (SupportUtil.isSSCExamTypeApps(context)) {
             setHomePageSSCData();
-        }
-
-        if (SupportUtil.isEnglishVocabTypeApps(context)) {
+        } else if (SupportUtil.isEnglishVocabTypeApps(context)) {
             setHomePageEngVocubData();
         } else {
             setHomePageData();

@@ -1,0 +1,46 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.NotesMCQActivity;
+import gk.gkcurrentaffairs.activity.PDFListActivity;
+import gk.gkcurrentaffairs.activity.SplashActivity;
+
+/**
+ * A3, the SSC flavour's home list (runs in the flavour's own JVM, application id ssc.cgl.chsl.mts).
+ */
+public class HomeSscTest extends AppTestCase {
+
+    @Test
+    public void sscHomeShowsBoosterTopExamFromServerAndExamMaster() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        HomeActivity home = next(splash, HomeActivity.class);
+        assertEquals("ssc.cgl.chsl.mts", home.getPackageName());
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        // "Top Exam": the sub-categories of its first tile, from get-home-page-extra-data-v2
+        waitFor(() -> texts(list).contains("History PDF"));
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Daily Booster", "Current Affairs", "Top Exam", "Science PDF", "Geography PDF")));
+        list.findViewWithTag("pc_ll_2").performClick();
+        Intent topExam = shadowOf(home).getNextStartedActivity();
+        assertEquals(PDFListActivity.class.getName(), topExam.getComponent().getClassName());
+
+        list.scrollToPosition(2);
+        waitFor(() -> texts(list).contains("Exam Master"));
+        assertTrue(texts(list).toString(), texts(list).contains("Reasoning"));
+        list.findViewWithTag("em_ll_4").performClick();
+        assertEquals(NotesMCQActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,38 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.SplashActivity;
+import gk.gkcurrentaffairs.activity.dictionary.DictioneryActivity;
+
+/**
+ * A4, the English-vocabulary flavour's home (runs in the flavour's own JVM).
+ */
+public class HomeVocabTest extends AppTestCase {
+
+    @Test
+    public void vocabHomeShowsSixToolRowsAndOpensATool() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        HomeActivity home = next(splash, HomeActivity.class);
+        assertEquals("englishvocabulary.dailyeditorial", home.getPackageName());
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> list.getChildCount() > 1);
+        assertEquals(6, list.getAdapter().getItemCount());
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Word of the Day", "Dictionary", "Spell Checker")));
+        list.findViewWithTag("sl2_click_1").performClick();
+        assertEquals(DictioneryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
