@@ -75,14 +75,6 @@ public class HomeTest extends AppTestCase {
         return home.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    private static String nextAction(HomeActivity home) {
-        return shadowOf(home).getNextStartedActivity().getAction();
-    }
-
-    private static String nextClass(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void moveToReordersSectionsAndTheOrderStaysAfterRestart() throws Exception {
         HomeActivity home = launch();
@@ -166,21 +158,21 @@ public class HomeTest extends AppTestCase {
         assertEquals("Local User", ((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString());
 
         profile.findViewById(R.id.ll_profile_leaderboard).performClick();
-        assertEquals(MCQLeaderBoardActivity.class.getName(), nextClass(home));
+        next(home, MCQLeaderBoardActivity.class);
         profile.findViewById(R.id.ll_profile_share).performClick();
-        assertEquals(Intent.ACTION_SEND, nextAction(home));
+        assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
         profile.findViewById(R.id.ll_profile_more).performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/developer"));
         profile.findViewById(R.id.ll_profile_rate).performClick();
         assertEquals("market://details?id=gk.gkcurrentaffairs", shadowOf(home).getNextStartedActivity().getDataString());
         profile.findViewById(R.id.ll_profile_add_points).performClick();
-        assertEquals(PointsActivity.class.getName(), nextClass(home));
+        next(home, PointsActivity.class);
         profile.findViewById(R.id.ll_profile_vocabulary).performClick();
-        assertEquals(WordsActivity.class.getName(), nextClass(home));
+        next(home, WordsActivity.class);
     }
 
-    private static ActivityController<SettingActivity> openSettings() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private ActivityController<SettingActivity> openSettings() {
+        HomeActivity home = launch();
         shadowOf(home).clickMenuItem(R.id.action_setting);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
@@ -259,7 +251,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void roughPadDrawsClearsAndShares() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch();
         shadowOf(home).clickMenuItem(R.id.action_rough_work);
         RoughEditorActivity pad = next(home, RoughEditorActivity.class);
         ViewGroup sheet = pad.findViewById(R.id.sdv_rough);
