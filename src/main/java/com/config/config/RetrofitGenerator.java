@@ -11,6 +11,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * Callbacks run on the main thread, as Retrofit does on Android (off Android it would run them on
+ * OkHttp's threads).
+ */
 public class RetrofitGenerator {
 
     public static Retrofit getClient(String baseUrl, final String securityCode, final String uuid) {
