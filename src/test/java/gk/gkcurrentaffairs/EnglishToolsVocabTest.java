@@ -52,14 +52,12 @@ import gk.gkcurrentaffairs.activity.dictionary.DictioneryActivity;
 import gk.gkcurrentaffairs.activity.pronunciation.PronunciationActivity;
 import gk.gkcurrentaffairs.activity.spellchecker.SpellCheckerActivity;
 import gk.gkcurrentaffairs.activity.wordofday.util.TextToSpeechUtil;
-import gk.gkcurrentaffairs.fragment.EnglishVocabFragment;
-import gk.gkcurrentaffairs.util.AppConstant;
-import gk.gkcurrentaffairs.util.AppData;
 
 /**
- * E1–E4, each opened from its tile of the English-vocabulary home (its "English Tools" row).
+ * E1–E4, each opened from its tile of the English-vocabulary flavour's home (its "English Tools" row;
+ * runs in the flavour's own JVM).
  */
-public class EnglishToolsTest extends AppTestCase {
+public class EnglishToolsVocabTest extends AppTestCase {
 
     private HomeActivity home;
 
@@ -68,22 +66,17 @@ public class EnglishToolsTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         home = next(splash, HomeActivity.class);
         waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
-        waitFor(() -> AppData.getInstance().getHomePageDataMap().get(AppConstant.HOME_TITLE_ARRAY[2]).get(0).getImageUrl() != null);
-        // The English-vocabulary flavour's home: its tiles, as AppData.initData builds them there.
-        AppData.getInstance().setHomePageEngVocubData();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.home_container, new EnglishVocabFragment(), "vocab").commitNow();
         ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
     }
 
     @After
-    public void restoreHome() {
-        AppData.getInstance().initData();
+    public void restoreDirection() {
         DictioneryActivity.isEnglish = true;
     }
 
     /** Taps the n-th tile (1-based) of the English Tools row and opens the (declared) screen it starts. */
     private <T extends Activity> T openTool(int n, Class<T> type) throws Exception {
-        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("vocab").getView().findViewById(R.id.rv_list1);
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.rv_list1);
         waitFor(() -> list.findViewWithTag("sl2_click_" + n) != null);
         list.findViewWithTag("sl2_click_" + n).performClick();
         assertTrue("declared", home.getPackageManager().resolveActivity(shadowOf(home).peekNextStartedActivity(), 0) != null);
