@@ -93,6 +93,7 @@ public class ContentServer {
         this.content = content;
         this.filesDir = filesDir;
         new Endpoints(content).addTo(endpoints);
+        new ArticleEndpoints(content).register(this);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "content-server");
             thread.setDaemon(true);

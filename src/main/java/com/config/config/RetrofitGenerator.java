@@ -1,5 +1,8 @@
 package com.config.config;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -24,6 +27,9 @@ public class RetrofitGenerator {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Callbacks on the main thread, as Retrofit does on Android (elsewhere, e.g. under
+                // Robolectric, it would call back on OkHttp's threads).
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create(ConfigManager.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

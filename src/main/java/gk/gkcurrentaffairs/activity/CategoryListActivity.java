@@ -40,7 +40,7 @@ public class CategoryListActivity extends PageAdsAppCompactActivity {
             bundle.putInt("cat_id", categoryProperty.getId());
             bundle.putInt("image", categoryProperty.getImageResId());
             bundle.putBoolean("web_view", categoryProperty.isWebView());
-            bundle.putSerializable("property", categoryProperty);
+            bundle.putSerializable("cat_property", categoryProperty);
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_category_list, fragment, TAG_LIST).commit();
         }

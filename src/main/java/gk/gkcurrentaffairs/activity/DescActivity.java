@@ -170,13 +170,13 @@ public class DescActivity extends AbstractThemeAdsActivity implements View.OnCli
     }
 
     /**
-     * Fires once when the app config has loaded: it retries the download only if the list already
-     * has articles, then unregisters itself.
+     * Fires once when the app config has loaded: it makes the download that waited for the config
+     * (the list is still empty), then unregisters itself.
      */
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (beanArrayList.size() > 0) {
+            if (beanArrayList.size() == 0) {
                 downloadArticle();
             }
 

@@ -12,21 +12,29 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.PageAdsAppCompactActivity;
+import com.config.config.ConfigManager;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.ImpCatListAdapter;
 import gk.gkcurrentaffairs.bean.ImpCatListBean;
 import gk.gkcurrentaffairs.bean.ListBean;
+import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * The important updates of "cat_id" from the local database: a tap opens and marks one read,
- * share and bookmark act on a row. Leaving reports the unread count to the home screen.
+ * The important updates of "cat_id", downloaded into the local database and shown from it: a tap
+ * opens and marks one read, share and bookmark act on a row. Leaving reports the unread count to
+ * the home screen.
  */
 public class ImpCategoryActivity extends PageAdsAppCompactActivity implements ImpCatListAdapter.OnCustomClick {
 
@@ -58,6 +66,38 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
         adapter = new ImpCatListAdapter(list, this, null);
         recyclerView.setAdapter(adapter);
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        fetchLatest();
+    }
+
+    /**
+     * The newest updates of the category; the list reloads once they are stored.
+     */
+    private void fetchLatest() {
+        Map<String, String> params = new HashMap<>(2);
+        params.put("id", "" + catId);
+        params.put("max_content_id", "" + 999999999);
+        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-previous-content-by-cat-id", params, new ConfigManager.OnNetworkCall() {
+            @Override
+            public void onComplete(boolean success, String response) {
+                if (!success || SupportUtil.isEmptyOrNull(response)) {
+                    return;
+                }
+                try {
+                    final List<ServerBean> beans = ConfigManager.getGson().fromJson(response, new TypeToken<List<ServerBean>>() {
+                    }.getType());
+                    dbHelper.callDBFunction(new Callable<Void>() {
+                        @Override
+                        public Void call() throws Exception {
+                            dbHelper.insertArticle(beans, catId, isTypePdf, false);
+                            return null;
+                        }
+                    });
+                    new DataFromDB().execute();
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     @Override

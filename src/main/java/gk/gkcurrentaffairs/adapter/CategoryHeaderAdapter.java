@@ -49,12 +49,12 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
     }
 
     /**
-     * Parses with the "yyyyMMdd" pattern held in outputFormat and formats with "dd MMM yyyy" in US
+     * Parses with the "yyyyMMMdd" pattern held in outputFormat and formats with "dd MMM yyyy" in US
      * English month names. Unparsable text falls back to the current date. A null date throws,
      * because only ParseException is caught.
      */
     private String getFormattedDate(String date) {
-        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         Date testDate;
         try {

@@ -76,9 +76,10 @@ public class DetailPagerAdapter extends NativePagerAdapter {
     ApiEndpointInterface apiEndpointInterface;
     private ProgressDialog progressDialog;
     /**
-     * The three %s slots are filled in order: key, text, lang.
+     * The three %s slots are filled in order: key, text, lang. Relative, so it is asked of the
+     * "gk_main_host" base of apiEndpointInterface (the content server the config setting names).
      */
-    private String url = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=%s" +
+    private String url = "translate?key=%s" +
             "&text=%s" +
             "&lang=%s" +
             "&format=plain" +

@@ -61,9 +61,9 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
       isWebView = arguments.getBoolean("web_view", false);
       // The property is taken only when its runtime class is exactly CategoryProperty; anything
       // else leaves categoryProperty null.
-      if (arguments.getSerializable("property") != null &&
-          arguments.getSerializable("property").getClass() == CategoryProperty.class)
-        categoryProperty = (CategoryProperty) arguments.getSerializable("property");
+      if (arguments.getSerializable("cat_property") != null &&
+          arguments.getSerializable("cat_property").getClass() == CategoryProperty.class)
+        categoryProperty = (CategoryProperty) arguments.getSerializable("cat_property");
     }
   }
 
@@ -159,7 +159,7 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
     intent.putExtra("Title", categoryBeen.get(position).getCategoryName());
     intent.putExtra("_Click_Article", isTypePdf);
     intent.putExtra("web_view", isWebView);
-    intent.putExtra("property", categoryProperty);
+    intent.putExtra("cat_property", categoryProperty);
     activity.startActivity(intent);
     // Requires the host to be an AppCompatActivity whose action bar has a title.
     SupportUtil.generateGASub(((AppCompatActivity) activity).getSupportActionBar().getTitle().toString(), categoryBeen.get(position).getCategoryName());

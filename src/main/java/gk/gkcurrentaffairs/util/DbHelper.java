@@ -274,13 +274,13 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public HomeBean fetchArticle(int id) {
         ArrayList<HomeBean> list = new ArrayList<>(1);
-        fetchHomeBeans(list, COLUMN_ID + "=" + id);
+        fetchHomeBeans(list, COLUMN_ID + "=?", new String[]{String.valueOf(id)});
         return list.size() > 0 ? list.get(0) : null;
     }
 
     public ListBean getArticle(int id, int catId) {
         ArrayList<ListBean> list = new ArrayList<>(1);
-        fetchListBeans(list, COLUMN_ID + "=" + id + " AND " + COLUMN_CAT_ID + "=" + catId + NOT_EMPTY_TITLE, null);
+        fetchListBeans(list, COLUMN_ID + "=? AND " + COLUMN_CAT_ID + "=?" + NOT_EMPTY_TITLE, new String[]{String.valueOf(id), String.valueOf(catId)});
         return list.size() > 0 ? list.get(0) : null;
     }
 
@@ -300,7 +300,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public int fetchDescData(ArrayList<HomeBean> list, String query, int clickedId, int catId, boolean isWebView) {
         list.clear();
-        fetchHomeBeans(list, (TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=" + catId : query) + NOT_EMPTY_TITLE);
+        fetchHomeBeans(list, orCat(query) + NOT_EMPTY_TITLE, catArgs(query, catId));
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getId() == clickedId) {
                 return i;
@@ -309,9 +309,26 @@ public class DbHelper extends SQLiteOpenHelper {
         return 0;
     }
 
-    private void fetchHomeBeans(ArrayList<HomeBean> list, String where) {
+    /**
+     * The caller's where clause, or the category's articles when it is empty (catArgs gives the
+     * value then).
+     */
+    private static String orCat(String query) {
+        return TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=?" : query;
+    }
+
+    private static String[] catArgs(String query, int catId, String... more) {
+        String[] args = new String[more.length + (TextUtils.isEmpty(query) ? 1 : 0)];
+        if (TextUtils.isEmpty(query)) {
+            args[0] = String.valueOf(catId);
+        }
+        System.arraycopy(more, 0, args, args.length - more.length, more.length);
+        return args;
+    }
+
+    private void fetchHomeBeans(ArrayList<HomeBean> list, String where, String[] args) {
         Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_ID, COLUMN_TITLE, COLUMN_DESC,
-                COLUMN_APPLY_ONLINE, COLUMN_READ_DETAILS, COLUMN_FAV, COLUMN_READ}, where, null, null, null, COLUMN_ID + " DESC");
+                COLUMN_APPLY_ONLINE, COLUMN_READ_DETAILS, COLUMN_FAV, COLUMN_READ}, where, args, null, null, COLUMN_ID + " DESC");
         try {
             while (cursor.moveToNext()) {
                 HomeBean bean = new HomeBean();
@@ -334,7 +351,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public void fetchHomeData(ArrayList<ListBean> list, String query, int catId, boolean isPdf, boolean isNotFavTab) {
         ArrayList<ListBean> result = new ArrayList<>();
-        fetchListBeans(result, (TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=" + catId : query) + NOT_EMPTY_TITLE, null);
+        fetchListBeans(result, orCat(query) + NOT_EMPTY_TITLE, catArgs(query, catId));
         list.clear();
         list.addAll(result);
     }
@@ -344,8 +361,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public ArrayList<ListBean> fetchHomeDataByDate(String date, String query, int catId, boolean isPdf) {
         ArrayList<ListBean> list = new ArrayList<>();
-        fetchListBeans(list, (TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=" + catId : query) + NOT_EMPTY_TITLE
-                + " AND " + COLUMN_DATE + " LIKE ?", new String[]{date + "%"});
+        fetchListBeans(list, orCat(query) + NOT_EMPTY_TITLE + " AND " + COLUMN_DATE + " LIKE ?", catArgs(query, catId, date + "%"));
         return list;
     }
 
@@ -373,7 +389,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public String[] fetchLatestEmptyIds(String query, int catId, Context context) {
         Cursor cursor = getReadableDatabase().query(TABLE_ARTICLE, new String[]{COLUMN_ID},
-                (TextUtils.isEmpty(query) ? COLUMN_CAT_ID + "=" + catId : query) + EMPTY_TITLE, null, null, null, COLUMN_ID + " DESC");
+                orCat(query) + EMPTY_TITLE, catArgs(query, catId), null, null, COLUMN_ID + " DESC");
         try {
             String[] ids = new String[cursor.getCount()];
             for (int i = 0; cursor.moveToNext(); i++) {

@@ -1,0 +1,605 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PdfPrint;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.config.config.ConfigManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import gk.gkcurrentaffairs.activity.BrowserActivity;
+import gk.gkcurrentaffairs.activity.CategoryActivity;
+import gk.gkcurrentaffairs.activity.CategoryHeaderActivity;
+import gk.gkcurrentaffairs.activity.CategoryListActivity;
+import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.ImpCategoryActivity;
+import gk.gkcurrentaffairs.activity.NewsPaperActivity;
+import gk.gkcurrentaffairs.activity.SearchActivity;
+import gk.gkcurrentaffairs.activity.SplashActivity;
+import gk.gkcurrentaffairs.activity.SubCatActivity;
+import gk.gkcurrentaffairs.bean.IdBean;
+import gk.gkcurrentaffairs.bean.ListBean;
+import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.SupportUtil;
+
+/**
+ * The article jobs B1–B9, each started from its home tile or caller with the content server
+ * running, then the rules and error paths they rest on.
+ */
+public class ArticlesTest extends AppTestCase {
+
+    private static HomeActivity launch(Intent intent) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        HomeActivity home = next(splash, HomeActivity.class);
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        await(() -> list.getChildCount() > 1);
+        return home;
+    }
+
+    private static HomeActivity launchHome() throws Exception {
+        return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** Taps the home tile with this tag (scrolling the home list to it) and opens its screen. */
+    private static <T extends Activity> T openTile(HomeActivity home, String tag, Class<T> type) throws Exception {
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        for (int i = 0; list.findViewWithTag(tag) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layout(list);
+        }
+        list.findViewWithTag(tag).performClick();
+        return next(home, type);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The page of a FragmentPagerAdapter at this position. */
+    private static Fragment page(FragmentActivity activity, int pagerId, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+    }
+
+    private static Fragment childPage(Fragment parent, int pagerId, int position) {
+        return parent.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.itemsRecyclerView);
+    }
+
+    /** The texts of the rows of the list, scrolled to its end as the user pages down. */
+    private static List<String> rows(RecyclerView list) {
+        if (list.getAdapter() == null) {
+            return texts(list);
+        }
+        layout(list);
+        list.scrollToPosition(Math.max(0, list.getAdapter().getItemCount() - 1));
+        layout(list);
+        return texts(list);
+    }
+
+    /** Taps the row of the list showing this text. */
+    private static void tapRow(RecyclerView list, String text) {
+        list.scrollToPosition(0);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** waitFor, with the main looper's clock running on, as screens post work with delays. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    private static int dbInt(String sql) {
+        try (Cursor cursor = AppApplication.getInstance().getDBObject().getReadableDatabase().rawQuery(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+        }
+    }
+
+    /** The article reader's page on screen. */
+    private static View currentPage(DescActivity desc) {
+        ViewPager pager = desc.findViewById(R.id.vp_detail);
+        layout(pager);
+        return pager.findViewWithTag(pager.getCurrentItem());
+    }
+
+    private static String webText(View page) {
+        return shadowOf((WebView) page).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static CategoryActivity govtJobs() throws Exception {
+        CategoryActivity screen = openTile(launchHome(), "db_ll_3", CategoryActivity.class);
+        RecyclerView latest = list(page(screen, R.id.viewpager, 0));
+        await(() -> rows(latest) != null && latest.getAdapter().getItemCount() == 7);
+        return screen;
+    }
+
+    // B1: the Govt Jobs tile; Latest pages through the server, a bookmark moves a row into Fav,
+    // the search menu opens the category's search.
+    @Test
+    public void categoryTabsPageBookmarkAndSearch() throws Exception {
+        CategoryActivity screen = govtJobs();
+        RecyclerView latest = list(page(screen, R.id.viewpager, 0));
+        List<String> titles = rows(latest);
+        assertTrue(titles.toString(), titles.contains("Combined graduate level exam notice released"));
+
+        latest.scrollToPosition(0);
+        layout(latest);
+        latest.getChildAt(0).findViewById(R.id.ll_item_save).performClick();
+        RecyclerView fav = list(page(screen, R.id.viewpager, 2));
+        await(() -> fav.getAdapter().getItemCount() == 1);
+        assertTrue(rows(fav).contains("Multi tasking staff answer key released"));
+        assertEquals(1, dbInt("SELECT is_fav FROM article WHERE id=5016"));
+
+        shadowOf(screen).clickMenuItem(R.id.action_search);
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(103, search.getIntExtra("data", 0));
+    }
+
+    // B2: the Category tab lists the sub-categories; a row opens that sub-category's articles,
+    // shown with dates as the category's property asks.
+    @Test
+    public void categoryTabRowOpensSubCategoryArticles() throws Exception {
+        CategoryActivity screen = openTile(launchHome(), "db_ll_3", CategoryActivity.class);
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView categories = list(page(screen, R.id.viewpager, 1));
+        await(() -> rows(categories).containsAll(Arrays.asList("SSC Jobs", "Bank Jobs", "Railway Jobs")));
+        tapRow(categories, "SSC Jobs");
+
+        SubCatActivity sub = next(screen, SubCatActivity.class);
+        RecyclerView articles = sub.findViewById(R.id.itemsRecyclerView);
+        await(() -> rows(articles).contains("Combined graduate level exam notice released"));
+        List<String> texts = rows(articles);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Multi tasking staff answer key released",
+                "Stenographer exam dates announced", "2024-05-13 10:00:00")));
+        assertFalse(texts.toString(), texts.contains("Specialist officer posts in public sector banks"));
+    }
+
+    // B3: the Previous Year Papers tile (type 15) lists its sub-categories; a row opens its papers.
+    @Test
+    public void categoryListScreenOpensSubCategory() throws Exception {
+        CategoryListActivity screen = openTile(launchHome(), "pyp_ll_1", CategoryListActivity.class);
+        assertEquals("Previous Year Papers", screen.getSupportActionBar().getTitle());
+        RecyclerView categories = screen.findViewById(R.id.itemsRecyclerView);
+        await(() -> rows(categories).containsAll(Arrays.asList("SSC CGL Papers", "Bank PO Papers")));
+        tapRow(categories, "SSC CGL Papers");
+
+        SubCatActivity sub = next(screen, SubCatActivity.class);
+        RecyclerView articles = sub.findViewById(R.id.itemsRecyclerView);
+        await(() -> rows(articles).contains("SSC CGL 2023 general awareness paper"));
+    }
+
+    // B4: the Current Affairs tile: sub-category tabs, today's cards, the date picker moving to
+    // yesterday's cards, whose quiz card carries that day.
+    @Test
+    public void dateWiseCardsByDayAndDatePicker() throws Exception {
+        CategoryHeaderActivity screen = openTile(launchHome(), "db_ll_1", CategoryHeaderActivity.class);
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() > 1);
+        assertEquals("Latest", tabs.getTabAt(0).getText().toString());
+        assertEquals("National", tabs.getTabAt(3).getText().toString());
+
+        Fragment latest = page(screen, R.id.viewpager, 0);
+        ViewPager days = latest.getView().findViewById(R.id.viewpager);
+        await(() -> days.getAdapter() != null);
+        ViewPager today = cards(latest, 0);
+        List<String> texts = texts(today);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Cabinet approves a new solar mission",
+                "Trade ministers meet on supply chains", "1/3", "National")));
+
+        latest.getView().findViewById(R.id.iv_calender).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> days.getCurrentItem() == 1);
+
+        ViewPager cards = cards(latest, 1);
+        assertTrue(texts(cards).contains("Exports rise for the third month"));
+        cards.setCurrentItem(1);
+        layout(cards);
+        String day = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(yesterday.getTime());
+        assertTrue(texts(cards).toString(), texts(cards).contains(day));
+    }
+
+    /** The card stack of the day page at this position of a date-wise tab, once it has loaded. */
+    private static ViewPager cards(Fragment tab, int position) throws Exception {
+        await(() -> childPage(tab, R.id.viewpager, position) != null && childPage(tab, R.id.viewpager, position).getView() != null);
+        ViewPager cards = childPage(tab, R.id.viewpager, position).getView().findViewById(R.id.view_pager);
+        await(() -> {
+            layout(cards);
+            return cards.getAdapter() != null && cards.getAdapter().getCount() > 1;
+        });
+        return cards;
+    }
+
+    // B5: a row of the Govt Jobs list opens the reader at that article: it is marked read, the
+    // next page is marked when shown, bookmark, zoom and night mode are kept.
+    @Test
+    public void readerPagesMarksReadBookmarkZoomAndMode() throws Exception {
+        CategoryActivity screen = govtJobs();
+        tapRow(list(page(screen, R.id.viewpager, 0)), "Railway technician recruitment opens");
+        DescActivity desc = next(screen, DescActivity.class);
+        await(() -> currentPage(desc) != null);
+        assertTrue(webText(currentPage(desc)).contains("technician posts in all zones"));
+        await(() -> dbInt("SELECT is_read FROM article WHERE id=5012") == 1);
+        assertEquals(View.VISIBLE, desc.findViewById(R.id.tv_apply_online).getVisibility());
+        assertEquals(View.GONE, desc.findViewById(R.id.tv_read_details).getVisibility());
+
+        shadowOf(desc).clickMenuItem(R.id.action_fav);
+        assertEquals(1, dbInt("SELECT is_fav FROM article WHERE id=5012"));
+        ViewPager pager = desc.findViewById(R.id.vp_detail);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        assertTrue(webText(currentPage(desc)).contains("Public sector banks"));
+        assertEquals(1, dbInt("SELECT is_read FROM article WHERE id=5006"));
+        assertEquals(View.VISIBLE, desc.findViewById(R.id.tv_read_details).getVisibility());
+
+        desc.findViewById(R.id.fb_main).performClick();
+        desc.findViewById(R.id.fb_font).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_plus_font).performClick();
+        assertEquals(110, AppPreferences.getZoomSize(desc));
+        desc.findViewById(R.id.fb_mode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_rl_night).performClick();
+        assertFalse(AppPreferences.isDayMode(desc));
+        assertTrue(webText(currentPage(desc)).contains("background-color: #000"));
+    }
+
+    // B6: the search menu of Govt Jobs finds its stored articles by title; a result opens it.
+    @Test
+    public void searchFindsCategoryArticlesByTitle() throws Exception {
+        CategoryActivity screen = govtJobs();
+        shadowOf(screen).clickMenuItem(R.id.action_search);
+        SearchActivity search = next(screen, SearchActivity.class);
+        MenuItem item = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("exam", false);
+        RecyclerView results = search.findViewById(R.id.itemsRecyclerView);
+        await(() -> results.getAdapter().getItemCount() == 2);
+        assertTrue(rows(results).containsAll(Arrays.asList("Combined graduate level exam notice released", "Stenographer exam dates announced")));
+
+        tapRow(results, "Stenographer exam dates announced");
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(DescActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5013, open.getIntExtra("data", 0));
+    }
+
+    // B7: the Important Updates tile lists the updates; opening one marks it read, and back home
+    // the unread count drops from 3 to 2.
+    @Test
+    public void importantUpdatesReadStateAndHomeCount() throws Exception {
+        HomeActivity home = launchHome();
+        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation);
+        await(() -> navigation.getBadge(R.id.nav_home) != null && navigation.getBadge(R.id.nav_home).getNumber() == 3);
+
+        ImpCategoryActivity screen = openTile(home, "db_ll_5", ImpCategoryActivity.class);
+        RecyclerView updates = screen.findViewById(R.id.itemsRecyclerView);
+        await(() -> updates.getAdapter().getItemCount() == 3);
+        tapRow(updates, "Admit cards for the railway group D exam are out");
+        assertEquals(DescActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, dbInt("SELECT is_read FROM article WHERE id=5010"));
+
+        screen.finish();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        await(() -> navigation.getBadge(R.id.nav_home).getNumber() == 2);
+    }
+
+    // B8: the Newspapers tile lists the papers; a row opens its site in the in-app browser.
+    @Test
+    public void newspaperOpensInBrowser() throws Exception {
+        NewsPaperActivity screen = openTile(launchHome(), "db_ll_6", NewsPaperActivity.class);
+        RecyclerView papers = screen.findViewById(R.id.itemsRecyclerView);
+        String name = screen.getResources().getStringArray(R.array.newspaper_list)[0];
+        tapRow(papers, name);
+        BrowserActivity browser = next(screen, BrowserActivity.class);
+        assertEquals(name, browser.getSupportActionBar().getTitle());
+        assertEquals(screen.getResources().getStringArray(R.array.newspaperUrl)[0],
+                shadowOf((WebView) browser.findViewById(R.id.wv_browser)).getLastLoadedUrl());
+    }
+
+    // B9: a link opens an article whose "Apply Online" opens the in-app browser at that address.
+    @Test
+    public void applyOnlineOpensBrowser() throws Exception {
+        HomeActivity home = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://learning.example/app?id=103,5012,true")));
+        DescActivity desc = next(home, DescActivity.class);
+        await(() -> currentPage(desc) != null);
+        desc.findViewById(R.id.tv_apply_online).performClick();
+        BrowserActivity browser = next(desc, BrowserActivity.class);
+        assertEquals("Railway technician recruitment opens", browser.getSupportActionBar().getTitle());
+        assertEquals("https://jobs.example.org/apply/5012", shadowOf((WebView) browser.findViewById(R.id.wv_browser)).getLastLoadedUrl());
+    }
+
+    // B4 card actions: a card is shared as a picture of it; the quiz card starts the day's quiz.
+    @Test
+    public void cardShareAndQuizStart() throws Exception {
+        CategoryHeaderActivity screen = openTile(launchHome(), "db_ll_1", CategoryHeaderActivity.class);
+        await(() -> page(screen, R.id.viewpager, 0) != null);
+        ViewPager cards = cards(page(screen, R.id.viewpager, 0), 0);
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cards.getChildAt(0).findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(picture.toString(), picture.toString().endsWith("/101-5018.png"));
+
+        SupportUtil.hideDialog();
+        cards.setCurrentItem(2);
+        layout(cards);
+        View quiz = cards.findViewById(R.id.btn_start_quiz);
+        quiz.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(texts(progress.getWindow().getDecorView()).contains("Downloading..."));
+    }
+
+    // Extras of a notification arrive as Strings; Home passes them on as the ints and booleans
+    // the category and reader read, and the reader downloads the article it lacks, even when the
+    // config is still loading.
+    @Test
+    public void notificationStringExtrasReachArticleInTheirTypes() throws Exception {
+        Intent notification = new Intent(Intent.ACTION_MAIN);
+        notification.putExtra("type", "5");
+        notification.putExtra("nv_one", "8");
+        notification.putExtra("cat_id", "103");
+        notification.putExtra("data", "5013");
+        notification.putExtra("web_view", "false");
+        notification.putExtra("Title", "Govt Jobs");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, notification).setup().get();
+        HomeActivity home = next(splash, HomeActivity.class);
+        Intent category = shadowOf(home).peekNextStartedActivity();
+        assertEquals(103, category.getIntExtra("cat_id", 0));
+        assertEquals(5013, category.getIntExtra("_Click_Article", 0));
+        assertTrue(category.getBooleanExtra("Category", false));
+        assertFalse(category.getBooleanExtra("web_view", true));
+        CategoryActivity screen = next(home, CategoryActivity.class);
+        assertEquals("Govt Jobs", screen.getSupportActionBar().getTitle());
+        DescActivity desc = next(screen, DescActivity.class);
+        await(() -> currentPage(desc) != null);
+        TextView text = currentPage(desc).findViewById(R.id.tv_desc);
+        assertTrue(text.getText().toString().contains("skill test for stenographers"));
+    }
+
+    // Tapping a word of an English-vocabulary article asks, then shows its Hindi meaning from the
+    // content server; an unknown word gets the error; the text page shares as a picture.
+    @Test
+    public void tapWordShowsHindiMeaning() throws Exception {
+        HomeActivity home = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://learning.example/app?id=553,5020,false")));
+        DescActivity desc = next(home, DescActivity.class);
+        await(() -> currentPage(desc) != null);
+        TextView text = currentPage(desc).findViewById(R.id.tv_desc);
+        installSigned();
+
+        tapWord(text, "economy");
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && message(ShadowDialog.getLatestDialog()).startsWith("economy :"));
+        assertEquals("economy : अर्थव्यवस्था", message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tapWord(text, "shows");
+        await(() -> "Error, please try later.".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        desc.findViewById(R.id.fb_main).performClick();
+        desc.findViewById(R.id.fb_share).performClick();
+        Intent chooser = shadowOf(desc).getNextStartedActivity();
+        Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(picture.toString(), picture.toString().endsWith("/553-5020.png"));
+    }
+
+    /** The app as a device has it, signed: the reader's requests carry its certificate's digest. */
+    private static void installSigned() {
+        Context app = AppApplication.getInstance();
+        SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[]{new Signature(new byte[]{48, 1, 2, 3})});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
+    }
+
+    /** Taps the word in the article text, then "Yes" on the question. */
+    private static void tapWord(TextView text, String word) {
+        Spannable spans = (Spannable) text.getText();
+        int start = spans.toString().indexOf(word);
+        ClickableSpan[] found = spans.getSpans(start, start + word.length(), ClickableSpan.class);
+        found[0].onClick(text);
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(message(question).contains(word));
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // DbHelper: a re-download keeps the marks, ids wait as title-less rows, a replacing download
+    // keeps only bookmarks, and the unread count is over the distinct important-update ids.
+    @Test
+    public void storedArticlesKeepMarksAndPendingIds() {
+        DbHelper db = AppApplication.getInstance().getDBObject();
+        db.insertArticle(beans("[{id:1,title:'A',sub_cat_id:11,updated_at:'2024-05-01 10:00:00'},{id:2,title:'B',sub_cat_id:12}]", ServerBean[].class), 7, false, false);
+        db.updateArticle(1, DbHelper.COLUMN_FAV, 1, 7);
+        db.updateArticle(2, DbHelper.COLUMN_READ, 1, 7);
+        db.insertArticle(beans("[{id:2,title:'B2',sub_cat_id:12}]", ServerBean[].class), 7, false, false);
+        db.insertArticleId(beans("[{id:5,sub_cat_id:11},{id:3,sub_cat_id:12},{id:2,sub_cat_id:12}]", IdBean[].class), 7);
+
+        ArrayList<ListBean> list = new ArrayList<>();
+        db.fetchHomeData(list, "", 7, false, true);
+        assertEquals(2, list.size());
+        assertEquals("B2", list.get(0).getText());
+        assertTrue(list.get(0).isTrue());
+        assertTrue(list.get(1).isFav());
+        assertEquals(Arrays.asList("5", "3"), Arrays.asList(db.fetchLatestEmptyIds("", 7, null)));
+        assertEquals(1, db.fetchHomeDataByDate("2024-05-01", DbHelper.COLUMN_CAT_ID + "=7", 7, false).size());
+
+        db.insertArticle(beans("[{id:3,title:'C',sub_cat_id:12}]", ServerBean[].class), 7, false, true);
+        db.fetchHomeData(list, "", 7, false, true);
+        assertEquals(2, list.size());
+        assertEquals(3, list.get(0).getId());
+        assertEquals(1, list.get(1).getId());
+        assertEquals(0, db.fetchLatestEmptyIds("", 7, null).length);
+
+        AppPreferences.setImpUpdates(AppApplication.getInstance(), "[1, 3, 3, 9]");
+        db.updateArticle(3, DbHelper.COLUMN_READ, 1, 7);
+        assertEquals(2, db.getImpReadCount());
+    }
+
+    private static <T> List<T> beans(String json, Class<T[]> type) {
+        return Arrays.asList(ConfigManager.getGson().fromJson(json, type));
+    }
+
+    // The reader's PDF share prints through android.print.PdfPrint, an app class in a framework
+    // package: it loads and writes what the print adapter writes; a failed layout saves nothing.
+    @Test
+    public void pdfPrintWritesTheDocument() throws Exception {
+        PrintAttributes attributes = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+                .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
+                .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
+        File folder = new File(AppApplication.getInstance().getCacheDir(), "print");
+        boolean[] saved = new boolean[2];
+        new PdfPrint(attributes).print(new TextAdapter(true), folder, "12-345.pdf", isSaved -> saved[0] = isSaved);
+        assertTrue(saved[0]);
+        assertEquals("%PDF-1.4 article", new String(Files.readAllBytes(new File(folder, "12-345.pdf").toPath()), StandardCharsets.UTF_8));
+        saved[1] = true;
+        new PdfPrint(attributes).print(new TextAdapter(false), folder, "12-346.pdf", isSaved -> saved[1] = isSaved);
+        assertFalse(saved[1]);
+        assertFalse(new File(folder, "12-346.pdf").exists());
+    }
+
+    /** A print adapter as WebView's, writing a fixed text, or failing its layout. */
+    private static class TextAdapter extends PrintDocumentAdapter {
+        private final boolean layout;
+
+        TextAdapter(boolean layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onLayout(PrintAttributes old, PrintAttributes attributes, CancellationSignal signal, LayoutResultCallback callback, Bundle extras) {
+            if (layout) {
+                callback.onLayoutFinished(new PrintDocumentInfo.Builder("article").build(), true);
+            } else {
+                callback.onLayoutFailed("no layout");
+            }
+        }
+
+        @Override
+        public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal, WriteResultCallback callback) {
+            try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
+                out.write("%PDF-1.4 article".getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                callback.onWriteFailed(e.toString());
+                return;
+            }
+            callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+        }
+    }
+
+    // The browsers: an "id/file.pdf" value with "Category" (as the PDF list sends it) opens under
+    // the PDF base URL; without an address the screen closes; SupportUtil's in-app web view opens
+    // its URL in com.helper's browser.
+    @Test
+    public void browserAddresses() throws Exception {
+        launchHome();
+        Intent pdf = new Intent(AppApplication.getInstance(), BrowserActivity.class);
+        pdf.putExtra("data", "12/notes.pdf");
+        pdf.putExtra("Category", true);
+        pdf.putExtra("Title", "Notes");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, pdf).setup().get();
+        assertEquals(AppPreferences.getBaseUrlPdf(browser) + "download-pdf/12/notes.pdf",
+                shadowOf((WebView) browser.findViewById(R.id.wv_browser)).getLastLoadedUrl());
+        assertTrue(AppPreferences.getBaseUrlPdf(browser).startsWith("http://127.0.0.1:"));
+
+        BrowserActivity empty = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(AppApplication.getInstance(), BrowserActivity.class)).setup().get();
+        assertTrue(empty.isFinishing());
+
+        Method open = gk.gkcurrentaffairs.util.SupportUtil.class.getDeclaredMethod("openWebViewInApp", Context.class, String.class, String.class);
+        open.setAccessible(true);
+        open.invoke(null, AppApplication.getInstance(), "Syllabus", "https://jobs.example.org/syllabus");
+        Intent helper = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        com.helper.activity.BrowserActivity inApp = Robolectric.buildActivity(com.helper.activity.BrowserActivity.class, helper).setup().get();
+        assertEquals("Syllabus", inApp.getSupportActionBar().getTitle());
+        assertEquals("https://jobs.example.org/syllabus", shadowOf((WebView) inApp.findViewById(R.id.wv_browser)).getLastLoadedUrl());
+    }
+
+    // A sub-category without articles says so once the server has none either.
+    @Test
+    public void emptySubCategorySaysNoData() throws Exception {
+        CategoryListActivity screen = openTile(launchHome(), "pyp_ll_1", CategoryListActivity.class);
+        RecyclerView categories = screen.findViewById(R.id.itemsRecyclerView);
+        await(() -> rows(categories).contains("Bank PO Papers"));
+        tapRow(categories, "Bank PO Papers");
+        SubCatActivity sub = next(screen, SubCatActivity.class);
+        await(() -> texts(sub.findViewById(R.id.ll_no_data)).contains("No Data"));
+        assertEquals(0, ((RecyclerView) sub.findViewById(R.id.itemsRecyclerView)).getAdapter().getItemCount());
+    }
+}
