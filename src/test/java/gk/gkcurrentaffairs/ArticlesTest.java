@@ -2,7 +2,6 @@ package gk.gkcurrentaffairs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +28,13 @@ import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,6 +63,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
@@ -79,6 +80,8 @@ import gk.gkcurrentaffairs.activity.SubCatActivity;
 import gk.gkcurrentaffairs.bean.IdBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.util.AppConstant;
+import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -388,7 +391,7 @@ public class ArticlesTest extends AppTestCase {
         CategoryHeaderActivity screen = openTile(launchHome(), "db_ll_1", CategoryHeaderActivity.class);
         await(() -> page(screen, R.id.viewpager, 0) != null);
         ViewPager cards = cards(page(screen, R.id.viewpager, 0), 0);
-        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowSharing();
         cards.getChildAt(0).findViewById(R.id.iv_share).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -431,6 +434,23 @@ public class ArticlesTest extends AppTestCase {
         assertTrue(text.getText().toString().contains("skill test for stenographers"));
     }
 
+    // A link reaching Home before the config has loaded (as when Splash's config request is
+    // slow): the reader downloads its article once the config loads.
+    @Test
+    public void articleLinkDownloadsOnceConfigLoads() throws Exception {
+        Intent link = new Intent(AppApplication.getInstance(), HomeActivity.class);
+        link.putExtra("type", "5");
+        link.putExtra("nv_one", "2");
+        link.putExtra("cat_id", "103");
+        link.putExtra("data", "5014");
+        link.putExtra("web_view", "true");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        DescActivity desc = next(home, DescActivity.class);
+        AppApplication.getInstance().init();
+        await(() -> currentPage(desc) != null);
+        assertTrue(webText(currentPage(desc)).contains("Banks will hire specialist officers"));
+    }
+
     // Tapping a word of an English-vocabulary article asks, then shows its Hindi meaning from the
     // content server; an unknown word gets the error; the text page shares as a picture.
     @Test
@@ -449,12 +469,23 @@ public class ArticlesTest extends AppTestCase {
         tapWord(text, "shows");
         await(() -> "Error, please try later.".equals(ShadowToast.getTextOfLatestToast()));
 
-        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowSharing();
         desc.findViewById(R.id.fb_main).performClick();
         desc.findViewById(R.id.fb_share).performClick();
         Intent chooser = shadowOf(desc).getNextStartedActivity();
         Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(picture.toString(), picture.toString().endsWith("/553-5020.png"));
+    }
+
+    /**
+     * Storage granted, and FileProvider's static cache of storage roots emptied: it would keep an
+     * earlier test's temporary folders.
+     */
+    private static void allowSharing() throws Exception {
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The app as a device has it, signed: the reader's requests carry its certificate's digest. */
@@ -563,12 +594,27 @@ public class ArticlesTest extends AppTestCase {
         }
     }
 
-    // The browsers: an "id/file.pdf" value with "Category" (as the PDF list sends it) opens under
+    // The browsers: the English-vocabulary home's Translator tile (type 33) opens its page; an
+    // "id/file.pdf" value with "Category" (as the PDF list sends it) opens under
     // the PDF base URL; without an address the screen closes; SupportUtil's in-app web view opens
     // its URL in com.helper's browser.
     @Test
     public void browserAddresses() throws Exception {
-        launchHome();
+        HomeActivity home = launchHome();
+        AppData data = AppData.getInstance();
+        List<String> ranks = data.getRankList();
+        try {
+            data.setHomePageEngVocubData();
+            data.setRankList(Arrays.asList(AppConstant.HOME_TITLE_ARRAY_ENG_VOCUB));
+            SupportUtil.openCategory(1, 3, home);
+            BrowserActivity translator = next(home, BrowserActivity.class);
+            assertEquals("Translator", translator.getSupportActionBar().getTitle());
+            assertEquals("https://translate.google.co.in/", shadowOf((WebView) translator.findViewById(R.id.wv_browser)).getLastLoadedUrl());
+        } finally {
+            data.initData();
+            data.setRankList(ranks);
+        }
+
         Intent pdf = new Intent(AppApplication.getInstance(), BrowserActivity.class);
         pdf.putExtra("data", "12/notes.pdf");
         pdf.putExtra("Category", true);
@@ -582,7 +628,7 @@ public class ArticlesTest extends AppTestCase {
                 new Intent(AppApplication.getInstance(), BrowserActivity.class)).setup().get();
         assertTrue(empty.isFinishing());
 
-        Method open = gk.gkcurrentaffairs.util.SupportUtil.class.getDeclaredMethod("openWebViewInApp", Context.class, String.class, String.class);
+        Method open = SupportUtil.class.getDeclaredMethod("openWebViewInApp", Context.class, String.class, String.class);
         open.setAccessible(true);
         open.invoke(null, AppApplication.getInstance(), "Syllabus", "https://jobs.example.org/syllabus");
         Intent helper = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
