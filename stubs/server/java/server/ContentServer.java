@@ -99,6 +99,7 @@ public class ContentServer {
         this.content = content;
         this.filesDir = filesDir;
         new Endpoints(content).addTo(endpoints);
+        new ArticleEndpoints(content).register(this);
         new PdfEndpoints(content).addTo(this);
         new McqEndpoints(content).register(this);
         new VideoEndpoints(content).register(this);

@@ -29,7 +29,7 @@ class EditorialEndpoints extends Endpoints {
         share(table, "get-content-and-subcat-ids-by-cat-id", this::contentIds);
         share(table, "get-content-by-product-ids-array", this::contentByIds);
         share(table, "get-content-by-id-old-format", this::contentById);
-        rawTable.put("translate", this::translate);
+        share(rawTable, "translate", this::translate);
     }
 
     /** The editorial answer first; where it has none (null), the answer registered before it. */
