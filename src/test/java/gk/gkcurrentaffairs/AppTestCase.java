@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.config.config.ConfigPreferences;
 
 import org.junit.Before;
@@ -17,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.ContentServer;
@@ -38,6 +42,8 @@ public abstract class AppTestCase {
             server = ContentServer.start(0);
         }
         ConfigPreferences.setConfigServerUrl(RuntimeEnvironment.getApplication(), server.getUrl());
+        // FileProvider keeps its storage roots in a static: they would be an earlier test's folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper until the condition holds, for up to thirty seconds. */

@@ -34,7 +34,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,7 +61,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
@@ -477,15 +474,8 @@ public class ArticlesTest extends AppTestCase {
         assertTrue(picture.toString(), picture.toString().endsWith("/553-5020.png"));
     }
 
-    /**
-     * Storage granted, and FileProvider's static cache of storage roots emptied: it would keep an
-     * earlier test's temporary folders.
-     */
-    private static void allowSharing() throws Exception {
+    private static void allowSharing() {
         shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The app as a device has it, signed: the reader's requests carry its certificate's digest. */

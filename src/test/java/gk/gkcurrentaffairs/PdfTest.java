@@ -49,7 +49,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 import gk.gkcurrentaffairs.activity.AndroidDownloadFileByProgressBarActivity;
 import gk.gkcurrentaffairs.activity.PDFListActivity;
@@ -85,14 +84,13 @@ public class PdfTest extends AppTestCase {
     }
 
     /**
-     * The PDF module's store and FileProvider's roots are statics of the JVM, while each test has
-     * its own folders: each test gets its own.
+     * The PDF module's store is a static of the JVM, while each test has its own folders: each
+     * test gets its own.
      */
     @After
     public void forgetStaticsOfThisTest() {
         PDFDatabase.getInstance(app()).close();
         ReflectionHelpers.setStaticField(PDFDatabase.class, "instance", null);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private static Application app() {
