@@ -24,7 +24,7 @@ public class BrowserActivity extends PageAdsAppCompactActivity {
     private WebView webView;
     private ProgressBar progressBar;
 
-    private String getUrl() {
+    protected String getUrl() {
         String data = getIntent().getStringExtra("data");
         if (getIntent().getBooleanExtra("Category", false) && !SupportUtil.isEmptyOrNull(data) && !data.startsWith("http")) {
             return AppPreferences.getBaseUrlPdf(this) + "download-pdf/" + data;
