@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -34,7 +37,13 @@ public class StartTest extends AppTestCase {
 
     @Test
     public void linkOpensItsArticleThroughHome() {
-        HomeActivity home = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://learning.example/app?id=12,345,true")));
+        // The link as shared, resolved as Android resolves a tapped link.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.edu-portal.example/gkcurrentaffairs?article=12,345,true"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(SplashActivity.class.getName(), target.name);
+        HomeActivity home = launch(link.setClassName(target.packageName, target.name));
         Intent article = shadowOf(home).getNextStartedActivity();
         assertEquals(DescActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(345, article.getIntExtra(AppConstant.DATA, 0));
