@@ -42,5 +42,8 @@ public class HomeSscTest extends AppTestCase {
         assertTrue(texts(list).toString(), texts(list).contains("Reasoning"));
         list.findViewWithTag("em_ll_4").performClick();
         assertEquals(NotesMCQActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // "Move to": the SSC order cannot be moved, so the tap opens nothing.
+        list.findViewWithTag("em_change").performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity() == null);
     }
 }

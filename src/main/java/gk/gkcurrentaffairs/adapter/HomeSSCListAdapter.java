@@ -360,8 +360,9 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            // Clicks on untagged views are ignored, and that includes the change-position view.
-            if (v.getTag() != null) {
+            // Clicks on untagged views and on the change-position view are ignored: the SSC order
+            // cannot be moved.
+            if (v.getTag() != null && v.getId() != R.id.db_tv_change_position) {
                 int id = v.getId();
                 boolean isChangePosition = id == R.id.db_tv_change_position;
                 int index = 0;
