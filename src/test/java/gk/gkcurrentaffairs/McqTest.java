@@ -163,6 +163,16 @@ public class McqTest extends AppTestCase {
         assertEquals("1 / 20", text(result, R.id.mcq_tv_score));
         assertEquals("18", text(result, R.id.mcq_tv_unattempted));
         waitFor(() -> dbUtil().getLastResult(105, 105) != null);
+        // 1 of 20 right keeps the play level; half right raises it, shown when the hub opens again.
+        tapTile("Exam Master", 0);
+        hub = next(home, NotesMCQActivity.class);
+        assertEquals("Current level : 1", text(hub, R.id.play_game));
+        hub.findViewById(R.id.ll_play).performClick();
+        test = awaitTest(hub);
+        for (int i = 0; i < 10; i++) answer(test, true);
+        assertEquals("10 / 20", text(submit(test), R.id.mcq_tv_score));
+        tapTile("Exam Master", 0);
+        assertEquals("Current level : 2", text(next(home, NotesMCQActivity.class), R.id.play_game));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.mcq.util.McqTestHandler;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
@@ -203,6 +204,10 @@ public class MCQTestActivity extends AppCompatActivity implements View.OnClickLi
         result.setTitle(property.getTestTitle());
         result.setTimeTaken(elapsedSeconds);
         getTestHandler().saveResult(result);
+        // A hub's "Play" test with at least half of its questions right raises the play level.
+        if (mockHomeBean.isPlay() && result.getCorrect() * 2 >= questions.size()) {
+            AppPreferences.setPlayLevel(this, result.getCatId(), AppPreferences.getPlayLevel(this, result.getCatId()) + 1);
+        }
         Intent intent = new Intent(this, MCQResultActivity.class);
         intent.putExtra(MCQSdk.EXTRA_TEST_PROPERTY, property);
         intent.putExtra(MCQSdk.EXTRA_RESULT, result);

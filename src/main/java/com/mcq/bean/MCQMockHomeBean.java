@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A test's settings as the MCQ engine plays it: marks, negative marking, time (0 = no limit)
- * and whether answers are shown.
+ * whether answers are shown, and whether it is a hub's "Play" test, which can raise the play level.
  */
 public class MCQMockHomeBean implements Serializable {
 
@@ -18,6 +18,7 @@ public class MCQMockHomeBean implements Serializable {
     private double testMarks;
     private double negativeMarking;
     private double questMarks;
+    private boolean play;
 
     public int getId() {
         return id;
@@ -93,5 +94,13 @@ public class MCQMockHomeBean implements Serializable {
 
     public void setQuestMarks(double questMarks) {
         this.questMarks = questMarks;
+    }
+
+    public boolean isPlay() {
+        return play;
+    }
+
+    public void setPlay(boolean play) {
+        this.play = play;
     }
 }

@@ -97,6 +97,7 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         mcqHomeBean.setQuestMarks(1.0);
         mcqHomeBean.setTitle(title);
         mcqHomeBean.setId(catId);
+        mcqHomeBean.setPlay(true);
         return mcqHomeBean;
     }
 

@@ -134,6 +134,10 @@ public class AppPreferences {
         return getPref(context).getInt(PLAY_LEVEL + catId, 1);
     }
 
+    public static void setPlayLevel(Context context, int catId, int level) {
+        getPref(context).edit().putInt(PLAY_LEVEL + catId, level).apply();
+    }
+
     public static boolean getflag_tooltip(Context context, String tagName) {
         return getPref(context).getBoolean(TOOLTIP + tagName, true);
     }
