@@ -260,20 +260,37 @@ public class ArticlesTest extends AppTestCase {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Cabinet approves a new solar mission",
                 "Trade ministers meet on supply chains", "1/3", "National")));
 
-        latest.getView().findViewById(R.id.iv_calender).performClick();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> days.getCurrentItem() == 1);
-
+        pickDay(latest, 1);
         ViewPager cards = cards(latest, 1);
         assertTrue(texts(cards).contains("Exports rise for the third month"));
         cards.setCurrentItem(1);
         layout(cards);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
         String day = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(yesterday.getTime());
         assertTrue(texts(cards).toString(), texts(cards).contains(day));
+
+        // Today picked again after a far day rebuilds its page: its two cards and one quiz card.
+        pickDay(latest, 3);
+        pickDay(latest, 0);
+        assertTrue(texts(cards(latest, 0)).toString(), texts(cards(latest, 0)).contains("1/3"));
+    }
+
+    /** Picks the day this many days back with the tab's date picker; the day pager scrolls there. */
+    private static void pickDay(Fragment tab, int daysAgo) throws Exception {
+        tab.getView().findViewById(R.id.iv_calender).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -daysAgo);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewPager days = tab.getView().findViewById(R.id.viewpager);
+        // The frames a device draws run the scroll to its end, where pages far from the day go.
+        await(() -> {
+            days.computeScroll();
+            return days.getScrollX() == daysAgo * days.getWidth();
+        });
+        days.computeScroll();
     }
 
     /** The card stack of the day page at this position of a date-wise tab, once it has loaded. */

@@ -93,12 +93,13 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
 
     /**
      * The list always ends with a synthetic quiz card whose id is -11. It is appended unless the
-     * list consists of that card alone, so an empty result shows just the quiz page.
+     * list already ends with it (a reload that kept the list), so a day holds one quiz card and an
+     * empty result shows just the quiz page.
      */
     private void addQuizScreen() {
 
-        if (homeBeen != null && homeBeen.size() == 1
-                && homeBeen.get(0).getId() == -11) {
+        if (homeBeen != null && homeBeen.size() > 0
+                && homeBeen.get(homeBeen.size() - 1).getId() == -11) {
 
         } else {
             ListBean quiz = new ListBean();
