@@ -13,7 +13,7 @@ public class AppValues {
             R.drawable.editorial, R.drawable.important_notes, R.drawable.news, R.drawable.gk, R.drawable.mock_test};
     public static final int[] dailyBoosterTypeArray = {20, 12, 8, 8, 18, 14, 8, 9};
     public static final boolean[] dailyBoosterCatExistArray = {true, false, true, true, false, false, true, true};
-    public static final boolean[] dailyBoosterWebViewArray = {true, false, true, true, true, false, true, false};
+    public static final boolean[] dailyBoosterWebViewArray = {false, false, true, true, true, false, true, false};
 
     public static final String[] examTargetQueTitleArray = {"SSC", "Bank", "Railway", "All Exams"};
     public static final int[] examTargetQueImageArray = {R.drawable.ssc_h, R.drawable.bank, R.drawable.railway_rrb, R.drawable.mock_test};

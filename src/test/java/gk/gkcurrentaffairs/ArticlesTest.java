@@ -399,7 +399,8 @@ public class ArticlesTest extends AppTestCase {
         assertEquals("https://jobs.example.org/apply/5012", shadowOf((WebView) browser.findViewById(R.id.wv_browser)).getLastLoadedUrl());
     }
 
-    // B4 card actions: a card is shared as a picture of it; the quiz card starts the day's quiz.
+    // B4 card actions: a card is shared as a picture of it, opens its article in the text reader
+    // (B5: a tapped word asks for its meaning); the quiz card starts the day's quiz.
     @Test
     public void cardShareAndQuizStart() throws Exception {
         CategoryHeaderActivity screen = openTile(launchHome(), "db_ll_1", CategoryHeaderActivity.class);
@@ -411,6 +412,15 @@ public class ArticlesTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(picture.toString(), picture.toString().endsWith("/101-5018.png"));
+
+        // A card opens its article in the text reader, whose hint says any word can be tapped.
+        cards.getChildAt(0).findViewById(R.id.card_num_tv).performClick();
+        DescActivity desc = next(screen, DescActivity.class);
+        await(() -> currentPage(desc) != null);
+        assertEquals(View.VISIBLE, desc.findViewById(R.id.overlay).getVisibility());
+        TextView text = currentPage(desc).findViewById(R.id.tv_desc);
+        ((Spannable) text.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(text);
+        assertTrue(message(ShadowDialog.getLatestDialog()).contains("Ministers"));
 
         SupportUtil.hideDialog();
         cards.setCurrentItem(2);
