@@ -354,24 +354,26 @@ public class ArticlesTest extends AppTestCase {
         assertEquals(5013, open.getIntExtra("data", 0));
     }
 
-    // B7: the Important Updates tile lists the updates; opening one marks it read, and back home
-    // the unread count drops from 3 to 2.
+    // B7: the Important Updates tile lists the updates, the next page (the oldest, past the first
+    // five) when the list reaches its end; opening one marks it read, and back home the unread
+    // count drops from 6 to 5.
     @Test
     public void importantUpdatesReadStateAndHomeCount() throws Exception {
         HomeActivity home = launchHome();
         BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation);
-        await(() -> navigation.getBadge(R.id.nav_home) != null && navigation.getBadge(R.id.nav_home).getNumber() == 3);
+        await(() -> navigation.getBadge(R.id.nav_home) != null && navigation.getBadge(R.id.nav_home).getNumber() == 6);
 
         ImpCategoryActivity screen = openTile(home, "db_ll_5", ImpCategoryActivity.class);
         RecyclerView updates = screen.findViewById(R.id.itemsRecyclerView);
-        await(() -> updates.getAdapter().getItemCount() == 3);
-        tapRow(updates, "Admit cards for the railway group D exam are out");
+        await(() -> rows(updates).contains("Exam calendar for the coming year published"));
+        assertEquals(6, updates.getAdapter().getItemCount());
+        tapRow(updates, "Exam calendar for the coming year published");
         assertEquals(DescActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, dbInt("SELECT is_read FROM article WHERE id=5010"));
+        assertEquals(1, dbInt("SELECT is_read FROM article WHERE id=5009"));
 
         screen.finish();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        await(() -> navigation.getBadge(R.id.nav_home).getNumber() == 2);
+        await(() -> navigation.getBadge(R.id.nav_home).getNumber() == 5);
     }
 
     // B8: the Newspapers tile lists the papers; a row opens its site in the in-app browser.

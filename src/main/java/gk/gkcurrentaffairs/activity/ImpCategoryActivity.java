@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
  * opens and marks one read, share and bookmark act on a row. Leaving reports the unread count to
  * the home screen.
  */
-public class ImpCategoryActivity extends PageAdsAppCompactActivity implements ImpCatListAdapter.OnCustomClick {
+public class ImpCategoryActivity extends PageAdsAppCompactActivity implements ImpCatListAdapter.OnCustomClick, ImpCatListAdapter.OnLoadMore {
 
     private int catId;
     private boolean isTypePdf;
@@ -63,19 +63,20 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
         llNoData = findViewById(R.id.ll_no_data);
         RecyclerView recyclerView = findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ImpCatListAdapter(list, this, null);
+        adapter = new ImpCatListAdapter(list, this, this);
         recyclerView.setAdapter(adapter);
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
-        fetchLatest();
+        fetchLatest(999999999);
     }
 
     /**
-     * The newest updates of the category; the list reloads once they are stored.
+     * A page of the category's updates below maxContentId, newest first; the list reloads once
+     * they are stored.
      */
-    private void fetchLatest() {
+    private void fetchLatest(int maxContentId) {
         Map<String, String> params = new HashMap<>(2);
         params.put("id", "" + catId);
-        params.put("max_content_id", "" + 999999999);
+        params.put("max_content_id", "" + maxContentId);
         AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-previous-content-by-cat-id", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String response) {
@@ -98,6 +99,14 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
                 }
             }
         });
+    }
+
+    /**
+     * The list reached its end: the next page, below the last update listed.
+     */
+    @Override
+    public void onLoadMore() {
+        fetchLatest(list.get(list.size() - 1).getId());
     }
 
     @Override
