@@ -38,12 +38,15 @@ assets=()
 package() { # application id, apk, more aapt arguments
     local rename=()
     [ "$1" != gk.gkcurrentaffairs ] && rename=(--rename-manifest-package "$1")
-    aapt package -f --auto-add-overlay "${rename[@]}" -M src/main/AndroidManifest.xml -I $FRAMEWORK \
+    # aapt renames no provider authority: each id's manifest names its own.
+    mkdir -p $T/manifests/$1
+    sed "s/\${applicationId}/$1/g" src/main/AndroidManifest.xml > $T/manifests/$1/AndroidManifest.xml
+    aapt package -f --auto-add-overlay "${rename[@]}" -M $T/manifests/$1/AndroidManifest.xml -I $FRAMEWORK \
         -S src/main/res "${res[@]}" "${assets[@]}" -F "$2" "${@:3}"
     # Robolectric reads the first test_config.properties on the test class path: one folder per id.
     mkdir -p $T/flavours/$1/com/android/tools
     cat > $T/flavours/$1/com/android/tools/test_config.properties <<EOF
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$T/manifests/$1/AndroidManifest.xml
 android_resource_apk=$PWD/$2
 android_custom_package=gk.gkcurrentaffairs
 EOF

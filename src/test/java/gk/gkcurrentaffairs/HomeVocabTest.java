@@ -13,7 +13,10 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import gk.gkcurrentaffairs.activity.AndroidDownloadFileByProgressBarActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.PDFListActivity;
+import gk.gkcurrentaffairs.activity.PDFViewerActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.activity.dictionary.DictioneryActivity;
 
@@ -34,5 +37,23 @@ public class HomeVocabTest extends AppTestCase {
         assertTrue(texts.toString(), texts.containsAll(List.of("Word of the Day", "Dictionary", "Spell Checker")));
         list.findViewWithTag("sl2_click_1").performClick();
         assertEquals(DictioneryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void englishPdfTileDownloadsAPdfUnderThisAppsFileProvider() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        HomeActivity home = next(splash, HomeActivity.class);
+        waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        list.scrollToPosition(4);
+        waitFor(() -> list.findViewWithTag("pdf_click_1") != null);
+        list.findViewWithTag("pdf_click_1").performClick();
+        PDFListActivity pdfs = next(home, PDFListActivity.class);
+        RecyclerView rows = pdfs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> texts(rows).contains("Phrasal verbs in one page"));
+        rows.getChildAt(0).performClick();
+        AndroidDownloadFileByProgressBarActivity download = next(pdfs, AndroidDownloadFileByProgressBarActivity.class);
+        waitFor(download::isFinishing);
+        assertEquals(PDFViewerActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
     }
 }
