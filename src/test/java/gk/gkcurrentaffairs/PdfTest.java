@@ -196,6 +196,7 @@ public class PdfTest extends AppTestCase {
 
     @Test
     public void pdfBooksTabsEachListTheirBooks() throws Exception {
+        saveAsDownloaded(9451, "gk_digest.pdf");
         CategoryProperty property = new CategoryProperty();
         property.setId(143);
         property.setTitle("PDF Books");
@@ -211,6 +212,11 @@ public class PdfTest extends AppTestCase {
 
         pager.setCurrentItem(1);
         waitFor(() -> texts(pager).containsAll(Arrays.asList("General Knowledge Digest", "Indian Polity Handbook")));
+
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(books).clickMenuItem(R.id.action_downloaded_check);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Show Only Downloaded Files", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

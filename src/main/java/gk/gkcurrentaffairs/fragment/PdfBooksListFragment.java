@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.books.BooksFragment;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
@@ -31,6 +33,16 @@ public class PdfBooksListFragment extends BaseFragmentGK {
         }
     }
 
+    /** Only the visible tab's books take the options menu: its BooksFragment follows this tab. */
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        Fragment books = isAdded() ? getChildFragmentManager().findFragmentById(R.id.fl_pdf_books) : null;
+        if (books != null) {
+            books.setMenuVisibility(menuVisible);
+        }
+    }
+
     private CategoryProperty getProperty(Bundle args) {
         CategoryProperty property = (CategoryProperty) args.getSerializable("property");
         if (property == null) {
@@ -54,6 +66,7 @@ public class PdfBooksListFragment extends BaseFragmentGK {
         bundle.putBoolean("isShowRecentDownloaded", false);
         BooksFragment fragment = new BooksFragment();
         fragment.setArguments(bundle);
+        fragment.setMenuVisibility(isMenuVisible());
         getChildFragmentManager().beginTransaction().replace(R.id.fl_pdf_books, fragment).commit();
     }
 }
