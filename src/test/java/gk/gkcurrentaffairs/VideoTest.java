@@ -183,6 +183,15 @@ public class VideoTest extends AppTestCase {
         Intent bookmarks = shadowOf(home).getNextStartedActivity();
         assertEquals(VDSubListActivity.class.getName(), bookmarks.getComponent().getClassName());
         assertEquals(4, bookmarks.getIntExtra("type", 0));
+
+        VDHomeActivity again = Robolectric.buildActivity(VDHomeActivity.class, home.getIntent()).setup().get();
+        again.findViewById(R.id.video_iv_calendar).performClick();
+        DatePickerDialog secondPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        secondPicker.updateDate(2024, 4, 10);
+        secondPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VDSubListActivity sameDay = next(again, VDSubListActivity.class);
+        waitFor(() -> shown(subList(sameDay)).contains("Percentage: Basics"));
     }
 
     @Test

@@ -285,7 +285,7 @@ public class VDHomeActivity extends PageAdsAppCompactActivity implements View.On
 
         Category mItem = getSelectedItem();
 
-        if (mItem != null) {
+        if (mItem != null || categoryId > 0) {
 
             Intent intent = new Intent(this, VDSubListActivity.class);
             intent.putExtra("type", 2);
