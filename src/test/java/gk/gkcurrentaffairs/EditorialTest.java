@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Selection;
@@ -56,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -319,6 +323,10 @@ public class EditorialTest extends AppTestCase {
         assertEquals("image/*", share.getType());
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().startsWith("content://gk.gkcurrentaffairs.fileprovider/"));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("article=2027,70112,"));
+        // The image is the page on screen, not the taller next one ("Health care in villages", two paragraphs).
+        String shot = ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().replaceFirst("/external/", "");
+        Bitmap image = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), shot).getPath());
+        assertEquals(page(reader).findViewById(Resources2.Ids.layout_editorial).getHeight(), image.getHeight());
     }
 
     @Test

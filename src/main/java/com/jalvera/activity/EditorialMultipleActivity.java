@@ -708,7 +708,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         } else if (id == Resources2.Ids.action_add_point) {
             addPoint(getSelectedText());
         } else if (id == Resources2.Ids.action_share) {
-            pagerAdapter.loadAd(currentPosition, languageId, getWindowManager());
+            pagerAdapter.loadAd(viewPager.findViewWithTag("pager_item" + currentPosition), currentPosition, languageId, getWindowManager());
         } else if (id == Resources2.Ids.action_bookmark){
             toggleBookmark();
         } else if (id == Resources2.Ids.action_day_night) {

@@ -36,10 +36,6 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     private boolean lightTheme = true;
     private android.content.Context context;
 
-    /**
-     * These view fields always refer to the page instantiated most recently, because each
-     * customInstantiateItem call overwrites them.
-     */
     private LinearLayout contentLayout;
     private RelativeLayout adLayout;
     private TextView titleView;
@@ -75,8 +71,8 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     /**
      * position must be a valid index into articles, or get throws IndexOutOfBoundsException.
      */
-    public void loadAd(int position, int statusBar, WindowManager windowManager) {
-        helper.requestScreenshot(contentLayout, statusBar, articles.get(position).getIndex(),
+    public void loadAd(View page, int position, int statusBar, WindowManager windowManager) {
+        helper.requestScreenshot(page.findViewById(Resources2.Ids.layout_editorial), statusBar, articles.get(position).getIndex(),
                 articles.get(position).getContent(), windowManager);
     }
 
