@@ -404,6 +404,10 @@ public class EditorialTest extends AppTestCase {
         RecyclerView list = points.findViewById(Resources2.Ids.itemsRecyclerView);
         settle(() -> row(list, "water must flow in them every day") != null && row(list, "Health care in villages") != null);
 
+        row(list, "Health care in villages").findViewById(Resources2.Ids.ll_item_delete).performClick();
+        settle(() -> row(list, "Health care in villages") == null && row(list, "water must flow in them every day") != null);
+
+        // The last point, deleted from its reader, leaves the list when the user comes back.
         row(list, "water must flow in them every day").performClick();
         controller.pause();
         EditorialMultipleActivity reader = next(points, EditorialMultipleActivity.class);
@@ -411,11 +415,8 @@ public class EditorialTest extends AppTestCase {
         shadowOf(reader).clickMenuItem(Resources2.Ids.action_delete);
         settle(reader::isFinishing);
         controller.resume();
-        settle(() -> row(list, "water must flow in them every day") == null && row(list, "Health care in villages") != null);
-
-        row(list, "Health care in villages").findViewById(Resources2.Ids.ll_item_delete).performClick();
         TextView empty = points.findViewById(Resources2.Ids.tv_no_data);
-        settle(() -> empty.isShown() && empty.getText().toString().equals("No Data"));
+        settle(() -> row(list, "water must flow in them every day") == null && empty.isShown() && empty.getText().toString().equals("No Data"));
         assertEquals(0, count("SELECT COUNT(*) FROM point_list"));
     }
 

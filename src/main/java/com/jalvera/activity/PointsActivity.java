@@ -75,8 +75,11 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
 
     private void refreshList() {
         // An empty list, or views and adapter that are not set up yet, both fall back to the empty
-        // state.
+        // state; the rows of points deleted elsewhere (in the reader) leave the list.
         if (points.size() <= 0 || recyclerView == null || adapter == null) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             showEmptyState();
             return;
         }

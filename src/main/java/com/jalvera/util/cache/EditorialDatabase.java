@@ -478,10 +478,8 @@ public class EditorialDatabase extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.close();
         }
-        if (mList.size() > 0) {
-            modelArrayList.clear();
-            modelArrayList.addAll(mList);
-        }
+        modelArrayList.clear();
+        modelArrayList.addAll(mList);
     }
 
     /**
