@@ -105,6 +105,7 @@ public class WordTest extends AppTestCase {
         ViewPager words = word.findViewById(R.id.vp_detail);
         waitFor(() -> words.getAdapter() != null);
         assertEquals(5, words.getAdapter().getCount());
+        assertEquals("Synonyms", ((TextView) words.findViewWithTag("pager_item0").findViewById(R.id.tv_page_tittle)).getText().toString());
         shadowOf(word).clickMenuItem(R.id.action_fav);
         shadowOf(power).clickMenuItem(R.id.action_fav);
         WordPowerBookmarkActivity saved = next(power, WordPowerBookmarkActivity.class);

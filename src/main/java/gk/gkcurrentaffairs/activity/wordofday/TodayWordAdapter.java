@@ -54,7 +54,7 @@ public class TodayWordAdapter extends NativeAdsListAdapter {
      * Removes CRLF pairs and paragraph tags. A null argument is returned unchanged. "</p>" is
      * stripped only if "<p>" is also present. Example: "<p>Idiom</p>\r\n" becomes "Idiom".
      */
-    private static String removePadding(String text) {
+    static String removePadding(String text) {
         if (text != null) {
             if (text.contains("\r\n")) {
                 text = text.replaceAll("\r\n", "");

@@ -64,7 +64,7 @@ public class WordsPagerAdapter extends NativePagerAdapter {
         String pageTitle = SupportUtil.isEmptyOrNull(articleBean.getOptionC()) ?
                 (SupportUtil.isEmptyOrNull(articleBean.getTitle()) ? "" : Html.fromHtml("" + articleBean.getTitle()).toString())
                 :
-                articleBean.getOptionC();
+                TodayWordAdapter.removePadding(articleBean.getOptionC());
         tvPageTitle.setText(pageTitle);
 
         // For catId 8 the title is hidden whatever its content.
