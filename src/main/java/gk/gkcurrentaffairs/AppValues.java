@@ -38,7 +38,7 @@ public class AppValues {
             R.drawable.maths_tricks, R.drawable.english_tricks};
     public static final int[] examMasterImageArraySSC = {R.drawable.gk, R.drawable.english, R.drawable.aptitude, R.drawable.reasoning,
             R.drawable.maths_tricks, R.drawable.english_tricks};
-    public static final int[] examMasterTypeArray = {9, 9, 9, 9, 16, 11};
+    public static final int[] examMasterTypeArray = {9, 9, 9, 9, 16, 16};
     public static final boolean[] examMasterCatExistArray = {true, true, true, true, true, true};
     public static final boolean[] examMasterWebViewArray = {true, true, true, true, true, true};
     public static final String[] examMasterHostArray = {"gk_main_host", "gk_main_host", "gk_main_host", "gk_main_host",
@@ -58,7 +58,7 @@ public class AppValues {
 
     public static final String[] stateTitleArray = {"State GK", "Uttar Pradesh GK", "Bihar GK", "Rajasthan GK"};
     public static final int[] stateImageArray = {R.drawable.gk, R.drawable.gk, R.drawable.gk, R.drawable.gk};
-    public static final int[] stateTypeArray = {11, 8, 8, 8};
+    public static final int[] stateTypeArray = {16, 8, 8, 8};
     public static final boolean[] stateCatExistArray = {true, false, false, false};
     public static final boolean[] stateWebViewArray = {true, true, true, true};
 
