@@ -136,10 +136,15 @@ class Endpoints {
         return null;
     }
 
-    /** The children of parentId, each with its own "children". */
+    /**
+     * The children of parentId, each with its own "children", highest id first: the order in which
+     * the app reads them back from its database (HomeDataFromDB), whose index picks the entry.
+     */
     JsonArray tree(int parentId) {
         JsonArray list = new JsonArray();
-        for (JsonObject category : objects(content.getAsJsonArray("categories"))) {
+        List<JsonObject> categories = objects(content.getAsJsonArray("categories"));
+        categories.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
+        for (JsonObject category : categories) {
             if (category.get("parent_id").getAsInt() == parentId) {
                 JsonObject node = pick(category, "id", "parent_id", "title", "image", "category_type");
                 node.add("children", tree(category.get("id").getAsInt()));
