@@ -251,6 +251,7 @@ public class ArticlesTest extends AppTestCase {
         await(() -> tabs.getTabCount() > 1);
         assertEquals("Latest", tabs.getTabAt(0).getText().toString());
         assertEquals("National", tabs.getTabAt(3).getText().toString());
+        assertEquals("Economy", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
 
         Fragment latest = page(screen, R.id.viewpager, 0);
         ViewPager days = latest.getView().findViewById(R.id.viewpager);
@@ -274,6 +275,13 @@ public class ArticlesTest extends AppTestCase {
         layout(cards);
         String day = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(yesterday.getTime());
         assertTrue(texts(cards).toString(), texts(cards).contains(day));
+
+        tabs.getTabAt(1).select();
+        Fragment oneMinute = page(screen, R.id.viewpager, 1);
+        ViewPager oneMinuteDays = oneMinute.getView().findViewById(R.id.viewpager);
+        await(() -> oneMinuteDays.getAdapter() != null);
+        oneMinuteDays.setCurrentItem(1);
+        assertTrue(texts(cards(oneMinute, 1)).contains("One minute: GST collections reach a new high"));
     }
 
     /** The card stack of the day page at this position of a date-wise tab, once it has loaded. */

@@ -43,4 +43,12 @@ public class HomeSscTest extends AppTestCase {
         list.findViewWithTag("em_ll_4").performClick();
         assertEquals(NotesMCQActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void everyTileOpensAScreenWithItemsOfItsOwn() throws Exception {
+        HomeActivity home = next(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get(), HomeActivity.class);
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> texts(list).contains("History PDF"));
+        HomeTest.walkEveryTile(home);
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -28,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.config.config.ConfigManager;
 import com.config.config.ConfigPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.jalvera.activity.PointsActivity;
 import com.jalvera.activity.WordsActivity;
 import com.mcq.activity.MCQLeaderBoardActivity;
@@ -41,11 +44,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
@@ -53,11 +62,13 @@ import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.RoughEditorActivity;
 import gk.gkcurrentaffairs.activity.SettingActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
+import gk.gkcurrentaffairs.adapter.PaidSSCSliderAdapter;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
+import server.ContentServer;
 
 /**
  * The rest of the home screen, started as the user starts it: A2 "move to", A5 notifications,
@@ -301,5 +312,91 @@ public class HomeTest extends AppTestCase {
         list.getChildAt(0).performClick();
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         assertEquals(List.of("9 unread"), storedNotifications());
+    }
+
+    @Test
+    public void everyTileOpensAScreenWithItemsOfItsOwn() throws Exception {
+        HomeActivity home = launch();
+        waitFor(() -> AppData.getInstance().getHomePageDataMap().get("PDF Courses").get(0).getImageUrl() != null);
+        walkEveryTile(home);
+    }
+
+    /** Screens that list nothing from the content server: the app's own lists and the tools. */
+    private static final Set<String> NO_SERVER_LIST = Set.of("NewsPaperActivity", "ClassesActivity", "CalenderActivity",
+            "DictioneryActivity", "SpellCheckerActivity", "PronunciationActivity", "BrowserActivity");
+
+    /**
+     * Taps every tile of the home list (of each build's home) and every entry of a notes/MCQ
+     * chooser it opens: each screen shows at least two items of the content server's data (by
+     * their titles) besides the tile's own title.
+     */
+    static void walkEveryTile(HomeActivity home) throws Exception {
+        Set<String> titles = new HashSet<>();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(System.getProperty(ContentServer.DATA_PROPERTY, ContentServer.DEFAULT_DATA)), "*.json")) {
+            for (Path file : files) addTitles(JsonParser.parseString(Files.readString(file)), titles);
+        }
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            for (int i = 0; i < tiles(list, row).size(); i++) {
+                View tile = tiles(list, row).get(i);
+                String name = texts(tile).get(0);
+                tile.performClick();
+                Activity screen = open(home, name);
+                if (screen.findViewById(R.id.ll_notes) == null) {
+                    showsItems(screen, name, titles);
+                    continue;
+                }
+                for (int entry : new int[]{R.id.ll_study, R.id.ll_notes, R.id.ll_mcq, R.id.ll_pdf}) {
+                    if (screen.findViewById(entry) != null) {
+                        screen.findViewById(entry).performClick();
+                        showsItems(open(screen, name), name, titles);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void addTitles(JsonElement data, Set<String> titles) {
+        if (data.isJsonArray()) data.getAsJsonArray().forEach(item -> addTitles(item, titles));
+        if (data.isJsonObject()) data.getAsJsonObject().entrySet().forEach(field -> {
+            if (field.getKey().matches("title|option_question")) titles.add(field.getValue().getAsString());
+            else addTitles(field.getValue(), titles);
+        });
+    }
+
+    /** The tiles of a home row: its views tagged like "db_ll_1" or "sl1_click_1", or the cards of its booster strip. */
+    private static List<View> tiles(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> tiles = new ArrayList<>();
+        addTiles(list.findViewHolderForAdapterPosition(row).itemView, tiles);
+        return tiles;
+    }
+
+    private static void addTiles(View view, List<View> tiles) {
+        if (view.getTag() != null && view.getTag().toString().matches("\\w+_(ll|click)_\\d")) tiles.add(view);
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PaidSSCSliderAdapter) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 10000, 600);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tiles.add(((ViewGroup) view).getChildAt(i));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) addTiles(((ViewGroup) view).getChildAt(i), tiles);
+        }
+    }
+
+    private static Activity open(Activity from, String tile) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(tile + " opened nothing", intent != null);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static void showsItems(Activity screen, String tile, Set<String> titles) throws Exception {
+        View view = screen.getWindow().getDecorView();
+        try {
+            waitFor(() -> NO_SERVER_LIST.contains(screen.getClass().getSimpleName()) || texts(view).stream()
+                    .filter(text -> titles.contains(text) && !text.equals(tile)).distinct().count() >= 2);
+        } catch (AssertionError e) {
+            throw new AssertionError(tile + ": " + screen.getClass().getSimpleName() + " shows " + texts(view));
+        }
     }
 }

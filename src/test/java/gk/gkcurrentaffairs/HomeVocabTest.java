@@ -35,4 +35,12 @@ public class HomeVocabTest extends AppTestCase {
         list.findViewWithTag("sl2_click_1").performClick();
         assertEquals(DictioneryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void everyTileOpensAScreenWithItemsOfItsOwn() throws Exception {
+        HomeActivity home = next(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get(), HomeActivity.class);
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> list.getChildCount() > 1);
+        HomeTest.walkEveryTile(home);
+    }
 }
