@@ -251,6 +251,7 @@ public class ArticlesTest extends AppTestCase {
         await(() -> tabs.getTabCount() > 1);
         assertEquals("Latest", tabs.getTabAt(0).getText().toString());
         assertEquals("National", tabs.getTabAt(3).getText().toString());
+        assertEquals("Economy", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
 
         Fragment latest = page(screen, R.id.viewpager, 0);
         ViewPager days = latest.getView().findViewById(R.id.viewpager);
@@ -274,6 +275,13 @@ public class ArticlesTest extends AppTestCase {
         pickDay(latest, 3);
         pickDay(latest, 0);
         assertTrue(texts(cards(latest, 0)).toString(), texts(cards(latest, 0)).contains("1/3"));
+
+        tabs.getTabAt(1).select();
+        Fragment oneMinute = page(screen, R.id.viewpager, 1);
+        ViewPager oneMinuteDays = oneMinute.getView().findViewById(R.id.viewpager);
+        await(() -> oneMinuteDays.getAdapter() != null);
+        oneMinuteDays.setCurrentItem(1);
+        assertTrue(texts(cards(oneMinute, 1)).contains("One minute: GST collections reach a new high"));
     }
 
     /** Picks the day this many days back with the tab's date picker; the day pager scrolls there. */

@@ -46,4 +46,12 @@ public class HomeSscTest extends AppTestCase {
         list.findViewWithTag("em_change").performClick();
         assertTrue(shadowOf(home).getNextStartedActivity() == null);
     }
+
+    @Test
+    public void everyTileOpensAScreenWithItemsOfItsOwn() throws Exception {
+        HomeActivity home = next(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get(), HomeActivity.class);
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> texts(list).contains("History PDF"));
+        HomeTest.walkEveryTile(home);
+    }
 }

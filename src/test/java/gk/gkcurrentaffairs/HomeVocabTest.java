@@ -50,10 +50,18 @@ public class HomeVocabTest extends AppTestCase {
         list.findViewWithTag("pdf_click_1").performClick();
         PDFListActivity pdfs = next(home, PDFListActivity.class);
         RecyclerView rows = pdfs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.itemsRecyclerView);
-        waitFor(() -> texts(rows).contains("Phrasal verbs in one page"));
+        waitFor(() -> texts(rows).contains("English grammar rules"));
         rows.getChildAt(0).performClick();
         AndroidDownloadFileByProgressBarActivity download = next(pdfs, AndroidDownloadFileByProgressBarActivity.class);
         waitFor(download::isFinishing);
         assertEquals(PDFViewerActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyTileOpensAScreenWithItemsOfItsOwn() throws Exception {
+        HomeActivity home = next(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get(), HomeActivity.class);
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        waitFor(() -> list.getChildCount() > 1);
+        HomeTest.walkEveryTile(home);
     }
 }
