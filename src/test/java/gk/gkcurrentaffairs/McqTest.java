@@ -222,7 +222,7 @@ public class McqTest extends AppTestCase {
 
         CategoryBean bean = new CategoryBean();
         bean.setCategoryId(166);
-        bean.setCategoryName("English Tricks");
+        bean.setCategoryName("SSC Notes");
         bean.setCategoryType(11);
         bean.setRawData("[{\"id\":104,\"title\":\"Notes\",\"category_type\":8,\"image\":\"exam.png\"},"
                 + "{\"id\":108,\"title\":\"MCQ\",\"category_type\":7,\"image\":\"ssc.png\"},"
