@@ -410,7 +410,7 @@ public class ArticlesTest extends AppTestCase {
     }
 
     // B4 card actions: a card is shared as a picture of it, opens its article in the text reader
-    // (B5: a tapped word asks for its meaning); the quiz card starts the day's quiz.
+    // (B5: a tapped word gives its English meaning); the quiz card starts the day's quiz.
     @Test
     public void cardShareAndQuizStart() throws Exception {
         CategoryHeaderActivity screen = openTile(launchHome(), "db_ll_1", CategoryHeaderActivity.class);
@@ -429,8 +429,10 @@ public class ArticlesTest extends AppTestCase {
         await(() -> currentPage(desc) != null);
         assertEquals(View.VISIBLE, desc.findViewById(R.id.overlay).getVisibility());
         TextView text = currentPage(desc).findViewById(R.id.tv_desc);
-        ((Spannable) text.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(text);
-        assertTrue(message(ShadowDialog.getLatestDialog()).contains("Ministers"));
+        installSigned();
+        tapWord(text, "सरकार");
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && message(ShadowDialog.getLatestDialog()).startsWith("सरकार :"));
+        assertEquals("सरकार : government", message(ShadowDialog.getLatestDialog()));
 
         SupportUtil.hideDialog();
         cards.setCurrentItem(2);
