@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 
 import com.config.config.ConfigPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.ContentServer;
 
@@ -44,6 +46,24 @@ public abstract class AppTestCase {
         ConfigPreferences.setConfigServerUrl(RuntimeEnvironment.getApplication(), server.getUrl());
         // FileProvider keeps its storage roots in a static: they would be an earlier test's folders.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /**
+     * Lets the requests still under way end within this test (for up to five seconds): their
+     * answers would otherwise land in the next test's app and database.
+     */
+    @After
+    public void settleRequests() throws Exception {
+        ThreadPoolExecutor requests = ReflectionHelpers.getField(server, "executor");
+        long seen = -1;
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            long count = requests.getTaskCount();
+            quiet = count == seen && requests.getActiveCount() == 0 ? quiet + 1 : 0;
+            seen = count;
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to thirty seconds. */
