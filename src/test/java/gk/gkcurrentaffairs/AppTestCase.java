@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
 import com.config.config.ConfigPreferences;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -49,21 +52,25 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Lets the requests still under way end within this test (for up to five seconds): their
-     * answers would otherwise land in the next test's app and database.
+     * Lets the requests and background tasks still under way end within this test (for up to five
+     * seconds): their answers would otherwise land in the next test's app and database. Then lets
+     * go of this test's activities, which AppCompatDelegate keeps in a static set: the next test's
+     * night mode would recreate them there.
      */
     @After
     public void settleRequests() throws Exception {
         ThreadPoolExecutor requests = ReflectionHelpers.getField(server, "executor");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long seen = -1;
         long end = System.currentTimeMillis() + 5000;
         for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            long count = requests.getTaskCount();
-            quiet = count == seen && requests.getActiveCount() == 0 ? quiet + 1 : 0;
+            long count = requests.getTaskCount() + tasks.getTaskCount();
+            quiet = count == seen && requests.getActiveCount() + tasks.getActiveCount() == 0 ? quiet + 1 : 0;
             seen = count;
         }
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
     }
 
     /** Runs the main looper until the condition holds, for up to thirty seconds. */

@@ -447,14 +447,20 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
         return subCategoryId != 0 ? subCategoryId : catId;
     }
 
+    /**
+     * Reloads the list from the cache into a list of its own; items, which the adapter shows,
+     * takes it on the main thread.
+     */
     class SaveItemsTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<PageData> list = new ArrayList<>(items);
+
         @Override
         protected Void doInBackground(Void... params) {
             if (cache != null) {
                 cache.runInTransaction(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        cache.loadEditorialList(items, filter, catId, !isFav);
+                        cache.loadEditorialList(list, filter, catId, !isFav);
                         // On the first load of a plain list, the ids are skipped and onPostExecute
                         // fetches the top page from the server instead.
                         if (isFav || !isInitialLoad || isLocked) {
@@ -470,6 +476,8 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            items.clear();
+            items.addAll(list);
             if (!isFav && isInitialLoad && !isLocked) fetchPage(true);
             refreshViews();
         }
@@ -477,10 +485,11 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
 
     /**
      * Saves fetched content and re-reads the list and the ids in one transaction. When replace is
-     * set, existing content is replaced.
+     * set, existing content is replaced. items takes the re-read list on the main thread.
      */
     class ContentLoadTask extends AsyncTask<Void, Void, Void> {
         private List<Question> contents;
+        private final ArrayList<PageData> list = new ArrayList<>(items);
         private boolean replace;
 
         ContentLoadTask(List<Question> contents, boolean replace) {
@@ -495,7 +504,7 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
                 @Override
                 public Void call() throws Exception {
                     db.saveEditorials(contents, catId, replace);
-                    db.loadEditorialList(items, filter, catId, !isFav);
+                    db.loadEditorialList(list, filter, catId, !isFav);
                     loadContentIds();
                     return null;
                 }
@@ -506,6 +515,8 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            items.clear();
+            items.addAll(list);
             refreshViews();
         }
     }

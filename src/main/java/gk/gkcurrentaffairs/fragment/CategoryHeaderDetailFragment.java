@@ -110,13 +110,14 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     }
 
     /**
-     * Stores server rows, then reloads this date's rows from the database into homeBeen, reporting
-     * whether the pager needs rebuilding.
+     * Stores server rows and reloads this date's rows from the database; homeBeen, which the pager
+     * shows, changes on the main thread, where the pager is rebuilt.
      */
     class DataInsert extends AsyncTask<Void, Void, Boolean> {
 
         boolean isUpdateList = false;
         private List<ServerBean> idBeen;
+        private ArrayList<ListBean> list;
         private boolean isDelete;
 
         private DataInsert(List<ServerBean> idBeen, boolean isDelete) {
@@ -139,31 +140,30 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                 public Void call() throws Exception {
                     String d = getServerFormattedDate(date);
                     dbHelper.insertArticle(idBeen, getCatId(), isTypePdf, isDelete);
-                    ArrayList<ListBean> list = dbHelper.fetchHomeDataByDate(d, query, getCatId(),
+                    list = dbHelper.fetchHomeDataByDate(d, query, getCatId(),
                             isTypePdf);
-                    // homeBeen holds the database rows plus the trailing quiz card, so equal sizes
-                    // (rows + 1) mean nothing changed. Contents are only replaced when the
-                    // database returned rows.
-                    if (list.size() + 1 != homeBeen.size()) {
-                        if (list.size() > 0) {
-                            homeBeen.clear();
-                            homeBeen.addAll(list);
-                        }
-                        isUpdateList = true;
-                    }
                     return null;
                 }
             });
-            // Reads the flag set inside the callable above.
-            return isUpdateList;
+            return list != null;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // homeBeen holds the database rows plus the trailing quiz card, so equal sizes
+            // (rows + 1) mean nothing changed. Contents are only replaced when the
+            // database returned rows.
+            if (result && list.size() + 1 != homeBeen.size()) {
+                if (list.size() > 0) {
+                    homeBeen.clear();
+                    homeBeen.addAll(list);
+                }
+                isUpdateList = true;
+            }
             // Rebuilds the pager only when the reload reported a change and there is something to
             // show.
-            if (result && homeBeen.size() > 0) {
+            if (isUpdateList && homeBeen.size() > 0) {
                 setupViewPager();
             }
 
@@ -176,6 +176,8 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
      */
     private class DataFromDB extends AsyncTask<Void, Void, Void> {
 
+        private ArrayList<ListBean> list;
+
         @Override
         protected Void doInBackground(Void... params) {
             if (dbHelper != null) {
@@ -184,12 +186,8 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                     @Override
                     public Void call() throws Exception {
                         String d = getServerFormattedDate(date);
-                        ArrayList<ListBean> list = dbHelper.fetchHomeDataByDate(d, query, getCatId(),
+                        list = dbHelper.fetchHomeDataByDate(d, query, getCatId(),
                                 isTypePdf);
-                        if (list.size() > 0) {
-                            homeBeen.clear();
-                            homeBeen.addAll(list);
-                        }
                         return null;
                     }
                 });
@@ -200,6 +198,10 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (list != null && list.size() > 0) {
+                homeBeen.clear();
+                homeBeen.addAll(list);
+            }
             setupViewPager();
             // Only the first local load triggers a server refresh. isFirstHit is cleared when that
             // response arrives.
