@@ -34,6 +34,7 @@ import com.google.gson.JsonParser;
 import com.jalvera.activity.PointsActivity;
 import com.jalvera.activity.WordsActivity;
 import com.mcq.activity.MCQLeaderBoardActivity;
+import com.mcq.activity.MCQTestActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,7 @@ import java.util.Set;
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.ImpCategoryActivity;
 import gk.gkcurrentaffairs.activity.RoughEditorActivity;
 import gk.gkcurrentaffairs.activity.SettingActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
@@ -93,7 +95,7 @@ public class HomeTest extends AppTestCase {
         // get-home-page-extra-data: the slider's pages and the exam-target and PDF-course tiles
         waitFor(() -> {
             RecyclerView slider = list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.itemsRecyclerView) : null;
-            return slider != null && slider.getAdapter() != null && slider.getAdapter().getItemCount() == 3;
+            return slider != null && slider.getAdapter() != null && slider.getAdapter().getItemCount() == 6;
         });
         Map<String, List<CategoryProperty>> sections = AppData.getInstance().getHomePageDataMap();
         assertTrue(sections.get("Exam Target Questions").get(0).getImageUrl().endsWith("/files/images/ssc.png"));
@@ -233,8 +235,6 @@ public class HomeTest extends AppTestCase {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         waitFor(() -> controller.get() != settings);
         assertTrue(((Switch) controller.get().findViewById(R.id.switch_night_mode)).isChecked());
-        forgetOpenActivitiesBut();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Test
@@ -318,7 +318,37 @@ public class HomeTest extends AppTestCase {
     public void everyTileOpensAScreenWithItemsOfItsOwn() throws Exception {
         HomeActivity home = launch();
         waitFor(() -> AppData.getInstance().getHomePageDataMap().get("PDF Courses").get(0).getImageUrl() != null);
+        assertEquals(List.of("Important Updates", PAID, "market://details?id=com.example.quizpractice", PAID, PAID,
+                "https://app.example/exam-calendar"), tapEveryBanner(home));
         walkEveryTile(home);
+    }
+
+    private static final String PAID = "Paid content is not available in this version.";
+
+    /**
+     * Taps each banner of the home slider once (page types 4, 2, 5, 1, 3, 6 in the data): what
+     * it leads to, the title of the updates list, the page opened or the toast.
+     */
+    private static List<String> tapEveryBanner(HomeActivity home) throws Exception {
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("home").getView();
+        RecyclerView slider = list.getChildAt(0).findViewById(R.id.itemsRecyclerView);
+        slider.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 10000, 600);
+        List<String> led = new ArrayList<>();
+        for (int i = 0; i < slider.getAdapter().getItemCount(); i++) {
+            int toasts = ShadowToast.shownToastCount();
+            slider.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(ImpCategoryActivity.class.getName())) {
+                ImpCategoryActivity updates = Robolectric.buildActivity(ImpCategoryActivity.class, intent).setup().get();
+                waitFor(() -> texts(updates.getWindow().getDecorView()).contains("Registration for the state police constable exam opens"));
+                led.add(updates.getSupportActionBar().getTitle().toString());
+            } else {
+                led.add(intent == null ? ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : "nothing"
+                        : intent.getDataString() != null ? intent.getDataString() : intent.getStringExtra("data"));
+            }
+        }
+        return led;
     }
 
     /** Screens that list nothing from the content server: the app's own lists and the tools. */
@@ -351,6 +381,14 @@ public class HomeTest extends AppTestCase {
                         screen.findViewById(entry).performClick();
                         showsItems(open(screen, name), name, titles);
                     }
+                }
+                // A hub's Play: a test of the hub's own questions.
+                if (screen.findViewById(R.id.ll_play) != null) {
+                    screen.findViewById(R.id.ll_play).performClick();
+                    waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+                    Activity test = open(screen, name + " Play");
+                    assertEquals(name, MCQTestActivity.class, test.getClass());
+                    waitFor(() -> ((TextView) test.findViewById(R.id.mcq_tv_count)).getText().toString().startsWith("1/"));
                 }
             }
         }

@@ -1,5 +1,6 @@
 package gk.gkcurrentaffairs.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,8 +80,11 @@ public class PaidSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
+    /**
+     * A package is paid content: the purchase screen opens.
+     */
     private void openPackage(int pageId) {
-
+        SupportUtil.loadPaidModule((Activity) context);
     }
 
     @Override

@@ -1528,7 +1528,15 @@ public class SupportUtil {
 		builder.create().show();
 	}
 
+	/**
+	 * An exam's detail: the important updates of its category, as the Important Updates tile opens them.
+	 */
 	public static void openExamDetail(Context context, int impCatId, boolean isExam) {
+		Intent intent = new Intent(context, ImpCategoryActivity.class);
+		intent.putExtra("cat_id", impCatId);
+		intent.putExtra("Title", "Important Updates");
+		intent.putExtra("type", false);
+		context.startActivity(intent);
 	}
 
 	public static void openExamPage(Activity context) {
@@ -1773,10 +1781,15 @@ public class SupportUtil {
 		}
 	}
 
+	/**
+	 * Subscription plans are paid content: the purchase screen opens.
+	 */
 	public static void openSubscriptionPlan(Context context) {
+		loadPaidModule((Activity) context);
 	}
 
 	public static void openSubscriptionPlanDesc(Context context, String lastApkInstallDate, int subscriptionId) {
+		loadPaidModule((Activity) context);
 	}
 
 	public static void openTipsAndTricksDesrciption(Activity context, int articleId, int catId) {
