@@ -139,7 +139,11 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
     }
 
     private void openUrl(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private String getFormattedDate() {

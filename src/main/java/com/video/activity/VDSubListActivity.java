@@ -195,7 +195,7 @@ public class VDSubListActivity extends PageAdsAppCompactActivity {
 
     /**
      * Requires a non-null categoryItem. The fragment receives the category, the date (null unless
-     * type is 2) and the bookmark flag.
+     * type is 2) and the bookmark flag. A fragment restored into the frame after recreation is kept.
      */
     private void loadFragment() {
 
@@ -215,7 +215,9 @@ public class VDSubListActivity extends PageAdsAppCompactActivity {
         args.putBoolean("ic_bookmark", bookmarkMode);
         fragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.vd_frameLayout, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.vd_frameLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.vd_frameLayout, fragment).commitAllowingStateLoss();
+        }
     }
 
     private void setupActionBar() {
