@@ -15,8 +15,9 @@ import java.util.Set;
 
 /**
  * Every answer is {"data": ..., "image_path": ..., "pdf_path": ...}, image and PDF names being
- * files under data/files/video; an empty result is a failure answer. Video lists are newest
- * release first, "rank" being the place in that order.
+ * files under data/files/video; an empty result is a failure answer, but for the sub-categories of
+ * a category that has none, which are an empty list. Video lists are newest release first, "rank"
+ * being the place in that order.
  */
 class VideoEndpoints extends Endpoints {
 
@@ -50,7 +51,7 @@ class VideoEndpoints extends Endpoints {
                 list.add(category);
             }
         }
-        return answer(request, list);
+        return videoCategory(parentId) == null ? answer(request, list) : wrap(request, list);
     }
 
     /** id: that category, in a list. */
@@ -75,7 +76,7 @@ class VideoEndpoints extends Endpoints {
         int count = request.intParam("count", 100);
         JsonArray list = new JsonArray();
         for (JsonObject video : newestFirst()) {
-            String released = video.get("release_date").getAsString();
+            String released = released(video);
             if (catIds.contains(video.get("category_id").getAsInt()) && (date == null || released.startsWith(date))
                     && before(released, request.param("max_release_date")) && list.size() < count) {
                 list.add(card(video, list.size() + 1, marked(request.param("user_id"))));
@@ -92,7 +93,7 @@ class VideoEndpoints extends Endpoints {
         JsonArray list = new JsonArray();
         for (JsonObject video : newestFirst()) {
             if (marked.contains(video.get("id").getAsInt()) && (catIds == null || catIds.contains(video.get("category_id").getAsInt()))
-                    && before(video.get("release_date").getAsString(), request.param("max_release_date"))) {
+                    && before(released(video), request.param("max_release_date"))) {
                 list.add(card(video, list.size() + 1, marked));
             }
         }
@@ -118,6 +119,10 @@ class VideoEndpoints extends Endpoints {
 
     private JsonObject answer(ContentServer.Request request, JsonElement data) {
         if (data == null || data.isJsonArray() && data.getAsJsonArray().size() == 0) return null;
+        return wrap(request, data);
+    }
+
+    private JsonObject wrap(ContentServer.Request request, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         answer.addProperty("image_path", request.filesUrl("video"));
@@ -151,8 +156,13 @@ class VideoEndpoints extends Endpoints {
 
     private List<JsonObject> newestFirst() {
         List<JsonObject> videos = objects(content.getAsJsonArray("videos"));
-        videos.sort(Comparator.comparing((JsonObject video) -> video.get("release_date").getAsString()).reversed());
+        videos.sort(Comparator.comparing(VideoEndpoints::released).reversed());
         return videos;
+    }
+
+    /** The video's release date, "" (before every other) when it has none. */
+    private static String released(JsonObject video) {
+        return video.has("release_date") ? video.get("release_date").getAsString() : "";
     }
 
     private JsonObject videoCategory(int id) {

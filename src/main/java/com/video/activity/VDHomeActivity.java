@@ -403,8 +403,8 @@ public class VDHomeActivity extends PageAdsAppCompactActivity implements View.On
                                         List<Category> finalItems = ConfigManager.getGson().fromJson(oBj.optString("data"), new TypeToken<List<Category>>() {
                                         }.getType());
 
-                                        // A non-empty "data" that parses to an empty list reaches
-                                        // the return without changing any view.
+                                        // A non-empty "data" that parses to an empty list shows
+                                        // the empty or error view.
                                         if (finalItems != null && finalItems.size() > 0) {
 
                                             if (isCurrentExam(catId)) {
@@ -417,6 +417,8 @@ public class VDHomeActivity extends PageAdsAppCompactActivity implements View.On
                                                 setPagerItems(finalItems);
                                                 showHeaderAndPager();
                                             }
+                                        } else {
+                                            showResultOrEmpty(catId);
                                         }
                                         return;
                                     } else {
