@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,12 +40,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -273,6 +278,39 @@ public class VideoTest extends AppTestCase {
         bookmark.performClick();
         waitFor(() -> drawableOf(bookmark) == R.drawable.vd_bookmark_empty);
         assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoWithoutReleaseDateIsListedAndOpensAndLinkWithoutAppStays() throws Exception {
+        Prefs.getInstance(RuntimeEnvironment.getApplication()).putInt("exam_category_id", 302);
+        VDHomeActivity home = openVideoHome();
+        waitFor(() -> shown(pageList(home)).contains("Banking Terms"));
+        assertInOrder(shown(pageList(home)), "May 09", "RBI and Monetary Policy", "Banking Terms");
+        VDContentActivity video = openVideo(home, "Banking Terms");
+        assertTrue(shown(video.getWindow().getDecorView()).contains("Banking Terms"));
+
+        // A description link that no installed app opens leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView description = video.findViewById(R.id.vd_wv_desc);
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("mailto:classes@example.com"));
+        assertTrue(shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, link));
+        assertFalse(video.isFinishing());
+    }
+
+    @Test
+    public void categoryListAddedOnceWhenLeftBeforeItsAnswerAndRecreated() throws Exception {
+        AppApplication.getInstance().init();
+        waitFor(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VDSubListActivity.class).putExtra("type", 3).putExtra("category_id", 3111);
+        ActivityController<VDSubListActivity> screen = Robolectric.buildActivity(VDSubListActivity.class, intent).create().start().resume().pause().stop();
+        waitFor(() -> "Percentage".equals(screen.get().getSupportActionBar().getTitle()));
+        screen.restart().resume().visible();
+        waitFor(() -> shown(subList(screen.get())).contains("Percentage: Basics"));
+
+        screen.recreate();
+        waitFor(() -> "Percentage".equals(screen.get().getSupportActionBar().getTitle()) && shown(subList(screen.get())).contains("Percentage: Basics"));
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

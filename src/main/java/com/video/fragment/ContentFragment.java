@@ -191,10 +191,13 @@ public class ContentFragment extends BaseRefreshFragment {
 
 
     /**
-     * Returns 0 when the text does not match "yyyy-MM-dd HH:mm:ss". The text is read in the device
-     * time zone.
+     * Returns 0 when the text is missing or does not match "yyyy-MM-dd HH:mm:ss". The text is read
+     * in the device time zone.
      */
     public static long parseTimestamp(String timestamp) {
+        if (Utils.isEmpty(timestamp)) {
+            return 0;
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             Date date = sdf.parse(timestamp);
@@ -233,8 +236,9 @@ public class ContentFragment extends BaseRefreshFragment {
     private boolean isReleased(String releaseDate) {
         Date actualDate = Utils.parseDate(releaseDate, "yyyy-MM-dd HH:mm:ss");
         Date nowDate = new Date();
-        // A release time equal to now counts as not released.
-        return nowDate.after(actualDate);
+        // A release time equal to now counts as not released; a missing or unparsable one as
+        // released, as buildRows shows it.
+        return actualDate == null || nowDate.after(actualDate);
     }
 
     private void bindViews() {
