@@ -55,9 +55,13 @@ public class ExamListAdapter extends NativeAdsListAdapter {
             if (item != null) {
                 if (!Utils.isEmpty(item.getTitle())) {
                     viewHolder.titleView.setText(item.getTitle());
+                } else {
+                    viewHolder.titleView.setText("");
                 }
                 if (!Utils.isEmpty(item.getDescription())) {
                     viewHolder.descView.setText(Utils.formatText(item.getDescription()));
+                } else {
+                    viewHolder.descView.setText("");
                 }
                 // Both branches set the text colours and the background, so a recycled holder
                 // never keeps the highlight of another row.
