@@ -35,6 +35,7 @@ import com.config.config.ConfigManager;
 import com.config.config.ConfigPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.reflect.TypeToken;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.jalvera.EditorialManager;
@@ -47,6 +48,7 @@ import com.jalvera.activity.PointsActivity;
 import com.jalvera.activity.TranslatorActivity;
 import com.jalvera.activity.WordsActivity;
 import com.jalvera.model.PageData;
+import com.jalvera.model.Question;
 import com.jalvera.model.ViewSettings;
 import com.jalvera.util.AppPrefs;
 import com.jalvera.util.EditorialHelper;
@@ -62,6 +64,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import gk.gkcurrentaffairs.activity.HomeActivity;
@@ -222,6 +226,28 @@ public class EditorialTest extends AppTestCase {
         RecyclerView fav = tab(category, 2);
         settle(() -> row(fav, "Water for every home") != null);
         assertEquals(1, fav.getAdapter().getItemCount());
+    }
+
+    private static List<Question> editorials(String json) {
+        return ConfigManager.getGson().fromJson(json, new TypeToken<List<Question>>() {
+        }.getType());
+    }
+
+    @Test
+    public void failedPageLeavesNoLoadMoreIndicator() throws Exception {
+        // Stored editorials, listed while the server cannot be reached: the next page fails too.
+        AppApplication app = AppApplication.getInstance();
+        ConfigPreferences.setConfigServerUrl(app, "http://127.0.0.1:1/");
+        app.getEditorialSdk();
+        store().runInTransaction(() -> {
+            store().saveEditorials(editorials("[{\"id\":70112,\"title\":\"Water for every home\",\"category_id\":202702}]"), 2027, false);
+            return null;
+        });
+        Intent open = new Intent(app, ETCategoryActivity.class).putExtra("cat_property", ViewSettings.create().withWidth(2027).withName("Editorial"));
+        RecyclerView latest = tab(Robolectric.buildActivity(ETCategoryActivity.class, open).setup().get(), 0);
+        settle(() -> row(latest, "Water for every home") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, ((View) latest.getParent().getParent()).findViewById(Resources2.Ids.ll_load_more).getVisibility());
     }
 
     @Test

@@ -169,7 +169,11 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
                             else
                                 setHasMore(false);
                         }
-                    } else showEmptyIfNone();
+                    } else {
+                        showEmptyIfNone();
+                        // A failed page leaves paging open: the next scroll to the end asks again.
+                        hideView(loadMoreView);
+                    }
                     isLoading = false;
                     if (swipeRefresh != null)
                         swipeRefresh.setRefreshing(false);
@@ -246,8 +250,8 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
 
     private void checkLoadMore() {
         if (AppUtils.isNetworkAvailable(activity)) {
-            // A GONE loadMoreView doubles as the "no load-more in progress" flag. setHasMore() and
-            // a busy loadMore() hide it again.
+            // A GONE loadMoreView doubles as the "no load-more in progress" flag. setHasMore(), a
+            // failed fetch and a busy loadMore() hide it again.
             if (!isLoading && loadMoreView != null && loadMoreView.getVisibility() == View.GONE && hasMore) {
                 showView(loadMoreView);
                 loadMore();
