@@ -412,6 +412,29 @@ public class EditorialTest extends AppTestCase {
         settle(() -> page(reader) != null && texts(page(reader)).contains("Space for private rockets"));
     }
 
+    @Test
+    public void storeRollsBackAFailedTransactionAndReadsWithoutSelection() throws Exception {
+        List<Question> page = editorials("[{\"id\":1,\"title\":\"One\",\"updated_at\":\"2026-12-17\"},"
+                + "{\"id\":2,\"title\":\"Two\",\"updated_at\":\"17/12/2026\"}]");
+        // A malformed date in the second editorial: neither is kept.
+        store().runInTransaction(() -> {
+            store().saveEditorials(page, 2027, false);
+            return null;
+        });
+        assertEquals(0, count("SELECT COUNT(*) FROM editorial_list WHERE id IN (1, 2)"));
+        ArrayList<PageData> list = new ArrayList<>();
+        store().runInTransaction(() -> {
+            store().saveEditorials(page.subList(0, 1), 2027, false);
+            // With no selection every titled editorial is read.
+            store().loadEditorialList(list, null, 2027, false);
+            return null;
+        });
+        assertEquals(1, list.size());
+        // A selection the table cannot answer (cat_name is a column of the points) keeps the list.
+        store().loadEditorialListWithSelection(list, "cat_name='Editorial'", 1, 2027);
+        assertEquals(1, list.size());
+    }
+
     private static void savePoint(int id, String title, String text) {
         PageData editorial = new PageData().withIndex(id);
         editorial.setTitle(title);

@@ -79,7 +79,7 @@ public class EditorialDatabase extends SQLiteOpenHelper {
     private Cursor queryFiltered(String selection, int position) {
         Cursor cursor = null;
         try {
-            String mWhere = selection;
+            String mWhere = "";
             if (!AppUtils.isEmpty(selection))
                 mWhere = " AND " + selection;
             // 'NULL' is a string literal. Rows whose title is SQL NULL are excluded too, since a
@@ -227,7 +227,9 @@ public class EditorialDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         // An empty result leaves the caller's list as it was.
         if (dlist.size() > 0) {
             modelArrayList.clear();
@@ -645,7 +647,6 @@ public class EditorialDatabase extends SQLiteOpenHelper {
             database.endTransaction();
         } catch (Exception ex) {
             database = openWritable();
-            database.setTransactionSuccessful();
             database.endTransaction();
             EditorialLog.logBlock(ex.getMessage());
         }
