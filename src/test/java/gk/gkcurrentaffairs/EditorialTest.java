@@ -258,7 +258,8 @@ public class EditorialTest extends AppTestCase {
         settle(() -> row(subCategories, "The Hindu Editorial") != null);
         assertNotNull(row(subCategories, "Indian Express Editorial"));
         row(subCategories, "The Hindu Editorial").performClick();
-        ETSubCatActivity sub = next(category, ETSubCatActivity.class);
+        ActivityController<ETSubCatActivity> turned = open(category, ETSubCatActivity.class);
+        ETSubCatActivity sub = turned.get();
         assertEquals("The Hindu Editorial", sub.getSupportActionBar().getTitle().toString());
         RecyclerView list = sub.findViewById(Resources2.Ids.itemsRecyclerView);
         settle(() -> row(list, "Health care in villages") != null);
@@ -269,6 +270,9 @@ public class EditorialTest extends AppTestCase {
         // The six editorials of this sub-category and the ad slot before the third.
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals(6, count("SELECT COUNT(*) FROM editorial_list WHERE sub_cat_id=202701 AND title IS NOT NULL"));
+        // Turned, the screen keeps its one list.
+        turned.recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -71,7 +71,10 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
                 String dataName = property.getPath();
 
                 setupToolbar(property.getName());
-                showSubCategory(categoryId, subCategoryId, viewMode, property, dataName);
+                // On recreation the fragment manager restores the fragment already added.
+                if (savedInstanceState == null) {
+                    showSubCategory(categoryId, subCategoryId, viewMode, property, dataName);
+                }
                 AppUtils.showBannerAd((RelativeLayout)findViewById(Resources2.Ids.ll_ad), this, 0);
                 // Skips the error path below once the screen is set up.
                 return;
