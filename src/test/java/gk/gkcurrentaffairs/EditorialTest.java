@@ -58,7 +58,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +108,23 @@ public class EditorialTest extends AppTestCase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the action and the background part of the tasks it starts, and nothing on the main
+     * thread: what the tasks hand over there waits for the next settle.
+     */
+    private static <T> T backgroundOnly(Callable<T> action) throws Exception {
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        try {
+            T result = action.call();
+            tasks.runAll();
+            return result;
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            tasks.shutdown();
         }
     }
 
@@ -403,8 +422,13 @@ public class EditorialTest extends AppTestCase {
         settle(() -> row(results, "Water for every home") != null);
         assertEquals(1, results.getAdapter().getItemCount());
         assertTrue(texts(row(results, "Water for every home")).contains("Indian Express Editorial"));
-        // Only stored editorials are found, and a quote stays inside the title pattern.
-        query.setQuery("rivers", false);
+        // Only stored editorials are found, and a quote stays inside the title pattern. The list on
+        // screen takes the results on the main thread, not while the search runs.
+        backgroundOnly(() -> {
+            query.setQuery("rivers", false);
+            return null;
+        });
+        assertEquals(1, results.getAdapter().getItemCount());
         settle(() -> "No Data Found".equals(lastToast()) && results.getAdapter().getItemCount() == 0);
         ShadowToast.reset();
         query.setQuery("farmer's", false);

@@ -55,15 +55,20 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
 
     private EditorialDatabase database;
 
+    /**
+     * Loads the results into a list of its own; items, which the adapter shows, takes it on the
+     * main thread.
+     */
     class SearchTask extends AsyncTask<Void, Void, Void> {
+        // Starts empty so results from an earlier query do not pile up under the new one.
+        private final ArrayList<PageData> list = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... params) {
-            // Cleared first so results from an earlier query do not pile up under the new one.
-            items.clear();
             database.runInTransaction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    database.loadEditorialList(items, queryFilter, categoryId, true);
+                    database.loadEditorialList(list, queryFilter, categoryId, true);
                     return null;
                 }
             });
@@ -74,6 +79,8 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            items.clear();
+            items.addAll(list);
             adapter.notifyDataSetChanged();
 
             // Shown only when the reload leaves the list empty.
