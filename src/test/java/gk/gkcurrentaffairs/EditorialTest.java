@@ -476,13 +476,17 @@ public class EditorialTest extends AppTestCase {
     public void profileAddPointsListsOpensAndDeletesPoints() throws Exception {
         savePoint(70112, "Water for every home", "water must flow in them every day");
         savePoint(70111, "Health care in villages", "Nurses trained for primary care can fill the gap.");
+        savePoint(70105, "Schools after the pandemic", "Classes resumed.");
         ActivityController<PointsActivity> controller = open(profileRow(R.id.ll_profile_add_points), PointsActivity.class);
         PointsActivity points = controller.get();
         RecyclerView list = points.findViewById(Resources2.Ids.itemsRecyclerView);
         settle(() -> row(list, "water must flow in them every day") != null && row(list, "Health care in villages") != null);
 
+        // Two rows deleted one after the other, before either delete has called back.
+        row(list, "Classes resumed.").findViewById(Resources2.Ids.ll_item_delete).performClick();
         row(list, "Health care in villages").findViewById(Resources2.Ids.ll_item_delete).performClick();
-        settle(() -> row(list, "Health care in villages") == null && row(list, "water must flow in them every day") != null);
+        settle(() -> row(list, "Health care in villages") == null && row(list, "Classes resumed.") == null
+                && row(list, "water must flow in them every day") != null);
 
         // The last point, deleted from its reader, leaves the list when the user comes back.
         row(list, "water must flow in them every day").performClick();
@@ -491,7 +495,9 @@ public class EditorialTest extends AppTestCase {
         settle(() -> page(reader) != null && texts(page(reader)).contains("water must flow in them every day"));
         shadowOf(reader).clickMenuItem(Resources2.Ids.action_delete);
         settle(reader::isFinishing);
-        controller.resume();
+        // The list on screen takes the reloaded points on the main thread.
+        backgroundOnly(controller::resume);
+        assertEquals(2, list.getAdapter().getItemCount());
         TextView empty = points.findViewById(Resources2.Ids.tv_no_data);
         settle(() -> row(list, "water must flow in them every day") == null && empty.isShown() && empty.getText().toString().equals("No Data"));
         assertEquals(0, count("SELECT COUNT(*) FROM point_list"));

@@ -48,12 +48,15 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
         progressView = findViewById(Resources2.Ids.player_progressbar);
     }
 
-    private void deletePoint(final int position, PageData point) {
+    private void deletePoint(final int position, final PageData point) {
         new DeletePointTask(this, position, point, new ReaderCallbacks.ValueCallback<Integer>() {
             @Override
             public void onValue(Integer result) {
                 // The row leaves the list only after the delete task calls back, so the list and
-                // the adapter change together at the same position.
+                // the adapter change together at the point's position then: an earlier delete or a
+                // reload may have moved it or taken it out.
+                int position = points.indexOf(point);
+                if (position < 0) return;
                 points.remove(position);
                 adapter.notifyItemRemoved(position);
                 // Rows after the removed one move up by one and are rebound so that each carries
@@ -161,14 +164,20 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
         new LoadPointsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * Reads the points into a list of its own off the main thread; points, which the adapter shows,
+     * takes it on the main thread.
+     */
     private class LoadPointsTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<PageData> list = new ArrayList<>(points);
+
         @Override
         protected Void doInBackground(Void... voids) {
-            // Points are filled inside one database transaction off the main thread.
+            // Points are read inside one database transaction off the main thread.
             repository.runInTransaction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    repository.loadPoints(points);
+                    repository.loadPoints(list);
                     return null;
                 }
             });
@@ -178,6 +187,8 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            points.clear();
+            points.addAll(list);
             if (points != null) {
                 // onPostExecute runs on the main thread, so this Handler posts there. The refresh
                 // runs 100 ms later.
