@@ -507,10 +507,14 @@ public class EditorialTest extends AppTestCase {
     public void profileVocabularyListsSpeaksTranslatesAndDeletesWords() throws Exception {
         store().runInTransaction(() -> {
             store().saveWord("water", "पानी");
+            store().saveWord("river", "नदी");
             return null;
         });
-        WordsActivity words = next(profileRow(R.id.ll_profile_vocabulary), WordsActivity.class);
+        HomeActivity home = profileRow(R.id.ll_profile_vocabulary);
+        // The list on screen takes the stored words on the main thread, once they are read.
+        WordsActivity words = backgroundOnly(() -> next(home, WordsActivity.class));
         RecyclerView list = words.findViewById(Resources2.Ids.itemsRecyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
         settle(() -> row(list, "water") != null);
         assertTrue(texts(row(list, "water")).contains("पानी"));
 
@@ -521,6 +525,14 @@ public class EditorialTest extends AppTestCase {
         TranslatorActivity translator = next(words, TranslatorActivity.class);
         WebView page = translator.findViewById(Resources2.Ids.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("&q=water"));
+
+        // A word tapped twice, before its delete has called back, takes only itself off the list.
+        View river = row(list, "river").findViewById(Resources2.Ids.ll_item_delete);
+        backgroundOnly(() -> {
+            river.performClick();
+            return river.performClick();
+        });
+        settle(() -> row(list, "river") == null && row(list, "water") != null);
 
         row(list, "water").findViewById(Resources2.Ids.ll_item_delete).performClick();
         TextView empty = words.findViewById(Resources2.Ids.tv_no_data);

@@ -37,12 +37,15 @@ public class WordsActivity extends PageAdsAppCompactActivity {
     private TextView noDataText;
     private RecyclerView recyclerView;
 
-    private void deleteWord(final int position, Note note) {
+    private void deleteWord(final int position, final Note note) {
         new DeleteItemTask(this, position, note, new ReaderCallbacks.ValueCallback<Integer>() {
             @Override
             public void onValue(Integer result) {
                 // The word leaves the list only after the delete task calls back, so the list and
-                // the adapter change together at the same position.
+                // the adapter change together at the word's position then: an earlier delete may
+                // have moved it or taken it out.
+                int position = words.indexOf(note);
+                if (position < 0) return;
                 words.remove(position);
                 adapter.notifyItemRemoved(position);
                 // Rows after the removed one move up by one and are rebound so that each carries
@@ -85,14 +88,20 @@ public class WordsActivity extends PageAdsAppCompactActivity {
         new LoadWordsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * Reads the words into a list of its own off the main thread; words, which the adapter shows,
+     * takes it on the main thread.
+     */
     private class LoadWordsTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<Note> list = new ArrayList<>(words);
+
         @Override
         protected Void doInBackground(Void... params) {
-            // Words are filled inside one database transaction off the main thread.
+            // Words are read inside one database transaction off the main thread.
             repository.runInTransaction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    repository.loadWords(words);
+                    repository.loadWords(list);
                     return null;
                 }
             });
@@ -102,6 +111,8 @@ public class WordsActivity extends PageAdsAppCompactActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            words.clear();
+            words.addAll(list);
             if (words != null) {
                 // onPostExecute runs on the main thread, so this Handler posts there. The refresh
                 // runs 100 ms later.
