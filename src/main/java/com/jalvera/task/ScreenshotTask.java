@@ -91,12 +91,12 @@ public class ScreenshotTask extends AsyncTask<Void, Void, File> {
                 if(!imageFile1.exists())
                     imageFile1.mkdir();
                 File outputFile = new File(mpath2,mPath);
-                FileOutputStream outputStream = new FileOutputStream(outputFile);
-                int quality = 100;
-                // PNG is lossless, so the quality value has no effect on the output.
-                b.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                    int quality = 100;
+                    // PNG is lossless, so the quality value has no effect on the output.
+                    b.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                    outputStream.flush();
+                }
                 imageFile = outputFile;
             }
         } catch (IOException io) {
