@@ -173,7 +173,7 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Points are read inside one database transaction off the main thread.
+            // Points are filled inside one database transaction off the main thread.
             repository.runInTransaction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {

@@ -97,7 +97,7 @@ public class WordsActivity extends PageAdsAppCompactActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Words are read inside one database transaction off the main thread.
+            // Words are filled inside one database transaction off the main thread.
             repository.runInTransaction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
