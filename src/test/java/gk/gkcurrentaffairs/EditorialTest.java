@@ -35,6 +35,7 @@ import com.config.config.ConfigManager;
 import com.config.config.ConfigPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.reflect.TypeToken;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.jalvera.EditorialManager;
@@ -47,6 +48,7 @@ import com.jalvera.activity.PointsActivity;
 import com.jalvera.activity.TranslatorActivity;
 import com.jalvera.activity.WordsActivity;
 import com.jalvera.model.PageData;
+import com.jalvera.model.Question;
 import com.jalvera.model.ViewSettings;
 import com.jalvera.util.AppPrefs;
 import com.jalvera.util.EditorialHelper;
@@ -56,12 +58,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import gk.gkcurrentaffairs.activity.HomeActivity;
@@ -102,6 +108,23 @@ public class EditorialTest extends AppTestCase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the action and the background part of the tasks it starts, and nothing on the main
+     * thread: what the tasks hand over there waits for the next settle.
+     */
+    private static <T> T backgroundOnly(Callable<T> action) throws Exception {
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        try {
+            T result = action.call();
+            tasks.runAll();
+            return result;
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            tasks.shutdown();
         }
     }
 
@@ -224,6 +247,28 @@ public class EditorialTest extends AppTestCase {
         assertEquals(1, fav.getAdapter().getItemCount());
     }
 
+    private static List<Question> editorials(String json) {
+        return ConfigManager.getGson().fromJson(json, new TypeToken<List<Question>>() {
+        }.getType());
+    }
+
+    @Test
+    public void failedPageLeavesNoLoadMoreIndicator() throws Exception {
+        // Stored editorials, listed while the server cannot be reached: the next page fails too.
+        AppApplication app = AppApplication.getInstance();
+        ConfigPreferences.setConfigServerUrl(app, "http://127.0.0.1:1/");
+        app.getEditorialSdk();
+        store().runInTransaction(() -> {
+            store().saveEditorials(editorials("[{\"id\":70112,\"title\":\"Water for every home\",\"category_id\":202702}]"), 2027, false);
+            return null;
+        });
+        Intent open = new Intent(app, ETCategoryActivity.class).putExtra("cat_property", ViewSettings.create().withWidth(2027).withName("Editorial"));
+        RecyclerView latest = tab(Robolectric.buildActivity(ETCategoryActivity.class, open).setup().get(), 0);
+        settle(() -> row(latest, "Water for every home") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, ((View) latest.getParent().getParent()).findViewById(Resources2.Ids.ll_load_more).getVisibility());
+    }
+
     @Test
     public void categoryTabOpensSubCategoryWithItsEditorials() throws Exception {
         ETCategoryActivity category = editorialTile();
@@ -232,7 +277,8 @@ public class EditorialTest extends AppTestCase {
         settle(() -> row(subCategories, "The Hindu Editorial") != null);
         assertNotNull(row(subCategories, "Indian Express Editorial"));
         row(subCategories, "The Hindu Editorial").performClick();
-        ETSubCatActivity sub = next(category, ETSubCatActivity.class);
+        ActivityController<ETSubCatActivity> turned = open(category, ETSubCatActivity.class);
+        ETSubCatActivity sub = turned.get();
         assertEquals("The Hindu Editorial", sub.getSupportActionBar().getTitle().toString());
         RecyclerView list = sub.findViewById(Resources2.Ids.itemsRecyclerView);
         settle(() -> row(list, "Health care in villages") != null);
@@ -243,6 +289,9 @@ public class EditorialTest extends AppTestCase {
         // The six editorials of this sub-category and the ad slot before the third.
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals(6, count("SELECT COUNT(*) FROM editorial_list WHERE sub_cat_id=202701 AND title IS NOT NULL"));
+        // Turned, the screen keeps its one list.
+        turned.recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -373,8 +422,13 @@ public class EditorialTest extends AppTestCase {
         settle(() -> row(results, "Water for every home") != null);
         assertEquals(1, results.getAdapter().getItemCount());
         assertTrue(texts(row(results, "Water for every home")).contains("Indian Express Editorial"));
-        // Only stored editorials are found, and a quote stays inside the title pattern.
-        query.setQuery("rivers", false);
+        // Only stored editorials are found, and a quote stays inside the title pattern. The list on
+        // screen takes the results on the main thread, not while the search runs.
+        backgroundOnly(() -> {
+            query.setQuery("rivers", false);
+            return null;
+        });
+        assertEquals(1, results.getAdapter().getItemCount());
         settle(() -> "No Data Found".equals(lastToast()) && results.getAdapter().getItemCount() == 0);
         ShadowToast.reset();
         query.setQuery("farmer's", false);
@@ -384,6 +438,29 @@ public class EditorialTest extends AppTestCase {
         row(results, "Space for private rockets").performClick();
         EditorialMultipleActivity reader = next(search, EditorialMultipleActivity.class);
         settle(() -> page(reader) != null && texts(page(reader)).contains("Space for private rockets"));
+    }
+
+    @Test
+    public void storeRollsBackAFailedTransactionAndReadsWithoutSelection() throws Exception {
+        List<Question> page = editorials("[{\"id\":1,\"title\":\"One\",\"updated_at\":\"2026-12-17\"},"
+                + "{\"id\":2,\"title\":\"Two\",\"updated_at\":\"17/12/2026\"}]");
+        // A malformed date in the second editorial: neither is kept.
+        store().runInTransaction(() -> {
+            store().saveEditorials(page, 2027, false);
+            return null;
+        });
+        assertEquals(0, count("SELECT COUNT(*) FROM editorial_list WHERE id IN (1, 2)"));
+        ArrayList<PageData> list = new ArrayList<>();
+        store().runInTransaction(() -> {
+            store().saveEditorials(page.subList(0, 1), 2027, false);
+            // With no selection every titled editorial is read.
+            store().loadEditorialList(list, null, 2027, false);
+            return null;
+        });
+        assertEquals(1, list.size());
+        // A selection the table cannot answer (cat_name is a column of the points) keeps the list.
+        store().loadEditorialListWithSelection(list, "cat_name='Editorial'", 1, 2027);
+        assertEquals(1, list.size());
     }
 
     private static void savePoint(int id, String title, String text) {
@@ -399,13 +476,17 @@ public class EditorialTest extends AppTestCase {
     public void profileAddPointsListsOpensAndDeletesPoints() throws Exception {
         savePoint(70112, "Water for every home", "water must flow in them every day");
         savePoint(70111, "Health care in villages", "Nurses trained for primary care can fill the gap.");
+        savePoint(70105, "Schools after the pandemic", "Classes resumed.");
         ActivityController<PointsActivity> controller = open(profileRow(R.id.ll_profile_add_points), PointsActivity.class);
         PointsActivity points = controller.get();
         RecyclerView list = points.findViewById(Resources2.Ids.itemsRecyclerView);
         settle(() -> row(list, "water must flow in them every day") != null && row(list, "Health care in villages") != null);
 
+        // Two rows deleted one after the other, before either delete has called back.
+        row(list, "Classes resumed.").findViewById(Resources2.Ids.ll_item_delete).performClick();
         row(list, "Health care in villages").findViewById(Resources2.Ids.ll_item_delete).performClick();
-        settle(() -> row(list, "Health care in villages") == null && row(list, "water must flow in them every day") != null);
+        settle(() -> row(list, "Health care in villages") == null && row(list, "Classes resumed.") == null
+                && row(list, "water must flow in them every day") != null);
 
         // The last point, deleted from its reader, leaves the list when the user comes back.
         row(list, "water must flow in them every day").performClick();
@@ -414,7 +495,9 @@ public class EditorialTest extends AppTestCase {
         settle(() -> page(reader) != null && texts(page(reader)).contains("water must flow in them every day"));
         shadowOf(reader).clickMenuItem(Resources2.Ids.action_delete);
         settle(reader::isFinishing);
-        controller.resume();
+        // The list on screen takes the reloaded points on the main thread.
+        backgroundOnly(controller::resume);
+        assertEquals(2, list.getAdapter().getItemCount());
         TextView empty = points.findViewById(Resources2.Ids.tv_no_data);
         settle(() -> row(list, "water must flow in them every day") == null && empty.isShown() && empty.getText().toString().equals("No Data"));
         assertEquals(0, count("SELECT COUNT(*) FROM point_list"));
@@ -424,10 +507,14 @@ public class EditorialTest extends AppTestCase {
     public void profileVocabularyListsSpeaksTranslatesAndDeletesWords() throws Exception {
         store().runInTransaction(() -> {
             store().saveWord("water", "पानी");
+            store().saveWord("river", "नदी");
             return null;
         });
-        WordsActivity words = next(profileRow(R.id.ll_profile_vocabulary), WordsActivity.class);
+        HomeActivity home = profileRow(R.id.ll_profile_vocabulary);
+        // The list on screen takes the stored words on the main thread, once they are read.
+        WordsActivity words = backgroundOnly(() -> next(home, WordsActivity.class));
         RecyclerView list = words.findViewById(Resources2.Ids.itemsRecyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
         settle(() -> row(list, "water") != null);
         assertTrue(texts(row(list, "water")).contains("पानी"));
 
@@ -438,6 +525,14 @@ public class EditorialTest extends AppTestCase {
         TranslatorActivity translator = next(words, TranslatorActivity.class);
         WebView page = translator.findViewById(Resources2.Ids.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("&q=water"));
+
+        // A word tapped twice, before its delete has called back, takes only itself off the list.
+        View river = row(list, "river").findViewById(Resources2.Ids.ll_item_delete);
+        backgroundOnly(() -> {
+            river.performClick();
+            return river.performClick();
+        });
+        settle(() -> row(list, "river") == null && row(list, "water") != null);
 
         row(list, "water").findViewById(Resources2.Ids.ll_item_delete).performClick();
         TextView empty = words.findViewById(Resources2.Ids.tv_no_data);
