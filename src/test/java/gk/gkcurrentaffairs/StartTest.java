@@ -1,6 +1,7 @@
 package gk.gkcurrentaffairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,10 @@ public class StartTest extends AppTestCase {
         assertEquals(345, article.getIntExtra(AppConstant.DATA, 0));
         assertEquals(12, article.getIntExtra(AppConstant.CAT_ID, 0));
         assertTrue(article.getBooleanExtra(AppConstant.WEB_VIEW, false));
+
+        // A link without the three parts opens home alone.
+        HomeActivity plain = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.edu-portal.example/gkcurrentaffairs?article=12")));
+        assertNull(shadowOf(plain).getNextStartedActivity());
     }
 
     @Test

@@ -21,10 +21,10 @@ public class SplashActivity extends AppCompatActivity {
         Bundle bundle = null;
         if (intent != null && intent.getData() != null) {
             s = intent.getData().toString();
-            // Only a link containing '=' is parsed. Text after the first '=' must hold at least
-            // three comma-separated parts, or data[1] or data[2] throws. For example,
+            // Only a link containing '=' with at least three comma-separated parts after the first
+            // '=' is parsed; any other link opens home as a plain launch. For example,
             // "12,345,true" gives cat_id "12", data "345" and web_view "true".
-            if (s.contains("=")) {
+            if (s.contains("=") && s.substring(s.indexOf("=") + 1).split(",").length >= 3) {
                 String temp = s.substring(s.indexOf("=") + 1, s.length());
                 String data[] = temp.split(",");
                 bundle = new Bundle();
