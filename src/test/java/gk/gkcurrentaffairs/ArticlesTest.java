@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
@@ -36,15 +37,18 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.config.config.ConfigManager;
+import com.config.config.ConfigPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.CategoryActivity;
@@ -71,17 +76,23 @@ import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.ImpCategoryActivity;
 import gk.gkcurrentaffairs.activity.NewsPaperActivity;
+import gk.gkcurrentaffairs.activity.PDFListActivity;
 import gk.gkcurrentaffairs.activity.SearchActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.activity.SubCatActivity;
+import gk.gkcurrentaffairs.adapter.CategoryListAdapter;
+import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.IdBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.fragment.CategoryFragment;
+import gk.gkcurrentaffairs.fragment.CategoryHeaderDetailFragment;
 import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
+import gk.gkcurrentaffairs.util.WebViewLite;
 
 /**
  * The article jobs B1–B9, each started from its home tile or caller with the content server
@@ -652,6 +663,8 @@ public class ArticlesTest extends AppTestCase {
         assertEquals(AppPreferences.getBaseUrlPdf(browser) + "download-pdf/12/notes.pdf",
                 shadowOf((WebView) browser.findViewById(R.id.wv_browser)).getLastLoadedUrl());
         assertTrue(AppPreferences.getBaseUrlPdf(browser).startsWith("http://127.0.0.1:"));
+        // The script-enabled view that opens every link in place opens no local files.
+        assertFalse(new WebViewLite(browser).getSettings().getAllowFileAccess());
 
         BrowserActivity empty = Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(AppApplication.getInstance(), BrowserActivity.class)).setup().get();

@@ -95,7 +95,7 @@ public class WebViewLite extends WebView {
 
         });
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setAllowFileAccess(true);
+        getSettings().setAllowFileAccess(false);
         getSettings().setLoadWithOverviewMode(true);
         getSettings().setUseWideViewPort(true);
 
