@@ -220,6 +220,41 @@ public class ArticlesTest extends AppTestCase {
         assertEquals(103, search.getIntExtra("data", 0));
     }
 
+    /**
+     * Starts a reload and waits for the background tasks without running the main thread: the
+     * list still shows its rows, which change only when the main thread takes the new ones.
+     */
+    private static void listKeptTillMainThread(RecyclerView list, Runnable reload) throws Exception {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+            assertTrue("busy", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        int shown = list.getAdapter().getItemCount();
+        long done = tasks.getCompletedTaskCount();
+        reload.run();
+        while (tasks.getCompletedTaskCount() == done || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+            assertTrue("busy", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    // B1 opened without a category id: the Fav tab lists only the bookmarked articles.
+    @Test
+    public void favTabWithoutCategoryIdListsOnlyBookmarks() throws Exception {
+        DbHelper db = AppApplication.getInstance().getDBObject();
+        db.insertArticle(beans("[{id:1,title:'Kept'},{id:2,title:'Not kept'}]", ServerBean[].class), 0, false, false);
+        db.updateArticle(1, DbHelper.COLUMN_FAV, 1, 0);
+        CategoryActivity screen = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(AppApplication.getInstance(), CategoryActivity.class).putExtra("data", false)).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView fav = list(page(screen, R.id.viewpager, 1));
+        await(() -> fav.getAdapter().getItemCount() == 1);
+        assertTrue(rows(fav).contains("Kept"));
+    }
+
     // B2: the Category tab lists the sub-categories; a row opens that sub-category's articles,
     // shown with dates as the category's property asks.
     @Test

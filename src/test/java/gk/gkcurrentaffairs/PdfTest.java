@@ -58,6 +58,7 @@ import gk.gkcurrentaffairs.activity.books.BooksActivity;
 import gk.gkcurrentaffairs.activity.books.DownloadManager;
 import gk.gkcurrentaffairs.activity.books.DownloadPdfActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.bean.SubjectModel;
 import gk.gkcurrentaffairs.ncert.activity.ClassesActivity;
 import gk.gkcurrentaffairs.ncert.activity.SubjectsActivity;
@@ -192,6 +193,19 @@ public class PdfTest extends AppTestCase {
         PDFViewerActivity reader = next(again, PDFViewerActivity.class);
         assertEquals("medieval_india_rulers.pdf", reader.getIntent().getStringExtra("data"));
         assertEquals(7102, reader.id);
+    }
+
+    // A PDF list opened with category id 0: its Fav tab lists only the bookmarked PDFs.
+    @Test
+    public void pdfListFavTabWithCategoryIdZeroListsOnlyBookmarks() throws Exception {
+        DbHelper db = AppApplication.getInstance().getDBObject();
+        db.insertArticle(Arrays.asList(ConfigManager.getGson().fromJson("[{id:1,title:'Kept notes',pdf:'kept.pdf'},"
+                + "{id:2,title:'Other notes',pdf:'other.pdf'}]", ServerBean[].class)), 0, true, false);
+        db.updateArticle(1, DbHelper.COLUMN_FAV, 1, 0);
+        PDFListActivity list = openPdfList(0, "PDF");
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView fav = list.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> fav.getAdapter().getItemCount() == 1 && row(fav, "Kept notes") != null);
     }
 
     @Test

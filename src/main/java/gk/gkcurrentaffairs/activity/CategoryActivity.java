@@ -174,15 +174,13 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
         }
 
         // Built separately with no position, type or property. The query also limits rows to
-        // favourites.
+        // favourites, for a catID of 0 too.
         Bundle bundle2=new Bundle();
         bundle2.putInt("cat_id",catID);
         bundle2.putInt("image", image);
         bundle2.putBoolean("web_view", isWebView);
-        if (catID != 0) {
-            String query = DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=" + catID;
-            bundle2.putString("query",query);
-        }
+        String query = DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=" + catID;
+        bundle2.putString("query",query);
         bundle2.putBoolean("is_load",false);
         favourite.setArguments(bundle2);
         adapter.addFrag(favourite, "Fav");

@@ -214,10 +214,9 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
         bundle2.putBoolean("web_view", isWebView);
         bundle2.putBoolean("_Click_Article", true);
         bundle2.putInt("position", position);
-        // Limits Fav to rows marked 1 within this category, e.g. fav "=1 AND" cat id "=12".
-        if (catID != 0) {
-            bundle2.putString("query", DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=" + catID);
-        }
+        // Limits Fav to rows marked 1 within this category, e.g. fav "=1 AND" cat id "=12", for
+        // a catID of 0 too.
+        bundle2.putString("query", DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=" + catID);
         FavArticleFragment.setArguments(bundle2);
         adapter.addFrag(FavArticleFragment, "Fav");
         viewPager.setAdapter(adapter);

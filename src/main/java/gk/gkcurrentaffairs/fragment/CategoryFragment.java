@@ -121,9 +121,8 @@ public class CategoryFragment extends BaseFragmentGK implements
             isTypePdf = bundle.getBoolean("_Click_Article", false);
             isNotification = bundle.getBoolean("type", false);
             image = bundle.getInt("image");
-            // The query argument is read only for a non-zero category. Otherwise it stays empty.
-            if (catId != 0)
-                query = bundle.getString("query");
+            // Without a query argument the category's rows are listed (DbHelper filters by catId).
+            query = bundle.getString("query");
             if (query == null)
                 query = "";
             // A query that mentions the favourite column marks this as the favourites tab. That
