@@ -206,6 +206,11 @@ public class ArticlesTest extends AppTestCase {
         List<String> titles = rows(latest);
         assertTrue(titles.toString(), titles.contains("Combined graduate level exam notice released"));
 
+        // A reload changes the rows the list shows on the main thread only.
+        AppApplication.getInstance().getDBObject().insertArticle(beans("[{id:4999,title:'Older notice',sub_cat_id:211}]", ServerBean[].class), 103, false, false);
+        listKeptTillMainThread(latest, ((CategoryFragment) page(screen, R.id.viewpager, 0))::loadData);
+        await(() -> latest.getAdapter().getItemCount() == 8);
+
         latest.scrollToPosition(0);
         layout(latest);
         latest.getChildAt(0).findViewById(R.id.ll_item_save).performClick();
@@ -401,6 +406,10 @@ public class ArticlesTest extends AppTestCase {
         RecyclerView results = search.findViewById(R.id.itemsRecyclerView);
         await(() -> results.getAdapter().getItemCount() == 2);
         assertTrue(rows(results).containsAll(Arrays.asList("Combined graduate level exam notice released", "Stenographer exam dates announced")));
+        listKeptTillMainThread(results, () -> ((SearchView) item.getActionView()).setQuery("exam notice", false));
+        await(() -> results.getAdapter().getItemCount() == 1);
+        ((SearchView) item.getActionView()).setQuery("exam", false);
+        await(() -> results.getAdapter().getItemCount() == 2);
 
         tapRow(results, "Stenographer exam dates announced");
         Intent open = shadowOf(search).getNextStartedActivity();

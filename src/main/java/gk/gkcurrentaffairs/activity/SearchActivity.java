@@ -193,19 +193,19 @@ public class SearchActivity extends PageAdsAppCompactActivity implements SearchV
 
     /**
      * Reads the query and catID fields when it runs, not when it is created. A new task starts for
-     * every non-empty keystroke.
+     * every non-empty keystroke. The rows are read into the task's own list; homeBeen, which the
+     * adapter shows, takes them on the main thread.
      */
     class DataFromDB extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<ListBean> list = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Cleared before the refill so results from earlier searches do not pile up.
-            homeBeen.clear();
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.fetchHomeData(homeBeen, query, catID, false, true);
+                    dbHelper.fetchHomeData(list, query, catID, false, true);
                     return null;
                 }
             });
@@ -216,7 +216,10 @@ public class SearchActivity extends PageAdsAppCompactActivity implements SearchV
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Runs on the main thread, after the background fill.
+            // Runs on the main thread, after the background fill. Cleared before the refill so
+            // results from earlier searches do not pile up.
+            homeBeen.clear();
+            homeBeen.addAll(list);
             mAdapter.notifyDataSetChanged();
             if (homeBeen.size() == 0)
                 Toast.makeText(SearchActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();

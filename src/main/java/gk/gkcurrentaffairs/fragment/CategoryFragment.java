@@ -231,14 +231,20 @@ public class CategoryFragment extends BaseFragmentGK implements
         new DataFromDB().execute();
     }
 
+    /**
+     * Reads the rows into the task's own list; homeBeen, which the adapter shows, takes them on
+     * the main thread.
+     */
     class DataFromDB extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<ListBean> list = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... params) {
             if (dbHelper != null)
                 dbHelper.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        dbHelper.fetchHomeData(homeBeen, query, catId, isTypePdf, isNotFavTab);
+                        dbHelper.fetchHomeData(list, query, catId, isTypePdf, isNotFavTab);
                         // When the first server fetch is about to run, getMoreIds is skipped here
                         // because DataInsert calls it after the insert.
                         if (!isNotFavTab || !isFirstHit || isNotification)
@@ -252,6 +258,8 @@ public class CategoryFragment extends BaseFragmentGK implements
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            homeBeen.clear();
+            homeBeen.addAll(list);
             handleData();
             /* append new data from server */
             if (isNotFavTab && isFirstHit && !isNotification) {
@@ -345,12 +353,13 @@ public class CategoryFragment extends BaseFragmentGK implements
     }
 
     /**
-     * Inserts the server rows, reloads homeBeen from the database, refreshes the pending ids, and
-     * then updates the list on the main thread.
+     * Inserts the server rows, reloads the rows into the task's own list, refreshes the pending
+     * ids, and then swaps the rows into homeBeen and updates the list on the main thread.
      */
     class DataInsert extends AsyncTask<Void, Void, Void> {
         private List<ServerBean> idBeen;
         private boolean isDelete;
+        private final ArrayList<ListBean> list = new ArrayList<>();
 
         DataInsert(List<ServerBean> idBeen, boolean isDelete) {
             this.idBeen = idBeen;
@@ -364,7 +373,7 @@ public class CategoryFragment extends BaseFragmentGK implements
                 @Override
                 public Void call() throws Exception {
                     dbHelper.insertArticle(idBeen, catId, isTypePdf, isDelete);
-                    dbHelper.fetchHomeData(homeBeen, query, catId, isTypePdf, isNotFavTab);
+                    dbHelper.fetchHomeData(list, query, catId, isTypePdf, isNotFavTab);
                     getMoreIds();
                     return null;
                 }
@@ -375,6 +384,8 @@ public class CategoryFragment extends BaseFragmentGK implements
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            homeBeen.clear();
+            homeBeen.addAll(list);
             handleData();
         }
     }
