@@ -333,6 +333,56 @@ public class ArticlesTest extends AppTestCase {
         await(() -> oneMinuteDays.getAdapter() != null);
         oneMinuteDays.setCurrentItem(1);
         assertTrue(texts(cards(oneMinute, 1)).contains("One minute: GST collections reach a new high"));
+        // A sub-category's card is shared with the link to its article in that sub-category.
+        allowSharing();
+        cards(oneMinute, 1).getChildAt(0).findViewById(R.id.iv_share).performClick();
+        Intent shared = ((Intent) shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("?article=1101,5101,"));
+    }
+
+    // B4 after a rotation: the tabs the pager shows again load their days.
+    @Test
+    public void dateWiseCardsLoadAgainAfterRecreation() throws Exception {
+        CategoryHeaderActivity first = openTile(launchHome(), "db_ll_1", CategoryHeaderActivity.class);
+        ActivityController<CategoryHeaderActivity> controller = Robolectric.buildActivity(CategoryHeaderActivity.class, first.getIntent()).setup();
+        TabLayout tabs = controller.get().findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() > 1);
+        controller.recreate();
+        CategoryHeaderActivity again = controller.get();
+        await(() -> page(again, R.id.viewpager, 0) != null);
+        Fragment latest = page(again, R.id.viewpager, 0);
+        ViewPager days = latest.getView().findViewById(R.id.viewpager);
+        await(() -> days.getAdapter() != null);
+        assertTrue(texts(cards(latest, 0)).contains("1/3"));
+    }
+
+    // B4 with the server out of reach keeps the day's stored cards; a card's share without storage
+    // permission asks for it, whichever activity hosts the page.
+    @Test
+    public void storedCardsStayWhenServerFailsAndShareAsksPermission() throws Exception {
+        ConfigPreferences.setConfigServerUrl(AppApplication.getInstance(), "http://127.0.0.1:1/");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
+        AppApplication.getInstance().getDBObject().insertArticle(beans("[{id:1,title:'Stored card',sub_cat_id:201,updated_at:'"
+                + today + " 09:00:00'}]", ServerBean[].class), 101, false, false);
+        PDFListActivity host = Robolectric.buildActivity(PDFListActivity.class,
+                new Intent(AppApplication.getInstance(), PDFListActivity.class)).setup().get();
+        CategoryHeaderDetailFragment day = new CategoryHeaderDetailFragment();
+        Bundle args = new Bundle();
+        args.putInt("cat_id", 101);
+        args.putString("Title", "Current Affairs");
+        args.putBoolean("is_load", true);
+        args.putString("date", new SimpleDateFormat("yyyyMMMdd", Locale.US).format(Calendar.getInstance().getTime()));
+        day.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, day).commitNow();
+        ViewPager cards = day.getView().findViewById(R.id.view_pager);
+        await(() -> cards.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cards.getAdapter().getCount());
+
+        layout(cards);
+        cards.findViewById(R.id.iv_share).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions));
     }
 
     /** Picks the day this many days back with the tab's date picker; the day pager scrolls there. */

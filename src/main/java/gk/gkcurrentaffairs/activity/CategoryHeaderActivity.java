@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -350,6 +351,17 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
             return mFragmentTitleList.get(position);
         }
 
+        /**
+         * The pager reuses a fragment the fragment manager already holds for a position (after a
+         * recreation or with a new adapter), so the list keeps the fragment actually shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
+        }
+
         public View getSelectedTabView(int index) {
             View view = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
             TextView tabTextView = view.findViewById(R.id.tabTextView);
@@ -375,8 +387,8 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
     }
 
     public void refreshFragment(int position) {
-        // getItem returns the instance stored in the list; only fragments extending BaseFragmentGK
-        // are refreshed.
+        // getItem returns the instance stored in the list, the one the pager shows once it has
+        // instantiated the page; only fragments extending BaseFragmentGK are refreshed.
         Fragment currentFragment = adapter.getItem(position);
         if (currentFragment != null && currentFragment instanceof BaseFragmentGK) {
             ((BaseFragmentGK) currentFragment).onRefreshFragment();

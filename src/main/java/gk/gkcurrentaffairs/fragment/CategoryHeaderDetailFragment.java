@@ -261,9 +261,8 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                                     setupViewPager();
                                 }
                             } else {
-                                // Failure or an empty body also clears the list, leaving only the
-                                // quiz card.
-                                homeBeen.clear();
+                                // Failure or an empty body keeps the rows loaded from the
+                                // database, with the quiz card.
                                 setupViewPager();
                             }
                             isNetWorkCall = false;
@@ -433,7 +432,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             if (Build.VERSION.SDK_INT > 18) {
                 String id = getCatId() + "-" + homeBeen.get(position).getId();
                 id += ".png";
-                String uri = SupportUtil.getArticleUri(catId, l.getId(), isWebView);
+                String uri = SupportUtil.getArticleUri(getCatId(), l.getId(), isWebView);
                 SupportUtil.saveViewToPDF(activity, view, id, uri);
             } else {
                 SupportUtil.shareArticle(activity, l.getText(), getCatId(),
@@ -448,11 +447,12 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                 == PackageManager.PERMISSION_GRANTED) {
             shareContent(view, position);
         } else {
-            // Without storage permission the host must be a CategoryHeaderActivity to ask for it.
-            // The share is not retried here.
-            CategoryHeaderActivity activity = (CategoryHeaderActivity) getActivity();
+            // Without storage permission the host activity asks for it, whichever activity hosts
+            // this page. The share is not retried here.
+            Activity activity = getActivity();
             if (activity != null) {
-                activity.requestPermission();
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        CategoryHeaderActivity.REQUEST_EXTERNAL_STORAGE_PERMISSION);
             }
         }
     }
