@@ -291,6 +291,20 @@ public class ArticlesTest extends AppTestCase {
         SubCatActivity sub = next(screen, SubCatActivity.class);
         RecyclerView articles = sub.findViewById(R.id.itemsRecyclerView);
         await(() -> rows(articles).contains("SSC CGL 2023 general awareness paper"));
+
+        // In letter mode a row shows its name's first letter, leading spaces aside; none for no name.
+        CategoryBean spaced = new CategoryBean();
+        spaced.setCategoryName(" SSC CGL Papers");
+        CategoryBean unnamed = new CategoryBean();
+        unnamed.setCategoryName("");
+        CategoryListAdapter adapter = new CategoryListAdapter(screen, new ArrayList<>(Arrays.asList(spaced, unnamed)), position -> {
+        }, R.layout.item_list_image_text);
+        adapter.setTextual(true);
+        RecyclerView letters = new RecyclerView(screen);
+        letters.setLayoutManager(new LinearLayoutManager(screen));
+        letters.setAdapter(adapter);
+        layout(letters);
+        assertEquals(Arrays.asList("S", "SSC CGL Papers"), texts(letters));
     }
 
     // B4: the Current Affairs tile: sub-category tabs, today's cards, the date picker moving to

@@ -40,15 +40,14 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     }
 
     /**
-     * Yields the first character of the first word. An empty name or a leading space throws
-     * StringIndexOutOfBoundsException.
+     * Yields the first character of the first word, leading spaces aside; an empty name yields "".
      */
     private String getFilterString(String s1) {
-        String s2 = s1;
+        String s2 = s1.trim();
         if (s2.contains(" ")) {
             s2 = s2.split(" ")[0];
         }
-        return s2.charAt(0) + "";
+        return s2.isEmpty() ? "" : s2.charAt(0) + "";
     }
 
     /**
