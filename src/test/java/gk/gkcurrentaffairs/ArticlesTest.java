@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
@@ -36,15 +37,18 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.config.config.ConfigManager;
+import com.config.config.ConfigPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.CategoryActivity;
@@ -71,17 +76,23 @@ import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.ImpCategoryActivity;
 import gk.gkcurrentaffairs.activity.NewsPaperActivity;
+import gk.gkcurrentaffairs.activity.PDFListActivity;
 import gk.gkcurrentaffairs.activity.SearchActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.activity.SubCatActivity;
+import gk.gkcurrentaffairs.adapter.CategoryListAdapter;
+import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.IdBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.fragment.CategoryFragment;
+import gk.gkcurrentaffairs.fragment.CategoryHeaderDetailFragment;
 import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
+import gk.gkcurrentaffairs.util.WebViewLite;
 
 /**
  * The article jobs B1–B9, each started from its home tile or caller with the content server
@@ -195,6 +206,11 @@ public class ArticlesTest extends AppTestCase {
         List<String> titles = rows(latest);
         assertTrue(titles.toString(), titles.contains("Combined graduate level exam notice released"));
 
+        // A reload changes the rows the list shows on the main thread only.
+        AppApplication.getInstance().getDBObject().insertArticle(beans("[{id:4999,title:'Older notice',sub_cat_id:211}]", ServerBean[].class), 103, false, false);
+        listKeptTillMainThread(latest, ((CategoryFragment) page(screen, R.id.viewpager, 0))::loadData);
+        await(() -> latest.getAdapter().getItemCount() == 8);
+
         latest.scrollToPosition(0);
         layout(latest);
         latest.getChildAt(0).findViewById(R.id.ll_item_save).performClick();
@@ -207,6 +223,41 @@ public class ArticlesTest extends AppTestCase {
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(103, search.getIntExtra("data", 0));
+    }
+
+    /**
+     * Starts a reload and waits for the background tasks without running the main thread: the
+     * list still shows its rows, which change only when the main thread takes the new ones.
+     */
+    private static void listKeptTillMainThread(RecyclerView list, Runnable reload) throws Exception {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+            assertTrue("busy", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        int shown = list.getAdapter().getItemCount();
+        long done = tasks.getCompletedTaskCount();
+        reload.run();
+        while (tasks.getCompletedTaskCount() == done || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+            assertTrue("busy", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    // B1 opened without a category id: the Fav tab lists only the bookmarked articles.
+    @Test
+    public void favTabWithoutCategoryIdListsOnlyBookmarks() throws Exception {
+        DbHelper db = AppApplication.getInstance().getDBObject();
+        db.insertArticle(beans("[{id:1,title:'Kept'},{id:2,title:'Not kept'}]", ServerBean[].class), 0, false, false);
+        db.updateArticle(1, DbHelper.COLUMN_FAV, 1, 0);
+        CategoryActivity screen = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(AppApplication.getInstance(), CategoryActivity.class).putExtra("data", false)).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView fav = list(page(screen, R.id.viewpager, 1));
+        await(() -> fav.getAdapter().getItemCount() == 1);
+        assertTrue(rows(fav).contains("Kept"));
     }
 
     // B2: the Category tab lists the sub-categories; a row opens that sub-category's articles,
@@ -240,6 +291,20 @@ public class ArticlesTest extends AppTestCase {
         SubCatActivity sub = next(screen, SubCatActivity.class);
         RecyclerView articles = sub.findViewById(R.id.itemsRecyclerView);
         await(() -> rows(articles).contains("SSC CGL 2023 general awareness paper"));
+
+        // In letter mode a row shows its name's first letter, leading spaces aside; none for no name.
+        CategoryBean spaced = new CategoryBean();
+        spaced.setCategoryName(" SSC CGL Papers");
+        CategoryBean unnamed = new CategoryBean();
+        unnamed.setCategoryName("");
+        CategoryListAdapter adapter = new CategoryListAdapter(screen, new ArrayList<>(Arrays.asList(spaced, unnamed)), position -> {
+        }, R.layout.item_list_image_text);
+        adapter.setTextual(true);
+        RecyclerView letters = new RecyclerView(screen);
+        letters.setLayoutManager(new LinearLayoutManager(screen));
+        letters.setAdapter(adapter);
+        layout(letters);
+        assertEquals(Arrays.asList("S", "SSC CGL Papers"), texts(letters));
     }
 
     // B4: the Current Affairs tile: sub-category tabs, today's cards, the date picker moving to
@@ -282,6 +347,56 @@ public class ArticlesTest extends AppTestCase {
         await(() -> oneMinuteDays.getAdapter() != null);
         oneMinuteDays.setCurrentItem(1);
         assertTrue(texts(cards(oneMinute, 1)).contains("One minute: GST collections reach a new high"));
+        // A sub-category's card is shared with the link to its article in that sub-category.
+        allowSharing();
+        cards(oneMinute, 1).getChildAt(0).findViewById(R.id.iv_share).performClick();
+        Intent shared = ((Intent) shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("?article=1101,5101,"));
+    }
+
+    // B4 after a rotation: the tabs the pager shows again load their days.
+    @Test
+    public void dateWiseCardsLoadAgainAfterRecreation() throws Exception {
+        CategoryHeaderActivity first = openTile(launchHome(), "db_ll_1", CategoryHeaderActivity.class);
+        ActivityController<CategoryHeaderActivity> controller = Robolectric.buildActivity(CategoryHeaderActivity.class, first.getIntent()).setup();
+        TabLayout tabs = controller.get().findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() > 1);
+        controller.recreate();
+        CategoryHeaderActivity again = controller.get();
+        await(() -> page(again, R.id.viewpager, 0) != null);
+        Fragment latest = page(again, R.id.viewpager, 0);
+        ViewPager days = latest.getView().findViewById(R.id.viewpager);
+        await(() -> days.getAdapter() != null);
+        assertTrue(texts(cards(latest, 0)).contains("1/3"));
+    }
+
+    // B4 with the server out of reach keeps the day's stored cards; a card's share without storage
+    // permission asks for it, whichever activity hosts the page.
+    @Test
+    public void storedCardsStayWhenServerFailsAndShareAsksPermission() throws Exception {
+        ConfigPreferences.setConfigServerUrl(AppApplication.getInstance(), "http://127.0.0.1:1/");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
+        AppApplication.getInstance().getDBObject().insertArticle(beans("[{id:1,title:'Stored card',sub_cat_id:201,updated_at:'"
+                + today + " 09:00:00'}]", ServerBean[].class), 101, false, false);
+        PDFListActivity host = Robolectric.buildActivity(PDFListActivity.class,
+                new Intent(AppApplication.getInstance(), PDFListActivity.class)).setup().get();
+        CategoryHeaderDetailFragment day = new CategoryHeaderDetailFragment();
+        Bundle args = new Bundle();
+        args.putInt("cat_id", 101);
+        args.putString("Title", "Current Affairs");
+        args.putBoolean("is_load", true);
+        args.putString("date", new SimpleDateFormat("yyyyMMMdd", Locale.US).format(Calendar.getInstance().getTime()));
+        day.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, day).commitNow();
+        ViewPager cards = day.getView().findViewById(R.id.view_pager);
+        await(() -> cards.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cards.getAdapter().getCount());
+
+        layout(cards);
+        cards.findViewById(R.id.iv_share).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions));
     }
 
     /** Picks the day this many days back with the tab's date picker; the day pager scrolls there. */
@@ -355,6 +470,10 @@ public class ArticlesTest extends AppTestCase {
         RecyclerView results = search.findViewById(R.id.itemsRecyclerView);
         await(() -> results.getAdapter().getItemCount() == 2);
         assertTrue(rows(results).containsAll(Arrays.asList("Combined graduate level exam notice released", "Stenographer exam dates announced")));
+        listKeptTillMainThread(results, () -> ((SearchView) item.getActionView()).setQuery("exam notice", false));
+        await(() -> results.getAdapter().getItemCount() == 1);
+        ((SearchView) item.getActionView()).setQuery("exam", false);
+        await(() -> results.getAdapter().getItemCount() == 2);
 
         tapRow(results, "Stenographer exam dates announced");
         Intent open = shadowOf(search).getNextStartedActivity();
@@ -652,6 +771,8 @@ public class ArticlesTest extends AppTestCase {
         assertEquals(AppPreferences.getBaseUrlPdf(browser) + "download-pdf/12/notes.pdf",
                 shadowOf((WebView) browser.findViewById(R.id.wv_browser)).getLastLoadedUrl());
         assertTrue(AppPreferences.getBaseUrlPdf(browser).startsWith("http://127.0.0.1:"));
+        // The script-enabled view that opens every link in place opens no local files.
+        assertFalse(new WebViewLite(browser).getSettings().getAllowFileAccess());
 
         BrowserActivity empty = Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(AppApplication.getInstance(), BrowserActivity.class)).setup().get();
