@@ -35,8 +35,8 @@ class EnglishEndpoints extends Endpoints {
      * word, database: the entry of the word in that dictionary (any case) or whose Hindi meaning it
      * is: word_data its serial, other_data its meaning (the English word for a Hindi one),
      * antonyms, example and groups ("ed": [[type, entry serial…]…] as a string), oten_data the
-     * entries its groups name (each "en" a string of a JSON array of related words). A word the
-     * dictionary lacks gets an empty object; an unknown dictionary none.
+     * entries its groups name (each "en" a string of a JSON array of related words; left out when
+     * they name none). A word the dictionary lacks gets an empty object; an unknown dictionary none.
      */
     private JsonElement dictionaryWord(ContentServer.Request request) {
         String name = request.param("database");
@@ -64,7 +64,7 @@ class EnglishEndpoints extends Endpoints {
                     oten.add(item);
                 }
             }
-            answer.add("oten_data", oten);
+            if (oten.size() > 0) answer.add("oten_data", oten);
             break;
         }
         return answer;

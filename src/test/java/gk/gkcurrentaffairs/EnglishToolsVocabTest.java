@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -20,8 +21,10 @@ import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -33,15 +36,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -49,6 +56,10 @@ import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.activity.dictionary.DictionaryDescribitionActivity;
 import gk.gkcurrentaffairs.activity.dictionary.DictioneryActivity;
+import gk.gkcurrentaffairs.activity.dictionary.GlosbeWordAdapter;
+import gk.gkcurrentaffairs.activity.dictionary.Meaning;
+import gk.gkcurrentaffairs.activity.dictionary.Phrase;
+import gk.gkcurrentaffairs.activity.dictionary.Tuc;
 import gk.gkcurrentaffairs.activity.pronunciation.PronunciationActivity;
 import gk.gkcurrentaffairs.activity.spellchecker.SpellCheckerActivity;
 import gk.gkcurrentaffairs.activity.wordofday.util.TextToSpeechUtil;
@@ -215,11 +226,39 @@ public class EnglishToolsVocabTest extends AppTestCase {
         assertEquals(View.VISIBLE, describe.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(0, ((RecyclerView) describe.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-        // A word without groups shows its meaning but no example or antonyms.
+        // A word without groups (its reply has no oten_data) shows its meaning but no example or antonyms.
         describe = lookUp(dictionary, "delight", "प्रसन्नता");
         assertEquals(View.GONE, describe.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(0, ((RecyclerView) describe.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(Arrays.asList("delight"), words(openTool(1, DictioneryActivity.class)));
+    }
+
+    /** A translation entry with the phrase (none when null) and meanings. */
+    private static Tuc tuc(String phrase, String... meanings) {
+        Tuc tuc = new Tuc();
+        if (phrase != null) {
+            tuc.setPhrase(new Phrase());
+            tuc.getPhrase().setText(phrase);
+        }
+        tuc.setMeanings(new ArrayList<>());
+        for (String text : meanings) {
+            Meaning meaning = new Meaning();
+            meaning.setText(text);
+            tuc.getMeanings().add(meaning);
+        }
+        return tuc;
+    }
+
+    @Test
+    public void translationRowReboundToAnEntryWithoutMeaningsOrPhraseKeepsNoneOfTheLast() {
+        GlosbeWordAdapter adapter = new GlosbeWordAdapter(home, Arrays.asList(tuc("बहादुर", "courageous"), tuc("साहसी"), tuc(null)), "brave");
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(home), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(Arrays.asList("brave", "बहादुर", "*courageous\n"), texts(row.itemView));
+        adapter.bindViewHolder(row, 1);
+        assertEquals(Arrays.asList("brave", "साहसी"), texts(row.itemView));
+        adapter.bindViewHolder(row, 2);
+        assertEquals(Collections.emptyList(), texts(row.itemView));
     }
 
     private static List<String> words(DictioneryActivity dictionary) {
@@ -249,6 +288,16 @@ public class EnglishToolsVocabTest extends AppTestCase {
         assertEquals("I receive teh letter today", input.getText().toString());
         assertEquals("I receive teh letter today", result.getText().toString());
         assertEquals(Arrays.asList("teh"), marked(result));
+
+        // A short word is replaced where it stands alone, not inside other words.
+        checker.findViewById(R.id.btn_grammar_edit_spell).performClick();
+        input.setText("ther mother is there");
+        checker.findViewById(R.id.btn_grammar_check_spell).performClick();
+        waitFor(() -> marked(result).equals(Arrays.asList("ther")));
+        clickWord(result, "ther");
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition("the"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the mother is there", input.getText().toString());
     }
 
     @Test
@@ -369,5 +418,16 @@ public class EnglishToolsVocabTest extends AppTestCase {
         assertEquals(0, seekBar.getProgress());
         assertEquals(View.VISIBLE, visibility(screen, R.id.ll_play_record));
         assertEquals(View.INVISIBLE, visibility(screen, R.id.ll_stop_playing));
+    }
+
+    @Test
+    public void pronunciationLeftWhileRecordingStopsTheRecorder() {
+        grantRecording();
+        ActivityController<PronunciationActivity> screen = Robolectric.buildActivity(PronunciationActivity.class).setup();
+        screen.get().findViewById(R.id.img_start_recorder).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(AppApplication.getInstance().getAudioRecording(), "mRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 }

@@ -98,7 +98,7 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
                 Log.d("Data", "Ed type " + edData.getTypeString());
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("(");
-                stringBuilder.append(jSONArray2.getInt(1));
+                stringBuilder.append(jSONArray2.optInt(1));
                 new StringBuilder(stringBuilder.toString());
                 // Starts at 1 because index 0 is the type id, not a serial.
                 for (int i3 = 1; i3 < length2; i3++) {
@@ -139,9 +139,12 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
 
     /**
      * Indexes entries by serial for getEdData. When a serial repeats, the later entry replaces the
-     * earlier one.
+     * earlier one. A reply without entries gives an empty map.
      */
     private HashMap<Integer, OTenEntity> getHashOten(List<OTenEntity> list) {
+        if (list == null) {
+            return new HashMap<>();
+        }
         HashMap<Integer, OTenEntity> hashMap = new HashMap<>(list.size());
         for (OTenEntity oTenEntity : list) {
             hashMap.put(oTenEntity.getSerial(), oTenEntity);

@@ -44,13 +44,13 @@ public class GlosbeWordAdapter extends NativeAdsListAdapter {
             MyViewHolder myholder = (MyViewHolder) holder;
            final  Tuc tuc = glosbeTranslaterData.get(position);
             // Only entries with a phrase fill the description block. Entries without one get no
-            // text or click listeners from this method.
+            // text or click listeners from this method, and the block is hidden.
             if(tuc.getPhrase() != null){
                 myholder.ll_glosbe_word_desc.setVisibility(View.VISIBLE);
                 myholder.tv_word.setText(word);
                 myholder.tv_phares.setText(tuc.getPhrase().getText());
 
-                // Skipped for a null or empty meanings list.
+                // Hidden for a null or empty meanings list.
                 if(tuc.getMeanings() != null && tuc.getMeanings().size() > 0){
                     meaningWord = "";
                     for(Meaning meaning: tuc.getMeanings()){
@@ -61,7 +61,8 @@ public class GlosbeWordAdapter extends NativeAdsListAdapter {
                     }
                     myholder.tv_meaning.setText(meaningWord);
                     myholder.tv_meaning.setVisibility(View.VISIBLE);
-                }
+                } else
+                    myholder.tv_meaning.setVisibility(View.GONE);
                 myholder.iv_speak_phares.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -80,7 +81,8 @@ public class GlosbeWordAdapter extends NativeAdsListAdapter {
                     }
 
                 });
-            }
+            } else
+                myholder.ll_glosbe_word_desc.setVisibility(View.GONE);
 
         }
     }

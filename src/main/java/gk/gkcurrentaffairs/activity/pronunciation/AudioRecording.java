@@ -34,10 +34,14 @@ public class AudioRecording {
         toast = AppApplication.getInstance().getMyCustomToast();
     }
 
+    /**
+     * The released recorder is cleared, as in stopRecording; onResumeRecording then records anew.
+     */
     public void onPauseRecording() {
         if (mRecorder != null) {
             mRecorder.stop();
             mRecorder.release();
+            mRecorder = null;
         } else {
             toast.creatingCustomToast();
             toast.showMessage("Media recorder is null");
@@ -45,7 +49,7 @@ public class AudioRecording {
     }
 
     public void onResumeRecording(String audioSavePathInDevice) {
-        if (mRecorder != null) {
+        if (mRecorder == null) {
             startRecording(audioSavePathInDevice);
         }
     }
@@ -82,7 +86,8 @@ public class AudioRecording {
 
         // A new recorder is built on every call. The setter order follows MediaRecorder's rules:
         // the source comes before the output format, and the format comes before the encoder.
-        // prepare() must run before start().
+        // prepare() must run before start(); a recorder that fails to prepare is released and
+        // cleared instead of started.
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -94,6 +99,9 @@ public class AudioRecording {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
     }

@@ -516,4 +516,14 @@ public class PronunciationActivity extends AppCompatActivity implements MediaPla
         onSelectClickViewPronounciation();
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this);
     }
+
+    /**
+     * A recording still running when the screen goes is stopped, and the seek bar's updates end.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        audioRecording.stopRecording();
+        mHandler.removeCallbacks(runnable);
+    }
 }

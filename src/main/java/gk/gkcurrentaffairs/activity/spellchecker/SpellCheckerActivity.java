@@ -37,6 +37,8 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Takes typed, pasted or spoken text and sends it for checking. It then shows the text read-only,
@@ -211,9 +213,9 @@ public class SpellCheckerActivity extends AppCompatActivity implements View.OnCl
                     Toast.makeText(SpellCheckerActivity.this, selected + "",
                             Toast.LENGTH_SHORT).show();
 
-                    // Every occurrence is replaced, then the word's entry is dropped so it is not
-                    // marked again on redraw.
-                    checkspell = checkspell.replaceAll(currentChangeWord, selected);
+                    // Every occurrence of the whole word is replaced, then the word's entry is
+                    // dropped so it is not marked again on redraw.
+                    checkspell = checkspell.replaceAll("\\b" + Pattern.quote(currentChangeWord) + "\\b", Matcher.quoteReplacement(selected));
                     ed_grammar_check.setText(checkspell);
 
                     marketPlacesSpelling.getCorrections().remove(currentChangeWord);
