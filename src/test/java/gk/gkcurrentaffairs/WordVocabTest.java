@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,15 +28,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.activity.slider.QuotesDayActivity;
 import gk.gkcurrentaffairs.activity.slider.TipsDayActivity;
 import gk.gkcurrentaffairs.activity.slider.WordDayActivity;
+import gk.gkcurrentaffairs.activity.wordofday.CommonModel;
 import gk.gkcurrentaffairs.activity.wordofday.GrammerDescripitionActivity;
 import gk.gkcurrentaffairs.activity.wordofday.TodayWordDescription;
+import gk.gkcurrentaffairs.activity.wordofday.TodayWordFragment;
 import gk.gkcurrentaffairs.activity.wordofday.ToolTipDialog;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -108,6 +115,11 @@ public class WordVocabTest extends AppTestCase {
         copy.performClick();
         ClipboardManager clipboard = (ClipboardManager) quotes.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Knowledge is power.", clipboard.getText().toString());
+
+        QuotesDayActivity turned = Robolectric.buildActivity(QuotesDayActivity.class, quotes.getIntent()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.content)).getChildCount());
+        quotes.findViewById(R.id.iv_back).performClick();
+        assertTrue(quotes.isFinishing());
     }
 
     @Test
@@ -188,5 +200,36 @@ public class WordVocabTest extends AppTestCase {
         list.scrollToPosition(13);
         waitFor(() -> list.findViewHolderForAdapterPosition(13) != null);
         assertTrue(texts(list).toString(), texts(list).contains("Abate"));
+    }
+
+    @Test
+    public void wordListTakesAReloadOnTheMainThreadAndATabNotYetShownStartsIdle() throws Exception {
+        WordDayActivity words = vocabTile(1, WordDayActivity.class);
+        RecyclerView list = cards(words, 10);
+        settleRequests();
+        CommonModel added = new CommonModel();
+        added.setId(8100);
+        added.setCategoryId(8);
+        added.setTitle("Zeal");
+        added.setOptionQuestion("Zeal");
+        added.setOptionA("great energy");
+        db().insertCommonModels(Collections.singletonList(added), 8);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        ((TodayWordFragment) words.getSupportFragmentManager().findFragmentById(R.id.content)).callAsyncTaskDATA("all");
+        for (long end = System.currentTimeMillis() + 5000; tasks.getCompletedTaskCount() == done && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertEquals("the list changes on the main thread only", 10, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        TodayWordFragment tab = new TodayWordFragment();
+        Bundle args = new Bundle();
+        args.putInt("cat_id", 8);
+        tab.setArguments(args);
+        words.getSupportFragmentManager().beginTransaction().replace(R.id.content, tab).commitNow();
+        settleRequests();
+        tab.onRefreshFragment();
+        assertTrue(texts(cards(words, 11)).contains("Zeal"));
     }
 }

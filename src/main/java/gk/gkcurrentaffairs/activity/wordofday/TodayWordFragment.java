@@ -343,17 +343,18 @@ public class TodayWordFragment extends BaseRefreshFragment implements SwipeRefre
 
 
     /**
-     * Reloads homeBeen from the DB in the background. The list object is the same one the adapter
-     * displays.
+     * Reloads the rows from the DB in the background into a list of its own; homeBeen, the list
+     * the adapter displays, takes them on the main thread.
      */
     public class DataFromDB extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<CommonModel> list = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
                 AppApplication.getInstance().getDBObject().callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        AppApplication.getInstance().getDBObject().fetchHomeData(true, homeBeen,query, isFavCheck, wordcheck, 0, isAppFeatureRating);
+                        AppApplication.getInstance().getDBObject().fetchHomeData(true, list,query, isFavCheck, wordcheck, 0, isAppFeatureRating);
                         return null;
                     }
                 });
@@ -363,6 +364,8 @@ public class TodayWordFragment extends BaseRefreshFragment implements SwipeRefre
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            homeBeen.clear();
+            homeBeen.addAll(list);
             viewLoadMore.setVisibility(View.GONE);
             if (homeBeen.size() > 0) {
                 llNoData.setVisibility(View.GONE);
@@ -423,7 +426,7 @@ public class TodayWordFragment extends BaseRefreshFragment implements SwipeRefre
     @Override
     public void onStart() {
         super.onStart();
-        if (isLoaded && catId == 9 || catId == 8 || catId == 1784) {
+        if (isLoaded && (catId == 9 || catId == 8 || catId == 1784)) {
             new DataFromDB().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
