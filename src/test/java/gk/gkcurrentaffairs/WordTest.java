@@ -2,23 +2,29 @@ package gk.gkcurrentaffairs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +49,13 @@ import gk.gkcurrentaffairs.util.DbHelper;
  * these screens rest on (F1–F3, F5, F6 from the English-vocabulary home's tiles: WordVocabTest).
  */
 public class WordTest extends AppTestCase {
+
+    private final int nightMode = AppCompatDelegate.getDefaultNightMode();
+
+    @After
+    public void restoreNightMode() {
+        AppCompatDelegate.setDefaultNightMode(nightMode);
+    }
 
     private static DbHelper db() {
         return AppApplication.getInstance().getDBObject();
@@ -110,6 +123,10 @@ public class WordTest extends AppTestCase {
         shadowOf(power).clickMenuItem(R.id.action_fav);
         WordPowerBookmarkActivity saved = next(power, WordPowerBookmarkActivity.class);
         assertTrue(texts(cards(saved, 1)).contains("Vast"));
+        WordPowerBookmarkActivity turned = Robolectric.buildActivity(WordPowerBookmarkActivity.class, saved.getIntent()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.content)).getChildCount());
+        saved.findViewById(R.id.iv_back).performClick();
+        assertTrue(saved.isFinishing());
     }
 
     private static Intent tipNotification(int id) {
@@ -139,7 +156,23 @@ public class WordTest extends AppTestCase {
         WebView web = pager.findViewWithTag("pager_item1").findViewById(R.id.tv_desc);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("one page of notes"));
 
-        GrammerDescripitionActivity unknown = next(home(tipNotification(99999)), GrammerDescripitionActivity.class);
+        // Share and a mode change before the tip is looked up (held back while the test holds the
+        // database) do not fail.
+        HomeActivity again = home(tipNotification(99999));
+        SQLiteDatabase held = db().getWritableDatabase();
+        held.beginTransaction();
+        GrammerDescripitionActivity unknown;
+        try {
+            unknown = next(again, GrammerDescripitionActivity.class);
+            unknown.findViewById(R.id.fb_main).performClick();
+            unknown.findViewById(R.id.fb_share).performClick();
+            assertNull(shadowOf(unknown).getNextStartedActivity());
+            unknown.findViewById(R.id.fb_mode).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dlg_rl_night).performClick();
+        } finally {
+            held.setTransactionSuccessful();
+            held.endTransaction();
+        }
         waitFor(unknown::isFinishing);
     }
 

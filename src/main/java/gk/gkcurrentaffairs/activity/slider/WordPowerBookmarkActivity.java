@@ -46,8 +46,8 @@ public class WordPowerBookmarkActivity extends BaseSessionAdsActivity {
             mBundle.putInt("articleId", 0);
             fragment.setArguments(mBundle);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // Not on the back stack, so one back leaves the page.
             fragmentTransaction.add(R.id.content, fragment);
-            fragmentTransaction.addToBackStack((String) null);
             fragmentTransaction.commit();
         }else
             finish();
@@ -59,7 +59,10 @@ public class WordPowerBookmarkActivity extends BaseSessionAdsActivity {
 
         SupportUtil.setTranslucentStatus(getWindow(), R.color.colorPrimaryDark);
         setContentView(R.layout.activity_word_power);
-        init();
+        // On recreation the fragment manager restores the fragment itself.
+        if (savedInstanceState == null) {
+            init();
+        }
         setupToolbar();
     }
 

@@ -75,7 +75,8 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
 
             case R.id.fb_share:
                 // Shares the same field the pager shows for this category, converted to plain
-                // text.
+                // text; before the data has loaded there is nothing to share.
+                if (homeBeen.size() == 0) break;
                 String q = SupportUtil.isTipsAndTricksBehaviour(homeBeen.get(currentPos).getCategoryId())? homeBeen.get(currentPos).getDescription() : homeBeen.get(currentPos).getOptionQuestion();
                 String para = Html.fromHtml(q).toString();
                 SupportUtil.share(para, this);
@@ -358,7 +359,8 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
     }
 
     /**
-     * this method is used to set mode like day and night mode
+     * this method is used to set mode like day and night mode; before the data has loaded there is
+     * no adapter yet, and setData builds it in the mode chosen.
      */
     private void handleMode(boolean isDayMode) {
         AppPreferences.setDayMode(this, isDayMode);
@@ -366,7 +368,9 @@ public class GrammerDescripitionActivity extends BaseSessionAdsActivity implemen
 
         mainView.setBackgroundColor(isDayMode ? Color.WHITE : Color.BLACK);
 
-        pagerAdapter.setDayMode(this.isDayMode);
+        if (pagerAdapter != null) {
+            pagerAdapter.setDayMode(this.isDayMode);
+        }
         updatePager();
     }
 
