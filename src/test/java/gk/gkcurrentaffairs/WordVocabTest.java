@@ -103,6 +103,11 @@ public class WordVocabTest extends AppTestCase {
         WordDayActivity saved = next(words, WordDayActivity.class);
         RecyclerView savedList = cards(saved, 1);
         assertTrue(texts(savedList).contains("Nimble"));
+
+        WordDayActivity turned = Robolectric.buildActivity(WordDayActivity.class, words.getIntent()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.content)).getChildCount());
+        words.findViewById(R.id.iv_back).performClick();
+        assertTrue(words.isFinishing());
     }
 
     @Test
@@ -129,6 +134,11 @@ public class WordVocabTest extends AppTestCase {
         assertTrue(texts(list).toString(), texts(list).contains("Practise mock tests"));
         GrammerDescripitionActivity grammar = openCard(list, 0, GrammerDescripitionActivity.class);
         assertEquals(17843, grammar.getIntent().getIntExtra("id", 0));
+
+        TipsDayActivity turned = Robolectric.buildActivity(TipsDayActivity.class, tips.getIntent()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.content)).getChildCount());
+        tips.findViewById(R.id.iv_back).performClick();
+        assertTrue(tips.isFinishing());
     }
 
     @Test

@@ -54,10 +54,13 @@ public class WordDayActivity extends BaseSessionAdsActivity {
             mBundle.putBoolean("first_fragment", true);
             mBundle.putInt("articleId", 0);
             fragment.setArguments(mBundle);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.content, fragment);
-            fragmentTransaction.addToBackStack((String) null);
-            fragmentTransaction.commit();
+            // On recreation the fragment manager has restored the fragment already. It is not put
+            // on the back stack, so one back leaves the page.
+            if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content, fragment);
+                fragmentTransaction.commit();
+            }
         }else
             finish();
 
@@ -91,9 +94,9 @@ public class WordDayActivity extends BaseSessionAdsActivity {
             onBackPressed();
             return true;
         } else if (itemId == R.id.action_fav) {
-            Intent intent = getIntent();
+            Intent intent = new Intent(getIntent());
             // Relaunches this activity with the same extras plus favcheck=true, so the new
-            // instance opens in favourites mode.
+            // instance opens in favourites mode; this page's own intent stays as it is.
             intent.putExtra("favcheck", true);
             startActivity(intent);
             return true;
