@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -49,6 +50,7 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -100,6 +102,12 @@ public class HomeTest extends AppTestCase {
         Map<String, List<CategoryProperty>> sections = AppData.getInstance().getHomePageDataMap();
         assertTrue(sections.get("Exam Target Questions").get(0).getImageUrl().endsWith("/files/images/ssc.png"));
         assertTrue(sections.get("PDF Courses").get(2).getImageUrl().endsWith("/files/images/maths_pdf.png"));
+        // The slider bound again (a refresh) keeps a single auto-scroll: one page per 8 seconds.
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = ReflectionHelpers.getField(list.getAdapter(), "countPos");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(page + 1, (int) ReflectionHelpers.getField(list.getAdapter(), "countPos"));
 
         list.scrollToPosition(2);
         waitFor(() -> list.findViewWithTag("etq_change") != null);

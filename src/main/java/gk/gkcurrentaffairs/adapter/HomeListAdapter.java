@@ -123,9 +123,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Each bind that has slides posts a new runnable; it reposts itself every speedScroll ms while
-     * isActive is true. setActive(false) stops every running loop at its next tick. countPos wraps
-     * only after passing maxCount: with maxCount 3 it runs 1, 2, 3, 0, 1.
+     * Each bind that has slides replaces the running runnable with a new one; it reposts itself
+     * every speedScroll ms while isActive is true. setActive(false) stops the loop at its next tick.
+     * countPos wraps only after passing maxCount: with maxCount 3 it runs 1, 2, 3, 0, 1.
      */
     private void startAutoScroll(final RecyclerView recyclerView) {
         final Runnable runnable = new Runnable() {
@@ -139,6 +139,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         };
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(runnable, speedScroll);
     }
 
