@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -58,6 +59,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
@@ -166,6 +168,18 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("8 read"), storedNotifications());
         assertTrue(texts(list).contains("Admit cards for the railway group D exam are out"));
+
+        // Back on the screen, the reload reads the rows on its own thread; the list shown changes
+        // only when they reach the main thread.
+        storeNotification(10, "Answer keys of the bank clerk exam released", "{\"type\":\"5\",\"nv_one\":\"2\",\"cat_id\":\"112\",\"data\":\"5009\",\"web_view\":\"true\"}");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        home.getSupportFragmentManager().findFragmentByTag("notification").onResume();
+        for (long end = System.currentTimeMillis() + 5000; (tasks.getCompletedTaskCount() == done || tasks.getActiveCount() > 0) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getChildCount() == 2);
     }
 
     @Test

@@ -92,14 +92,19 @@ public class NotificationListFragment extends Fragment implements NotificationLi
 
 
     class DataFromDB extends AsyncTask<Void, Void, Void> {
+        private ArrayList<NotificationListBean> list;
+
         @Override
         protected Void doInBackground(Void... params) {
-            // The list is filled on the background thread; the adapter is notified only in
-            // onPostExecute, on the main thread.
+            // The rows are read into the task's own list on the background thread; once read, they
+            // replace the adapter's list in onPostExecute, on the main thread, where the adapter is
+            // notified.
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.fetchNotificationList(notificationListBeans);
+                    ArrayList<NotificationListBean> rows = new ArrayList<>();
+                    dbHelper.fetchNotificationList(rows);
+                    list = rows;
                     return null;
                 }
             });
@@ -109,6 +114,10 @@ public class NotificationListFragment extends Fragment implements NotificationLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (list != null) {
+                notificationListBeans.clear();
+                notificationListBeans.addAll(list);
+            }
             handleList();
         }
     }
