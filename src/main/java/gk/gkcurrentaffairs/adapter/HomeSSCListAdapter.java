@@ -194,7 +194,9 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
                 holder1.recyclerView.setAdapter(adapter);
+                holder1.itemView.setVisibility(View.VISIBLE);
                 holder1.recyclerView.setVisibility(View.VISIBLE);
+                holder1.recyclerView.clearOnScrollListeners();
                 holder1.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
