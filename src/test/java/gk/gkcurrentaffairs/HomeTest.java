@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,11 +71,15 @@ import gk.gkcurrentaffairs.activity.RoughEditorActivity;
 import gk.gkcurrentaffairs.activity.SettingActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.adapter.PaidSSCSliderAdapter;
+import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.ServerCatListBean;
+import gk.gkcurrentaffairs.network.NetworkUtil;
 import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.SupportUtil;
 import server.ContentServer;
 
 /**
@@ -323,6 +329,34 @@ public class HomeTest extends AppTestCase {
             boolean known = !host.equals("no_such_host");
             assertEquals(host + ": " + answers.get(host), known, answers.get(host).startsWith("true") && answers.get(host).contains("Railway Jobs"));
         }
+    }
+
+    @Test
+    public void categoryTreeStoresItsIdsAndNeitherAGoneHomeNorAnEmptyImageFails() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        HomeActivity home = controller.get();
+        waitFor(() -> AppData.getInstance().getHomePageDataMap().get("PDF Courses").get(0).getImageUrl() != null);
+        // A fetched category tree leaves its categories' ids in the important-updates setting.
+        CategoryProperty banks = new CategoryProperty();
+        banks.setId(109);
+        boolean[] fetched = {false};
+        new NetworkUtil(home).getCategoryData(null, banks, "gk_main_host", new NetworkUtil.HomeDataCallback<CategoryBean>() {
+            public void onSuccess(ArrayList<CategoryBean> data, List<ServerCatListBean> listLatest, String imageURl) {}
+            public void onFailure(Exception e) {}
+            public void onDataRefresh(boolean b) { fetched[0] |= !b; }
+        });
+        waitFor(() -> fetched[0]);
+        assertEquals("[245, 244]", AppPreferences.getImpUpdates(home));
+
+        // An image with no URL or no view loads nothing.
+        SupportUtil.loadImage(new ImageView(home), "", R.drawable.place_holder_cat);
+        SupportUtil.loadImage(null, "https://app.example/files/images/ssc.png", R.drawable.place_holder_cat);
+        // The badge count asked for after the home screen is gone.
+        controller.pause().stop().destroy();
+        int logged = ShadowLog.getLogsForTag("DbHelper").size();
+        SupportUtil.getImpCountFromDB();
+        assertEquals(logged, ShadowLog.getLogsForTag("DbHelper").size());
     }
 
     @Test

@@ -113,7 +113,11 @@ public class NetworkUtil {
                             List<ServerCatListBean> list = ConfigManager.getGson().fromJson(jsonObject.optString("data").toString(), new TypeToken<List<ServerCatListBean>>(){}.getType());
                             if (list != null && list.size() > 0) {
                                 new CategoryDataFromDB(list, categoryProperty, host, listener).execute();
-                                AppPreferences.setImpUpdates(AppApplication.getInstance(), Arrays.toString(list.toArray()));
+                                List<Integer> listImpUpdates = new ArrayList<>(list.size());
+                                for (ServerCatListBean serverCatListBean : list) {
+                                    listImpUpdates.add(serverCatListBean.getId());
+                                }
+                                AppPreferences.setImpUpdates(AppApplication.getInstance(), Arrays.toString(listImpUpdates.toArray()));
                             } else {
                                 listener.onFailure(new Exception("No Data"));
                             }

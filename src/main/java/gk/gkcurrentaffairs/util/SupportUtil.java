@@ -718,7 +718,8 @@ public class SupportUtil {
 	}
 
 	/**
-	 * This overload reports to HomeActivity's current instance rather than to a listener.
+	 * This overload reports to HomeActivity's current instance rather than to a listener, and to
+	 * nobody when there is no live instance.
 	 */
 	public static void getImpCountFromDB() {
 		final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
@@ -726,7 +727,9 @@ public class SupportUtil {
 			@Override
 			public Void call() throws Exception {
 				int count = dbHelper.getImpReadCount();
-				HomeActivity.getInstance().onImpCount(count);
+				if (HomeActivity.getInstance() != null) {
+					HomeActivity.getInstance().onImpCount(count);
+				}
 				return null;
 			}
 		});
@@ -1094,11 +1097,11 @@ public class SupportUtil {
 		try {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
-				dialog = null;
 			}
 		} catch (Exception e) {
 
 		}
+		dialog = null;
 
 	}
 
@@ -1266,14 +1269,14 @@ public class SupportUtil {
 	}
 
 	/**
-	 * When the shared instance is missing, the URL is empty or the view is null, the app's Picasso
-	 * is set again and Picasso.get() is used. Nothing happens only when the application instance
+	 * When the shared instance is missing, the app's Picasso is set again and Picasso.get() is
+	 * used. Nothing happens when the URL is empty, the view is null or the application instance
 	 * itself is missing.
 	 */
 	public static void loadImage(ImageView imageView, String imgFullUrl, int defaultImage) {
 		Picasso picasso = AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null && !isEmptyOrNull(imgFullUrl) && imageView != null ? AppApplication.getInstance().getPicasso() : null;
 		if (picasso == null) {
-			if (AppApplication.getInstance() == null) {
+			if (AppApplication.getInstance() == null || isEmptyOrNull(imgFullUrl) || imageView == null) {
 				return;
 			}
 			AppApplication.getInstance().setPicasso();
