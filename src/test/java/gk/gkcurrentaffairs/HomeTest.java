@@ -14,11 +14,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -41,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -49,6 +53,7 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -56,6 +61,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
@@ -65,11 +71,15 @@ import gk.gkcurrentaffairs.activity.RoughEditorActivity;
 import gk.gkcurrentaffairs.activity.SettingActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.adapter.PaidSSCSliderAdapter;
+import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.ServerCatListBean;
+import gk.gkcurrentaffairs.network.NetworkUtil;
 import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.SupportUtil;
 import server.ContentServer;
 
 /**
@@ -100,6 +110,12 @@ public class HomeTest extends AppTestCase {
         Map<String, List<CategoryProperty>> sections = AppData.getInstance().getHomePageDataMap();
         assertTrue(sections.get("Exam Target Questions").get(0).getImageUrl().endsWith("/files/images/ssc.png"));
         assertTrue(sections.get("PDF Courses").get(2).getImageUrl().endsWith("/files/images/maths_pdf.png"));
+        // The slider bound again (a refresh) keeps a single auto-scroll: one page per 8 seconds.
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = ReflectionHelpers.getField(list.getAdapter(), "countPos");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(page + 1, (int) ReflectionHelpers.getField(list.getAdapter(), "countPos"));
 
         list.scrollToPosition(2);
         waitFor(() -> list.findViewWithTag("etq_change") != null);
@@ -158,6 +174,18 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(List.of("8 read"), storedNotifications());
         assertTrue(texts(list).contains("Admit cards for the railway group D exam are out"));
+
+        // Back on the screen, the reload reads the rows on its own thread; the list shown changes
+        // only when they reach the main thread.
+        storeNotification(10, "Answer keys of the bank clerk exam released", "{\"type\":\"5\",\"nv_one\":\"2\",\"cat_id\":\"112\",\"data\":\"5009\",\"web_view\":\"true\"}");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        home.getSupportFragmentManager().findFragmentByTag("notification").onResume();
+        for (long end = System.currentTimeMillis() + 5000; (tasks.getCompletedTaskCount() == done || tasks.getActiveCount() > 0) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getChildCount() == 2);
     }
 
     @Test
@@ -301,6 +329,34 @@ public class HomeTest extends AppTestCase {
             boolean known = !host.equals("no_such_host");
             assertEquals(host + ": " + answers.get(host), known, answers.get(host).startsWith("true") && answers.get(host).contains("Railway Jobs"));
         }
+    }
+
+    @Test
+    public void categoryTreeStoresItsIdsAndNeitherAGoneHomeNorAnEmptyImageFails() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        HomeActivity home = controller.get();
+        waitFor(() -> AppData.getInstance().getHomePageDataMap().get("PDF Courses").get(0).getImageUrl() != null);
+        // A fetched category tree leaves its categories' ids in the important-updates setting.
+        CategoryProperty banks = new CategoryProperty();
+        banks.setId(109);
+        boolean[] fetched = {false};
+        new NetworkUtil(home).getCategoryData(null, banks, "gk_main_host", new NetworkUtil.HomeDataCallback<CategoryBean>() {
+            public void onSuccess(ArrayList<CategoryBean> data, List<ServerCatListBean> listLatest, String imageURl) {}
+            public void onFailure(Exception e) {}
+            public void onDataRefresh(boolean b) { fetched[0] |= !b; }
+        });
+        waitFor(() -> fetched[0]);
+        assertEquals("[245, 244]", AppPreferences.getImpUpdates(home));
+
+        // An image with no URL or no view loads nothing.
+        SupportUtil.loadImage(new ImageView(home), "", R.drawable.place_holder_cat);
+        SupportUtil.loadImage(null, "https://app.example/files/images/ssc.png", R.drawable.place_holder_cat);
+        // The badge count asked for after the home screen is gone.
+        controller.pause().stop().destroy();
+        int logged = ShadowLog.getLogsForTag("DbHelper").size();
+        SupportUtil.getImpCountFromDB();
+        assertEquals(logged, ShadowLog.getLogsForTag("DbHelper").size());
     }
 
     @Test
