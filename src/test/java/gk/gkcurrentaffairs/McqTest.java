@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -206,6 +207,24 @@ public class McqTest extends AppTestCase {
         answer(test, true);
         answer(test, true);
         assertEquals("2 / 5", text(submit(test), R.id.mcq_tv_score));
+    }
+
+    /** A pick whose test failed to open is not kept for the next submit. */
+    @Test
+    public void d3_unpickedSubCategoryIsNotSubmittedAgain() throws Exception {
+        tapTile("Exam Master", 1);
+        NotesMCQActivity hub = next(home, NotesMCQActivity.class);
+        hub.findViewById(R.id.ll_training).performClick();
+        MCQIntermediateActivity levels = next(hub, MCQIntermediateActivity.class);
+        levels.findViewById(R.id.ll_two).performClick();
+        SelectCategoryActivity select = next(levels, SelectCategoryActivity.class);
+        RecyclerView list = select.findViewById(R.id.itemsRecyclerView);
+        click(list, "English Vocabulary MCQ");
+        select.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> dbUtil().getQuestions(null).size() > 0);
+        click(list, "English Vocabulary MCQ");
+        select.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Please select Category", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -172,6 +172,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     @Override
     public void onClick(View v) {
         // Adds the ids of ticked rows to integers, in list order.
+        integers.clear();
         if (null != catSel && catSel.length > 0)
             for (int i = 0; i < catSel.length; i++) {
                 if (catSel[i])
@@ -217,6 +218,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
             catSel[position] = !catSel[position];
             mAdapter.notifyDataSetChanged();
         } else {
+            integers.clear();
             integers.add(categoryBeen.get(position).getCategoryId());
             handleMCQ();
         }
