@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,13 +145,27 @@ public class PdfTest extends AppTestCase {
     }
 
     /** Books of a subject, as SupportUtil.openPDFBooksHindiAndEng opens them. */
-    private static BooksActivity openBooks(int subjectId, String title) {
+    private static ActivityController<BooksActivity> books(int subjectId, String title) {
         CategoryProperty property = new CategoryProperty();
         property.setCatId(subjectId);
         property.setTitle(title);
         return Robolectric.buildActivity(BooksActivity.class, new Intent(app(), BooksActivity.class)
                 .putExtra("cat_property", property).putExtra("IS_CONTENT_ARTICLE", false)
-                .putExtra("isShowRecentDownloaded", false)).setup().get();
+                .putExtra("isShowRecentDownloaded", false)).setup();
+    }
+
+    private static BooksActivity openBooks(int subjectId, String title) {
+        return books(subjectId, title).get();
+    }
+
+    /** Runs the action with background tasks run at once by the caller; their results wait for the main looper. */
+    private static void withTasksAtOnce(Runnable action) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            action.run();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 
     /** The download screen as CategoryFragment opens an article's PDF. */
@@ -240,6 +255,23 @@ public class PdfTest extends AppTestCase {
     }
 
     @Test
+    public void ncertBooksListTakesReloadedBooksOnTheMainThread() throws Exception {
+        gk.gkcurrentaffairs.ncert.activity.BooksActivity books = Robolectric.buildActivity(gk.gkcurrentaffairs.ncert.activity.BooksActivity.class,
+                new Intent(app(), gk.gkcurrentaffairs.ncert.activity.BooksActivity.class).putExtra("subjectId", 4101)
+                        .putExtra("subjectName", "Mathematics")).setup().get();
+        RecyclerView list = books.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(list).equals(Arrays.asList("Mathematics Part I", "Mathematics Part II")));
+        SubjectModel book = new SubjectModel();
+        book.setId(9103);
+        book.setTitle("Mathematics Exemplar");
+        book.setPdf("maths_12_exemplar.pdf");
+        AppApplication.getInstance().getDBObject().insertpdfBooks(Arrays.asList(book), 4101);
+        withTasksAtOnce(() -> books.onCustomResponse(true, null));
+        assertEquals(2, list.getAdapter().getItemCount());
+        waitFor(() -> texts(list).contains("Mathematics Exemplar"));
+    }
+
+    @Test
     public void readerTurnsPagesMarksFavSharesAndOpensOutside() throws Exception {
         storeArticle(7101, 261);
         File file = saveAsDownloaded(7101, "ancient_india_notes.pdf");
@@ -286,7 +318,9 @@ public class PdfTest extends AppTestCase {
         assertEquals(View.GONE, row(list, "Mathematics Part I").findViewById(R.id.ll_pdf_delete).getVisibility());
         assertEquals(View.VISIBLE, row(list, "Mathematics Part II").findViewById(R.id.ll_pdf_delete).getVisibility());
 
-        shadowOf(books).clickMenuItem(R.id.action_downloaded_check);
+        // The list on screen changes on the main thread, where the adapter hears of it.
+        withTasksAtOnce(() -> shadowOf(books).clickMenuItem(R.id.action_downloaded_check));
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Show Only Downloaded Files", ShadowToast.getTextOfLatestToast());
         waitFor(() -> row(list, "Mathematics Part I") == null);
         assertNotNull(row(list, "Mathematics Part II"));
@@ -294,6 +328,18 @@ public class PdfTest extends AppTestCase {
         shadowOf(books).clickMenuItem(R.id.action_downloaded_check);
         assertEquals("Show All Files", ShadowToast.getTextOfLatestToast());
         waitFor(() -> row(list, "Mathematics Part I") != null);
+    }
+
+    @Test
+    public void subjectBooksKeepOneListWhenRecreatedAndOneBackLeaves() throws Exception {
+        ActivityController<BooksActivity> controller = books(4101, "Mathematics");
+        controller.recreate();
+        BooksActivity books = controller.get();
+        assertEquals(1, books.getSupportFragmentManager().getFragments().size());
+        RecyclerView list = books.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, "Mathematics Part I") != null);
+        books.findViewById(R.id.iv_back).performClick();
+        assertTrue(books.isFinishing());
     }
 
     @Test

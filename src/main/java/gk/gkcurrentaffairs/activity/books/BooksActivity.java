@@ -20,18 +20,18 @@ public class BooksActivity extends BaseSessionAdsActivity {
     /**
      * The offline toast is only a notice; the fragment is still loaded.
      */
-    private void init() {
+    private void init(Bundle savedInstanceState) {
 
         if (!SupportUtil.isConnected(this)) {
             SupportUtil.customToast(this, "No Internet");
         }
-        initFragment();
+        initFragment(savedInstanceState);
     }
 
-    private void initFragment() {
+    private void initFragment(Bundle savedInstanceState) {
         // The whole extras bundle becomes BooksFragment's arguments, so the fragment reads the
         // same keys as the launching intent. With no extras, the activity finishes without adding
-        // a fragment.
+        // a fragment. On recreation the fragment manager has restored the fragment already.
         Bundle bundle = getIntent().getExtras();
         Fragment fragment;
         if (bundle != null) {
@@ -40,12 +40,13 @@ public class BooksActivity extends BaseSessionAdsActivity {
                 // The title comes only from "cat_property" and stays null when that is absent.
                 title = categoryProperty.getTitle();
             }
-            fragment = new BooksFragment();
-            fragment.setArguments(bundle);
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.content, fragment);
-            transaction.addToBackStack((String) null);
-            transaction.commit();
+            if (savedInstanceState == null) {
+                fragment = new BooksFragment();
+                fragment.setArguments(bundle);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, fragment);
+                transaction.commit();
+            }
         } else {
             finish();
         }
@@ -56,7 +57,7 @@ public class BooksActivity extends BaseSessionAdsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frag_holder);
         // init() must run before setupToolbar() because it fills title.
-        init();
+        init(savedInstanceState);
         setupToolbar(title);
 
     }

@@ -329,10 +329,12 @@ public class BooksFragment extends Fragment implements AdsCallBack, BooksAdapter
 
 
     /**
-     * Refills beanArrayList in place on a background thread. The adapter holds that same list, so
-     * onPostExecute only has to notify it.
+     * Reads the rows into a list of its own on a background thread. The adapter holds
+     * beanArrayList, so that takes the rows in onPostExecute, on the main thread, and is notified.
      */
     class DataFromDB extends AsyncTask<Void, Void, Void> {
+
+        private final ArrayList<SubjectModel> list = new ArrayList<>();
 
         @Override
         protected Void doInBackground(final Void... voids) {
@@ -341,9 +343,9 @@ public class BooksFragment extends Fragment implements AdsCallBack, BooksAdapter
                 @Override
                 public Void call() {
                     if (isShowRecentDownloaded) {
-                        isDownloadedFileExists = dbHelper.fetchAllDownloadBooksPdfNames(true, beanArrayList, isDownloadedShow, isReadPermission());
+                        isDownloadedFileExists = dbHelper.fetchAllDownloadBooksPdfNames(true, list, isDownloadedShow, isReadPermission());
                     } else
-                        isDownloadedFileExists = dbHelper.fetchBooksPdfNames(true, beanArrayList, subjectId, isDownloadedShow, isReadPermission());
+                        isDownloadedFileExists = dbHelper.fetchBooksPdfNames(true, list, subjectId, isDownloadedShow, isReadPermission());
                     return null;
                 }
             });
@@ -356,6 +358,8 @@ public class BooksFragment extends Fragment implements AdsCallBack, BooksAdapter
             // The task can finish after the fragment is detached or before its view exists, so
             // nothing is touched in that case.
             if (view != null && activity != null && isAdded()) {
+                beanArrayList.clear();
+                beanArrayList.addAll(list);
                 if (beanArrayList.size() > 0) {
                     llNoData.setVisibility(View.GONE);
                 } else {

@@ -151,9 +151,12 @@ public class BooksActivity extends PageAdsAppCompactActivity implements Subjects
     }
 
     /**
-     * Refills beanArrayList on a background thread, then updates the views on the main thread.
+     * Reads the books into a list of its own on a background thread; beanArrayList, which the
+     * adapter shows, takes them on the main thread, where the views are updated.
      */
     class DataFromDB extends AsyncTask<Void, Void, Void> {
+
+        private final ArrayList<SubjectModel> list = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -161,7 +164,7 @@ public class BooksActivity extends PageAdsAppCompactActivity implements Subjects
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.fetchBooksPdfNames(beanArrayList, subjectId);
+                    dbHelper.fetchBooksPdfNames(list, subjectId);
                     return null;
                 }
             });
@@ -171,6 +174,8 @@ public class BooksActivity extends PageAdsAppCompactActivity implements Subjects
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            beanArrayList.clear();
+            beanArrayList.addAll(list);
             // A non-empty list hides the no-data container. An empty list before the first
             // response leaves the progress bar showing.
             if (beanArrayList.size() > 0) {
