@@ -467,6 +467,10 @@ public class PdfTest extends AppTestCase {
                 articleDownload(9101, null)).setup().get();
         assertTrue(noName.isFinishing());
         assertEquals("Please try later", ShadowToast.getTextOfLatestToast());
+
+        DownloadPdfActivity noBook = Robolectric.buildActivity(DownloadPdfActivity.class, new Intent(app(), DownloadPdfActivity.class)
+                .putExtra("cat_property", new CategoryProperty())).setup().get();
+        assertTrue(noBook.isFinishing());
     }
 
     @Test

@@ -93,8 +93,8 @@ public class DownloadPdfActivity extends PageAdsAppCompactActivity implements Do
 
 
     /**
-     * Missing extras finish the activity. Extras without "cat_property" leave mSubjectModel null
-     * and keep the activity open.
+     * Missing extras, or extras without a subject in "cat_property", finish the activity: there is
+     * nothing to download.
      */
     public void getDataIntent() {
         Bundle b = getIntent().getExtras();
@@ -104,7 +104,8 @@ public class DownloadPdfActivity extends PageAdsAppCompactActivity implements Do
                 mSubjectModel = categoryProperty.getSubjectModel();
 
             }
-        } else {
+        }
+        if (mSubjectModel == null) {
             finish();
         }
     }
