@@ -20,9 +20,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -58,6 +60,7 @@ import gk.gkcurrentaffairs.activity.PdfBooksActivity;
 import gk.gkcurrentaffairs.activity.books.BooksActivity;
 import gk.gkcurrentaffairs.activity.books.DownloadManager;
 import gk.gkcurrentaffairs.activity.books.DownloadPdfActivity;
+import gk.gkcurrentaffairs.activity.books.SubjectsAdapter;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.SubjectModel;
 import gk.gkcurrentaffairs.ncert.activity.ClassesActivity;
@@ -340,6 +343,23 @@ public class PdfTest extends AppTestCase {
         waitFor(() -> row(list, "Mathematics Part I") != null);
         books.findViewById(R.id.iv_back).performClick();
         assertTrue(books.isFinishing());
+    }
+
+    @Test
+    public void subjectRowBoundAgainForAClassShowsTheClass() {
+        SubjectModel noClass = new SubjectModel();
+        noClass.setTitle("General Science");
+        noClass.setClassName("");
+        SubjectModel classXii = new SubjectModel();
+        classXii.setTitle("Mathematics Part I");
+        classXii.setClassName("Class XII");
+        classXii.setSubjectName("Mathematics");
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SubjectsAdapter adapter = new SubjectsAdapter(activity, new ArrayList<>(Arrays.asList(noClass, classXii)), 1, null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(texts(row.itemView).contains("Class XII . Mathematics"));
     }
 
     @Test

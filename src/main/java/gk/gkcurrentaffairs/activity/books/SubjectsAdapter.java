@@ -95,12 +95,14 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
             } else {
                 // For example, class "VI" and subject "Maths" show "VI . Maths".
                 holder.tv_class_name.setText(subjectModels.get(position).getClassName() + " . " + subjectModels.get(position).getSubjectName());
+                holder.tv_class_name.setVisibility(View.VISIBLE);
+                holder.v_class_name.setVisibility(View.VISIBLE);
             }
 
 
             int random_num = getRandomNum();
             // The circle background must be a GradientDrawable, otherwise this cast throws.
-            GradientDrawable trail = (GradientDrawable) holder.ll_circle_color.getBackground();
+            GradientDrawable trail = (GradientDrawable) holder.ll_circle_color.getBackground().mutate();
             trail.setColor(Color.parseColor(colors[random_num]));
             // Downloaded rows get the completed colour, and they show the delete icon only outside
             // content-article mode.
