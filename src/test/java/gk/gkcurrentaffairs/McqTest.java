@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +61,8 @@ import gk.gkcurrentaffairs.activity.PDFListActivity;
 import gk.gkcurrentaffairs.activity.SelectCategoryActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.activity.SubCatActivity;
+import gk.gkcurrentaffairs.adapter.MCQCountAdapter;
+import gk.gkcurrentaffairs.bean.MockTestBean;
 import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.util.AppConstant;
@@ -391,6 +395,24 @@ public class McqTest extends AppTestCase {
         assertEquals(Integer.parseInt(today(0)), shown(quiz).getMockTestId());
         answer(quiz, true);
         assertEquals("1 / 5", text(submit(quiz), R.id.mcq_tv_score));
+    }
+
+    @Test
+    public void questionListRowsShowTheirOwnQuestions() {
+        ArrayList<MockTestBean> questions = new ArrayList<>();
+        for (String text : Arrays.asList("First question", "Second question")) {
+            MockTestBean bean = new MockTestBean();
+            bean.setOptionQuestion(text);
+            questions.add(bean);
+        }
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new MCQCountAdapter(false, questions, 1, 2, null, new ArrayList<>(), true);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(home), 0);
+            adapter.bindViewHolder(row, i);
+            String shown = shadowOf((WebView) row.itemView.findViewById(R.id.wv_detail)).getLastLoadDataWithBaseURL().data;
+            assertTrue(shown, shown.contains(questions.get(i).getOptionQuestion()));
+        }
     }
 
     @Test

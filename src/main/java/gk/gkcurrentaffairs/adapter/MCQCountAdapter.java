@@ -56,8 +56,8 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
         if (isGridView || data == null) {
             holder.wvDetail.setVisibility(View.GONE);
         } else {
-            // In list mode with data, count must be between 1 and data.size().
-            MockTestBean b = data.get(count - 1);
+            // In list mode with data, each row shows its own question.
+            MockTestBean b = data.get(position);
             setDataWebView(holder.wvDetail, b.getOptionQuestion());
             holder.wvDetail.setVisibility(View.VISIBLE);
         }
