@@ -45,6 +45,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,13 +220,20 @@ public class ArticlesTest extends AppTestCase {
         await(() -> rows(categories).containsAll(Arrays.asList("SSC Jobs", "Bank Jobs", "Railway Jobs")));
         tapRow(categories, "SSC Jobs");
 
-        SubCatActivity sub = next(screen, SubCatActivity.class);
-        RecyclerView articles = sub.findViewById(R.id.itemsRecyclerView);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SubCatActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<SubCatActivity> sub = Robolectric.buildActivity(SubCatActivity.class, opened).setup();
+        RecyclerView articles = sub.get().findViewById(R.id.itemsRecyclerView);
         await(() -> rows(articles).contains("Combined graduate level exam notice released"));
         List<String> texts = rows(articles);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Multi tasking staff answer key released",
                 "Stenographer exam dates announced", "2024-05-13 10:00:00")));
         assertFalse(texts.toString(), texts.contains("Specialist officer posts in public sector banks"));
+        // Turned, the screen keeps one list.
+        sub.recreate();
+        assertEquals(1, sub.get().getSupportFragmentManager().getFragments().size());
+        RecyclerView turned = sub.get().findViewById(R.id.itemsRecyclerView);
+        await(() -> rows(turned).contains("Combined graduate level exam notice released"));
     }
 
     // B3: the Previous Year Papers tile (type 15) lists its sub-categories; a row opens its papers.

@@ -95,7 +95,10 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         }
 
         setupToolbar(toolbarTitle);
-        setCategoryData(activityID, categoryId, categoryImgId, isCategory, isContentArticle, isWebView, categoryProperty, categoryImgUrl);
+        // On recreation the fragment manager has restored the fragment already.
+        if (savedInstanceState == null) {
+            setCategoryData(activityID, categoryId, categoryImgId, isCategory, isContentArticle, isWebView, categoryProperty, categoryImgUrl);
+        }
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
 
     }
