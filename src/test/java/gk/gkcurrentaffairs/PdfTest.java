@@ -264,6 +264,7 @@ public class PdfTest extends AppTestCase {
                         .putExtra("subjectName", "Mathematics")).setup().get();
         RecyclerView list = books.findViewById(R.id.recycler_view);
         waitFor(() -> texts(list).equals(Arrays.asList("Mathematics Part I", "Mathematics Part II")));
+        // A book stored since, then a reload as the server's answer starts one.
         SubjectModel book = new SubjectModel();
         book.setId(9103);
         book.setTitle("Mathematics Exemplar");
