@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -58,8 +61,10 @@ import gk.gkcurrentaffairs.activity.PDFListActivity;
 import gk.gkcurrentaffairs.activity.SelectCategoryActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.activity.SubCatActivity;
+import gk.gkcurrentaffairs.adapter.MCQCountAdapter;
 import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.MockTestBean;
 import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -206,6 +211,24 @@ public class McqTest extends AppTestCase {
         answer(test, true);
         answer(test, true);
         assertEquals("2 / 5", text(submit(test), R.id.mcq_tv_score));
+    }
+
+    /** A pick whose test failed to open is not kept for the next submit. */
+    @Test
+    public void d3_unpickedSubCategoryIsNotSubmittedAgain() throws Exception {
+        tapTile("Exam Master", 1);
+        NotesMCQActivity hub = next(home, NotesMCQActivity.class);
+        hub.findViewById(R.id.ll_training).performClick();
+        MCQIntermediateActivity levels = next(hub, MCQIntermediateActivity.class);
+        levels.findViewById(R.id.ll_two).performClick();
+        SelectCategoryActivity select = next(levels, SelectCategoryActivity.class);
+        RecyclerView list = select.findViewById(R.id.itemsRecyclerView);
+        click(list, "English Vocabulary MCQ");
+        select.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> dbUtil().getQuestions(null).size() > 0);
+        click(list, "English Vocabulary MCQ");
+        select.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Please select Category", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -372,6 +395,24 @@ public class McqTest extends AppTestCase {
         assertEquals(Integer.parseInt(today(0)), shown(quiz).getMockTestId());
         answer(quiz, true);
         assertEquals("1 / 5", text(submit(quiz), R.id.mcq_tv_score));
+    }
+
+    @Test
+    public void questionListRowsShowTheirOwnQuestions() {
+        ArrayList<MockTestBean> questions = new ArrayList<>();
+        for (String text : Arrays.asList("First question", "Second question")) {
+            MockTestBean bean = new MockTestBean();
+            bean.setOptionQuestion(text);
+            questions.add(bean);
+        }
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new MCQCountAdapter(false, questions, 1, 2, null, new ArrayList<>(), true);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(home), 0);
+            adapter.bindViewHolder(row, i);
+            String shown = shadowOf((WebView) row.itemView.findViewById(R.id.wv_detail)).getLastLoadDataWithBaseURL().data;
+            assertTrue(shown, shown.contains(questions.get(i).getOptionQuestion()));
+        }
     }
 
     @Test

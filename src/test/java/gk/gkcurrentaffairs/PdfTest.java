@@ -20,9 +20,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,6 +60,7 @@ import gk.gkcurrentaffairs.activity.PdfBooksActivity;
 import gk.gkcurrentaffairs.activity.books.BooksActivity;
 import gk.gkcurrentaffairs.activity.books.DownloadManager;
 import gk.gkcurrentaffairs.activity.books.DownloadPdfActivity;
+import gk.gkcurrentaffairs.activity.books.SubjectsAdapter;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.bean.SubjectModel;
@@ -145,13 +149,27 @@ public class PdfTest extends AppTestCase {
     }
 
     /** Books of a subject, as SupportUtil.openPDFBooksHindiAndEng opens them. */
-    private static BooksActivity openBooks(int subjectId, String title) {
+    private static ActivityController<BooksActivity> books(int subjectId, String title) {
         CategoryProperty property = new CategoryProperty();
         property.setCatId(subjectId);
         property.setTitle(title);
         return Robolectric.buildActivity(BooksActivity.class, new Intent(app(), BooksActivity.class)
                 .putExtra("cat_property", property).putExtra("IS_CONTENT_ARTICLE", false)
-                .putExtra("isShowRecentDownloaded", false)).setup().get();
+                .putExtra("isShowRecentDownloaded", false)).setup();
+    }
+
+    private static BooksActivity openBooks(int subjectId, String title) {
+        return books(subjectId, title).get();
+    }
+
+    /** Runs the action with background tasks run at once by the caller; their results wait for the main looper. */
+    private static void withTasksAtOnce(Runnable action) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            action.run();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 
     /** The download screen as CategoryFragment opens an article's PDF. */
@@ -254,6 +272,24 @@ public class PdfTest extends AppTestCase {
     }
 
     @Test
+    public void ncertBooksListTakesReloadedBooksOnTheMainThread() throws Exception {
+        gk.gkcurrentaffairs.ncert.activity.BooksActivity books = Robolectric.buildActivity(gk.gkcurrentaffairs.ncert.activity.BooksActivity.class,
+                new Intent(app(), gk.gkcurrentaffairs.ncert.activity.BooksActivity.class).putExtra("subjectId", 4101)
+                        .putExtra("subjectName", "Mathematics")).setup().get();
+        RecyclerView list = books.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(list).equals(Arrays.asList("Mathematics Part I", "Mathematics Part II")));
+        // A book stored since, then a reload as the server's answer starts one.
+        SubjectModel book = new SubjectModel();
+        book.setId(9103);
+        book.setTitle("Mathematics Exemplar");
+        book.setPdf("maths_12_exemplar.pdf");
+        AppApplication.getInstance().getDBObject().insertpdfBooks(Arrays.asList(book), 4101);
+        withTasksAtOnce(() -> books.onCustomResponse(true, null));
+        assertEquals(2, list.getAdapter().getItemCount());
+        waitFor(() -> texts(list).contains("Mathematics Exemplar"));
+    }
+
+    @Test
     public void readerTurnsPagesMarksFavSharesAndOpensOutside() throws Exception {
         storeArticle(7101, 261);
         File file = saveAsDownloaded(7101, "ancient_india_notes.pdf");
@@ -300,7 +336,9 @@ public class PdfTest extends AppTestCase {
         assertEquals(View.GONE, row(list, "Mathematics Part I").findViewById(R.id.ll_pdf_delete).getVisibility());
         assertEquals(View.VISIBLE, row(list, "Mathematics Part II").findViewById(R.id.ll_pdf_delete).getVisibility());
 
-        shadowOf(books).clickMenuItem(R.id.action_downloaded_check);
+        // The list on screen changes on the main thread, where the adapter hears of it.
+        withTasksAtOnce(() -> shadowOf(books).clickMenuItem(R.id.action_downloaded_check));
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Show Only Downloaded Files", ShadowToast.getTextOfLatestToast());
         waitFor(() -> row(list, "Mathematics Part I") == null);
         assertNotNull(row(list, "Mathematics Part II"));
@@ -308,6 +346,35 @@ public class PdfTest extends AppTestCase {
         shadowOf(books).clickMenuItem(R.id.action_downloaded_check);
         assertEquals("Show All Files", ShadowToast.getTextOfLatestToast());
         waitFor(() -> row(list, "Mathematics Part I") != null);
+    }
+
+    @Test
+    public void subjectBooksKeepOneListWhenRecreatedAndOneBackLeaves() throws Exception {
+        ActivityController<BooksActivity> controller = books(4101, "Mathematics");
+        controller.recreate();
+        BooksActivity books = controller.get();
+        assertEquals(1, books.getSupportFragmentManager().getFragments().size());
+        RecyclerView list = books.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, "Mathematics Part I") != null);
+        books.findViewById(R.id.iv_back).performClick();
+        assertTrue(books.isFinishing());
+    }
+
+    @Test
+    public void subjectRowBoundAgainForAClassShowsTheClass() {
+        SubjectModel noClass = new SubjectModel();
+        noClass.setTitle("General Science");
+        noClass.setClassName("");
+        SubjectModel classXii = new SubjectModel();
+        classXii.setTitle("Mathematics Part I");
+        classXii.setClassName("Class XII");
+        classXii.setSubjectName("Mathematics");
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SubjectsAdapter adapter = new SubjectsAdapter(activity, new ArrayList<>(Arrays.asList(noClass, classXii)), 1, null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(texts(row.itemView).contains("Class XII . Mathematics"));
     }
 
     @Test
@@ -435,6 +502,10 @@ public class PdfTest extends AppTestCase {
                 articleDownload(9101, null)).setup().get();
         assertTrue(noName.isFinishing());
         assertEquals("Please try later", ShadowToast.getTextOfLatestToast());
+
+        DownloadPdfActivity noBook = Robolectric.buildActivity(DownloadPdfActivity.class, new Intent(app(), DownloadPdfActivity.class)
+                .putExtra("cat_property", new CategoryProperty())).setup().get();
+        assertTrue(noBook.isFinishing());
     }
 
     @Test
