@@ -325,6 +325,10 @@ public class PdfTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("application/pdf", outside.getType());
         assertEquals(Uri.fromFile(file), outside.getData());
+
+        PDFViewerActivity turned = Robolectric.buildActivity(PDFViewerActivity.class, reader.getIntent()).setup().recreate().get();
+        settleRequests();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

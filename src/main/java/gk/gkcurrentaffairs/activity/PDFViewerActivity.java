@@ -69,7 +69,10 @@ public class PDFViewerActivity extends PageAdsAppCompactActivity {
         bundle.putBoolean("position", homeBean != null ? homeBean.isRead() : false);
         bundle.putBoolean("type", homeBean != null);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, FRAGMENT_PDF_RENDERER_BASIC).commit();
+        // On recreation the fragment manager has restored the reader already.
+        if (getSupportFragmentManager().findFragmentByTag(FRAGMENT_PDF_RENDERER_BASIC) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, FRAGMENT_PDF_RENDERER_BASIC).commit();
+        }
     }
 
     private void openPDF() {

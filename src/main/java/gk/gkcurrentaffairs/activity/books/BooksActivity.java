@@ -20,18 +20,19 @@ public class BooksActivity extends BaseSessionAdsActivity {
     /**
      * The offline toast is only a notice; the fragment is still loaded.
      */
-    private void init(Bundle savedInstanceState) {
+    private void init() {
 
         if (!SupportUtil.isConnected(this)) {
             SupportUtil.customToast(this, "No Internet");
         }
-        initFragment(savedInstanceState);
+        initFragment();
     }
 
-    private void initFragment(Bundle savedInstanceState) {
+    private void initFragment() {
         // The whole extras bundle becomes BooksFragment's arguments, so the fragment reads the
         // same keys as the launching intent. With no extras, the activity finishes without adding
-        // a fragment. On recreation the fragment manager has restored the fragment already.
+        // a fragment. On recreation the fragment manager has restored the fragment already; it is
+        // not put on the back stack, so one back leaves the screen.
         Bundle bundle = getIntent().getExtras();
         Fragment fragment;
         if (bundle != null) {
@@ -40,7 +41,7 @@ public class BooksActivity extends BaseSessionAdsActivity {
                 // The title comes only from "cat_property" and stays null when that is absent.
                 title = categoryProperty.getTitle();
             }
-            if (savedInstanceState == null) {
+            if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
                 fragment = new BooksFragment();
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -57,7 +58,7 @@ public class BooksActivity extends BaseSessionAdsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frag_holder);
         // init() must run before setupToolbar() because it fills title.
-        init(savedInstanceState);
+        init();
         setupToolbar(title);
 
     }
