@@ -375,6 +375,8 @@ public class ArticlesTest extends AppTestCase {
         ViewPager days = latest.getView().findViewById(R.id.viewpager);
         await(() -> days.getAdapter() != null);
         assertTrue(texts(cards(latest, 0)).contains("1/3"));
+        days.setCurrentItem(1);
+        assertTrue(texts(cards(latest, 1)).contains("Exports rise for the third month"));
     }
 
     // B4 with the server out of reach keeps the day's stored cards; a card's share without storage

@@ -398,6 +398,17 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
       return mFragmentTitleList.get(position);
     }
 
+    /**
+     * The pager reuses a fragment the fragment manager already holds for a position (after a
+     * recreation), so the list keeps the fragment actually shown.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      mFragmentList.set(position, fragment);
+      return fragment;
+    }
+
     public View getSelectedTabView(int position) {
 
       View v = layoutInflater.inflate(R.layout.tab_category_calender, null, false);
