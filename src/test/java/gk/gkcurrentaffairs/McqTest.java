@@ -196,12 +196,7 @@ public class McqTest extends AppTestCase {
 
     @Test
     public void d3_pickedSubCategoriesMakeTheTest() throws Exception {
-        tapTile("Exam Master", 0);
-        NotesMCQActivity hub = next(home, NotesMCQActivity.class);
-        hub.findViewById(R.id.ll_training).performClick();
-        MCQIntermediateActivity levels = next(hub, MCQIntermediateActivity.class);
-        levels.findViewById(R.id.ll_two).performClick();
-        SelectCategoryActivity select = next(levels, SelectCategoryActivity.class);
+        SelectCategoryActivity select = pickSubCategories(0);
         RecyclerView list = select.findViewById(R.id.itemsRecyclerView);
         click(list, "Reasoning Mock Test");
         select.findViewById(R.id.bt_submit).performClick();
@@ -213,15 +208,21 @@ public class McqTest extends AppTestCase {
         assertEquals("2 / 5", text(submit(test), R.id.mcq_tv_score));
     }
 
-    /** A pick whose test failed to open is not kept for the next submit. */
-    @Test
-    public void d3_unpickedSubCategoryIsNotSubmittedAgain() throws Exception {
-        tapTile("Exam Master", 1);
+    /** The sub-category picker of an Exam Master hub's second training level. */
+    private SelectCategoryActivity pickSubCategories(int tile) throws Exception {
+        tapTile("Exam Master", tile);
         NotesMCQActivity hub = next(home, NotesMCQActivity.class);
         hub.findViewById(R.id.ll_training).performClick();
         MCQIntermediateActivity levels = next(hub, MCQIntermediateActivity.class);
         levels.findViewById(R.id.ll_two).performClick();
         SelectCategoryActivity select = next(levels, SelectCategoryActivity.class);
+        return select;
+    }
+
+    /** A pick whose test failed to open is not kept for the next submit. */
+    @Test
+    public void d3_unpickedSubCategoryIsNotSubmittedAgain() throws Exception {
+        SelectCategoryActivity select = pickSubCategories(1);
         RecyclerView list = select.findViewById(R.id.itemsRecyclerView);
         click(list, "English Vocabulary MCQ");
         select.findViewById(R.id.bt_submit).performClick();

@@ -253,9 +253,7 @@ public class PdfTest extends AppTestCase {
 
     @Test
     public void downloadScreenShowsProgressSavesTheFileAndOpensReader() throws Exception {
-        gk.gkcurrentaffairs.ncert.activity.BooksActivity books = Robolectric.buildActivity(gk.gkcurrentaffairs.ncert.activity.BooksActivity.class,
-                new Intent(app(), gk.gkcurrentaffairs.ncert.activity.BooksActivity.class).putExtra("subjectId", 4101)
-                        .putExtra("subjectName", "Mathematics")).setup().get();
+        gk.gkcurrentaffairs.ncert.activity.BooksActivity books = mathsBooks();
         RecyclerView list = books.findViewById(R.id.recycler_view);
         waitFor(() -> row(list, "Mathematics Part I") != null);
         row(list, "Mathematics Part I").performClick();
@@ -271,11 +269,15 @@ public class PdfTest extends AppTestCase {
         waitFor(() -> texts(reader.getWindow().getDecorView()).contains("1 / 3"));
     }
 
-    @Test
-    public void ncertBooksListTakesReloadedBooksOnTheMainThread() throws Exception {
-        gk.gkcurrentaffairs.ncert.activity.BooksActivity books = Robolectric.buildActivity(gk.gkcurrentaffairs.ncert.activity.BooksActivity.class,
+    private static gk.gkcurrentaffairs.ncert.activity.BooksActivity mathsBooks() {
+        return Robolectric.buildActivity(gk.gkcurrentaffairs.ncert.activity.BooksActivity.class,
                 new Intent(app(), gk.gkcurrentaffairs.ncert.activity.BooksActivity.class).putExtra("subjectId", 4101)
                         .putExtra("subjectName", "Mathematics")).setup().get();
+    }
+
+    @Test
+    public void ncertBooksListTakesReloadedBooksOnTheMainThread() throws Exception {
+        gk.gkcurrentaffairs.ncert.activity.BooksActivity books = mathsBooks();
         RecyclerView list = books.findViewById(R.id.recycler_view);
         waitFor(() -> texts(list).equals(Arrays.asList("Mathematics Part I", "Mathematics Part II")));
         // A book stored since, then a reload as the server's answer starts one.
