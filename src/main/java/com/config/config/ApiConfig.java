@@ -6,11 +6,11 @@ import retrofit2.http.Query;
 
 public interface ApiConfig {
     @GET("config/v2/get-config")
-    Call<ConfigModel> getConfig(@Query("id") String str, @Query("app_version") String str2);
+    Call<ConfigModel> getConfig(@Query("id") String id, @Query("app_version") String appVersion);
 
     /**
      * Same path as ApiConfigBackup.getConfig, but keyed by application_id, not id.
      */
     @GET("api/v1/get-new-backup-config")
-    Call<ConfigModel> getConfigBug(@Query("application_id") String str, @Query("error") String str2, @Query("app_version") String str3);
+    Call<ConfigModel> getConfigBug(@Query("application_id") String applicationId, @Query("error") String error, @Query("app_version") String appVersion);
 }

@@ -9,5 +9,5 @@ public interface ApiConfigBackup {
      * Path and parameters match ApiConfig.getConfigBug, so change both together.
      */
     @GET("api/v1/get-new-backup-config")
-    Call<ConfigModel> getConfig(@Query("application_id") String str, @Query("error") String str2, @Query("app_version") String str3);
+    Call<ConfigModel> getConfig(@Query("application_id") String applicationId, @Query("error") String error, @Query("app_version") String appVersion);
 }

@@ -24,26 +24,26 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("{endpoint}")
-    Call<BaseModel> postDataForm(@Path("endpoint") String str, @FieldMap Map<String, String> map);
+    Call<BaseModel> postDataForm(@Path("endpoint") String endpoint, @FieldMap Map<String, String> map);
 
     @GET("{endpoint}")
-    Call<BaseModel> getData(@Path("endpoint") String str, @QueryMap Map<String, String> map);
+    Call<BaseModel> getData(@Path("endpoint") String endpoint, @QueryMap Map<String, String> map);
 
     /**
      * This name has two overloads, and the second also takes a map of extra parameters.
      */
     @GET
     @Streaming
-    Call<ResponseBody> downloadFileWithDynamicUrlAsync(@Url String str);
+    Call<ResponseBody> downloadFileWithDynamicUrlAsync(@Url String url);
 
     @GET
     @Streaming
-    Call<ResponseBody> downloadFileWithDynamicUrlAsync(@Url String str, @QueryMap Map<String, String> map);
+    Call<ResponseBody> downloadFileWithDynamicUrlAsync(@Url String url, @QueryMap Map<String, String> map);
 
     @Multipart
     @POST("{endpoint}")
-    Call<BaseModel> postDataForm(@Path("endpoint") String str, @QueryMap Map<String, String> map, @Part("name") RequestBody requestBody, @Part MultipartBody.Part part);
+    Call<BaseModel> postDataForm(@Path("endpoint") String endpoint, @QueryMap Map<String, String> map, @Part("name") RequestBody requestBody, @Part MultipartBody.Part part);
 
     @POST("{endpoint}")
-    Call<BaseModel> postData(@Path("endpoint") String str, @QueryMap Map<String, String> map);
+    Call<BaseModel> postData(@Path("endpoint") String endpoint, @QueryMap Map<String, String> map);
 }
