@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.norlevan.analytics.AppFeatureAnalytics;
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.gms.tasks.Task;
@@ -49,10 +50,10 @@ public class ReviewApi {
      */
     public void requestReviewFlowAPI(ReviewAPIStatus apiStatus) {
         if (manager == null) return;
-        Task<com.google.android.play.core.review.ReviewInfo> managerInfoTask = manager.requestReviewFlow();
-        managerInfoTask.addOnCompleteListener((Task<com.google.android.play.core.review.ReviewInfo> task) -> {
+        Task<ReviewInfo> managerInfoTask = manager.requestReviewFlow();
+        managerInfoTask.addOnCompleteListener((Task<ReviewInfo> task) -> {
             if (task.isSuccessful()) {
-                com.google.android.play.core.review.ReviewInfo reviewInfo = task.getResult();
+                ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                 flow.addOnSuccessListener((Void val) -> {
                     logWarning(apiStatus, "In-app review launchReviewFlow onSuccess finished");
