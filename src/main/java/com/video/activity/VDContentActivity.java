@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.adssdk.PageAdsAppCompactActivity;
 import com.config.config.ConfigManager;
 import com.google.gson.JsonSyntaxException;
-import com.video.AppResources;
+import com.video.R;
 import com.video.VideoManager;
 import com.video.model.CardItem;
 import com.video.model.Category;
@@ -159,26 +159,26 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
     }
 
     private void bindViews() {
-        thumbnailView = findViewById(AppResources.id.vd_iv_video_thumb);
-        teacherImageView = findViewById(AppResources.id.vd_iv_teacher);
-        bookmarkView = findViewById(AppResources.id.vd_iv_bookmark);
-        mainImageView = findViewById(AppResources.id.vd_adapter_iv_main);
+        thumbnailView = findViewById(R.id.vd_iv_video_thumb);
+        teacherImageView = findViewById(R.id.vd_iv_teacher);
+        bookmarkView = findViewById(R.id.vd_iv_bookmark);
+        mainImageView = findViewById(R.id.vd_adapter_iv_main);
 
         thumbnailView.setOnClickListener(this);
         bookmarkView.setOnClickListener(this);
 
-        titleView = findViewById(AppResources.id.vd_tv_title_video);
-        descTitleView = findViewById(AppResources.id.vd_tv_title_desc);
-        teacherView = findViewById(AppResources.id.vd_tv_teacher);
-        adapterTitleView = findViewById(AppResources.id.vd_adapter_tv_title);
-        descWebView = findViewById(AppResources.id.vd_wv_desc);
+        titleView = findViewById(R.id.vd_tv_title_video);
+        descTitleView = findViewById(R.id.vd_tv_title_desc);
+        teacherView = findViewById(R.id.vd_tv_teacher);
+        adapterTitleView = findViewById(R.id.vd_adapter_tv_title);
+        descWebView = findViewById(R.id.vd_wv_desc);
         descWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        categoryHolder = findViewById(AppResources.id.vd_adapter_ll_holder);
-        pdfHolder = findViewById(AppResources.id.vd_ll_holder_pdf);
-        mcqHolder = findViewById(AppResources.id.vd_ll_holder_mcq);
+        categoryHolder = findViewById(R.id.vd_adapter_ll_holder);
+        pdfHolder = findViewById(R.id.vd_ll_holder_pdf);
+        mcqHolder = findViewById(R.id.vd_ll_holder_mcq);
 
-        cardHolder = findViewById(AppResources.id.vd_adapter_cv_holder);
+        cardHolder = findViewById(R.id.vd_adapter_cv_holder);
         categoryHolder.setOnClickListener(this);
 
         pdfHolder.setOnClickListener(this);
@@ -209,7 +209,7 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
 
     private void populateViews() {
         // Image paths from content are relative and get imagePath put in front of them.
-        Utils.loadImageWithPlaceholder(thumbnailView, imagePath + content.getThumbnail(), AppResources.drawable.vd_full_thumbnail);
+        Utils.loadImageWithPlaceholder(thumbnailView, imagePath + content.getThumbnail(), R.drawable.vd_full_thumbnail);
         if (content != null) {
             setTextIfPresent(content.getTitle(), titleView);
             setTextIfPresent(content.getDescriptionTitle(), descTitleView);
@@ -243,7 +243,7 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
     }
 
     private void updateBookmarkIcon() {
-        bookmarkView.setImageResource(content.isBookmarked() ? AppResources.drawable.vd_bookmark_fill : AppResources.drawable.vd_bookmark_empty);
+        bookmarkView.setImageResource(content.isBookmarked() ? R.drawable.vd_bookmark_fill : R.drawable.vd_bookmark_empty);
     }
 
     @Override
@@ -347,19 +347,19 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
     @Override
     public void onClick(View v) {
         // Every click is logged before its action runs, even when the action then shows an error.
-        if (v.getId() == AppResources.id.vd_iv_video_thumb) {
+        if (v.getId() == R.id.vd_iv_video_thumb) {
             trackEvent("CLK_PLAY");
             playVideo();
-        } else if (v.getId() == AppResources.id.vd_ll_holder_mcq) {
+        } else if (v.getId() == R.id.vd_ll_holder_mcq) {
             trackEvent("CLK_MCQ");
             openMcq();
-        } else if (v.getId() == AppResources.id.vd_ll_holder_pdf) {
+        } else if (v.getId() == R.id.vd_ll_holder_pdf) {
             trackEvent("CLK_PDF");
             openPdf();
-        } else if (v.getId() == AppResources.id.vd_iv_bookmark) {
+        } else if (v.getId() == R.id.vd_iv_bookmark) {
             trackEvent("CLK_BKMRK");
             submitBookmark();
-        } else if (v.getId() == AppResources.id.vd_adapter_ll_holder) {
+        } else if (v.getId() == R.id.vd_adapter_ll_holder) {
             trackEvent("CLK_CAT_LST");
             openCategoryList();
         }
@@ -368,11 +368,11 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.vd_activity_content);
+        setContentView(R.layout.vd_activity_content);
         // finish() inside readIntentData does not end onCreate, so the ad loads below still run
         // after an error.
         readIntentData();
-        Utils.loadBannerAd((RelativeLayout) findViewById(AppResources.id.ll_ad), this);
-        Utils.loadNativeAd((RelativeLayout) findViewById(AppResources.id.vd_rl_native), AppResources.layout.ads_native_unified_card, true);
+        Utils.loadBannerAd((RelativeLayout) findViewById(R.id.ll_ad), this);
+        Utils.loadNativeAd((RelativeLayout) findViewById(R.id.vd_rl_native), R.layout.ads_native_unified_card, true);
     }
 }

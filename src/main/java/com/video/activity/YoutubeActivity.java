@@ -8,7 +8,7 @@ import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.video.AppResources;
+import com.video.R;
 import com.video.VideoManager;
 import com.video.util.EventLogger;
 import com.video.util.Utils;
@@ -43,7 +43,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     }
 
     private void initPlayerView() {
-        playerView = (YouTubePlayerView) findViewById(AppResources.IdRes.vd_youtubePlayerView);
+        playerView = (YouTubePlayerView) findViewById(R.id.vd_youtubePlayerView);
         playerView.initialize(VideoManager.getInstance().getBaseUrl(), this);
     }
 
@@ -151,7 +151,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         // The layout must be set before playFromIntent, because initPlayerView looks up the player
         // view in it.
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.vd_activity_youtube);
+        setContentView(R.layout.vd_activity_youtube);
         playFromIntent();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.OnCustomLoadMore;
 import com.adssdk.adapter.NativeAdsListAdapter;
-import com.video.AppResources;
+import com.video.R;
 import com.video.model.Category;
 import com.video.util.Utils;
 
@@ -30,13 +30,13 @@ public class ExamListAdapter extends NativeAdsListAdapter {
 
     public ExamListAdapter(List<Category> items, int selectedId, OnCustomLoadMore loadMoreListener,
                            Activity activity, OnItemClickListener listener) {
-        super(activity, items, AppResources.LayoutRes.vd_small_native_unified_card, loadMoreListener);
+        super(activity, items, R.layout.vd_small_native_unified_card, loadMoreListener);
         this.items = items;
         this.selectedId = selectedId;
         this.context = activity;
         this.clickListener = listener;
-        selectedColor = Utils.getAttrColor(AppResources.AttrRes.colorAccent, activity);
-        textColor = Utils.getAttrColor(AppResources.AttrRes.themeTextColor, activity);
+        selectedColor = Utils.getAttrColor(R.color.colorAccent, activity);
+        textColor = Utils.getAttrColor(R.color.themeTextColor, activity);
     }
 
     /**
@@ -68,12 +68,12 @@ public class ExamListAdapter extends NativeAdsListAdapter {
                 if (item.getId() == selectedId) {
                     viewHolder.titleView.setTextColor(selectedColor);
                     viewHolder.descView.setTextColor(selectedColor);
-                    viewHolder.layout.setBackgroundResource(AppResources.DrawableRes.vd_rounded_corner_primary_only);
+                    viewHolder.layout.setBackgroundResource(R.drawable.vd_rounded_corner_primary_only);
                 }
                 else {
                     viewHolder.titleView.setTextColor(textColor);
                     viewHolder.descView.setTextColor(textColor);
-                    viewHolder.layout.setBackgroundResource(AppResources.DrawableRes.video_rounded_corner_gray_only);
+                    viewHolder.layout.setBackgroundResource(R.drawable.video_rounded_corner_gray_only);
                 }
             }
         }
@@ -82,7 +82,7 @@ public class ExamListAdapter extends NativeAdsListAdapter {
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.vd_adapter_home_exam, parent, false);
+                .inflate(R.layout.vd_adapter_home_exam, parent, false);
 
         return new ExamViewHolder(view);
     }
@@ -95,9 +95,9 @@ public class ExamListAdapter extends NativeAdsListAdapter {
 
         public ExamViewHolder(View itemView) {
             super(itemView);
-            layout = itemView.findViewById(AppResources.IdRes.vd_adapter_ll_holder);
-            titleView = itemView.findViewById(AppResources.IdRes.vd_adapter_tv_title);
-            descView = itemView.findViewById(AppResources.IdRes.vd_adapter_tv_desc);
+            layout = itemView.findViewById(R.id.vd_adapter_ll_holder);
+            titleView = itemView.findViewById(R.id.vd_adapter_tv_title);
+            descView = itemView.findViewById(R.id.vd_adapter_tv_desc);
             // The click handler sits on the inner layout, not on itemView, so only taps on that
             // layout report a position.
             layout.setOnClickListener(this);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.OnCustomLoadMore;
 import com.adssdk.adapter.NativeAdsListAdapter;
-import com.video.AppResources;
+import com.video.R;
 import com.video.VideoManager;
 import com.video.model.Category;
 import com.video.util.Utils;
@@ -38,21 +38,21 @@ public class ThumbnailListAdapter extends NativeAdsListAdapter {
 
     public ThumbnailListAdapter(List<Category> items, int categoryId, OnCustomLoadMore loadMoreListener,
                                 Activity activity, OnItemClickListener listener) {
-        super(activity, items, AppResources.LayoutRes.vd_small_native_unified_card, loadMoreListener);
+        super(activity, items, R.layout.vd_small_native_unified_card, loadMoreListener);
         this.items = items;
         this.categoryId = categoryId;
         this.clickListener = listener;
-        defaultColor = Utils.getAttrColor(AppResources.AttrRes.colorPrimary, activity);
-        layoutRes = AppResources.LayoutRes.vd_adapter_header;
+        defaultColor = Utils.getAttrColor(R.color.colorPrimary, activity);
+        layoutRes = R.layout.vd_adapter_header;
     }
 
     public ThumbnailListAdapter(List<Category> items, int categoryId, OnCustomLoadMore loadMoreListener,
                                 Activity activity, OnItemClickListener listener, int hightLatLayout) {
-        super(activity, items, AppResources.LayoutRes.vd_small_native_unified_card, loadMoreListener);
+        super(activity, items, R.layout.vd_small_native_unified_card, loadMoreListener);
         this.items = items;
         this.categoryId = categoryId;
         this.clickListener = listener;
-        defaultColor = Utils.getAttrColor(AppResources.AttrRes.colorPrimary, activity);
+        defaultColor = Utils.getAttrColor(R.color.colorPrimary, activity);
         layoutRes = hightLatLayout;
         useBackground = true;
     }
@@ -124,7 +124,7 @@ public class ThumbnailListAdapter extends NativeAdsListAdapter {
                     // Visibility is set on every path because holders are recycled and may still
                     // be GONE from an earlier row.
                     viewHolder.thumbImage.setVisibility(View.VISIBLE);
-                    VideoManager.getInstance().getPicasso().load(imageBaseUrl + imageUrl).placeholder(AppResources.DrawableRes.exam_place_holder).into(viewHolder.thumbImage);
+                    VideoManager.getInstance().getPicasso().load(imageBaseUrl + imageUrl).placeholder(R.drawable.exam_place_holder).into(viewHolder.thumbImage);
                 }
                 else {
                     int placeHolderId = item.getImageRes();
@@ -158,9 +158,9 @@ public class ThumbnailListAdapter extends NativeAdsListAdapter {
 
         public ThumbnailViewHolder(View itemView) {
             super(itemView);
-            layout = itemView.findViewById(AppResources.IdRes.vd_adapter_ll_holder);
-            titleView = itemView.findViewById(AppResources.IdRes.vd_adapter_tv_title);
-            thumbImage = itemView.findViewById(AppResources.IdRes.vd_adapter_iv_main);
+            layout = itemView.findViewById(R.id.vd_adapter_ll_holder);
+            titleView = itemView.findViewById(R.id.vd_adapter_tv_title);
+            thumbImage = itemView.findViewById(R.id.vd_adapter_iv_main);
             itemView.setOnClickListener(this);
         }
 

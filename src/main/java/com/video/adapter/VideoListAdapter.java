@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.OnCustomLoadMore;
 import com.adssdk.adapter.NativeAdsListAdapter;
-import com.video.AppResources;
+import com.video.R;
 import com.video.VideoManager;
 import com.video.model.CardItem;
 import com.video.model.Category;
@@ -39,12 +39,12 @@ public class VideoListAdapter extends NativeAdsListAdapter {
 
     public VideoListAdapter(List<CardItem> items, Category listHeader,
                             OnCustomLoadMore loadMoreListener, Activity activity, OnItemClickListener listener) {
-        super(activity, items, AppResources.LayoutRes.vd_small_native_unified_card, loadMoreListener);
+        super(activity, items, R.layout.vd_small_native_unified_card, loadMoreListener);
         this.items = items;
         this.listHeader = listHeader;
         this.loadMoreListener = loadMoreListener;
         this.clickListener = listener;
-        primaryColor = Utils.getAttrColor(AppResources.AttrRes.colorPrimary, activity);
+        primaryColor = Utils.getAttrColor(R.color.colorPrimary, activity);
     }
 
     public void setImageBaseUrl(String imageBaseUrl) {
@@ -94,7 +94,7 @@ public class VideoListAdapter extends NativeAdsListAdapter {
                 // + "t.png" gives "base/t.png". The load is skipped when there is no teacher or no
                 // image.
                 if (item.getTeacher() != null && !Utils.isEmpty(item.getTeacher().getImage())) {
-                    VideoManager.getInstance().getPicasso().load(imageBaseUrl + item.getTeacher().getImage()).placeholder(AppResources.DrawableRes.exam_place_holder).into(viewHolder.teacherImage);
+                    VideoManager.getInstance().getPicasso().load(imageBaseUrl + item.getTeacher().getImage()).placeholder(R.drawable.exam_place_holder).into(viewHolder.teacherImage);
                 }
 
                 Utils.bindVideoCard(viewHolder.cardView, viewHolder.mainImage, viewHolder.layoutView,
@@ -126,11 +126,11 @@ public class VideoListAdapter extends NativeAdsListAdapter {
         // item layout.
         if (viewType == headerViewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResources.LayoutRes.vd_adapter_header_text, parent, false);
+                    .inflate(R.layout.vd_adapter_header_text, parent, false);
             return new HeaderViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.vd_adapter_video_item, parent, false);
+                .inflate(R.layout.vd_adapter_video_item, parent, false);
 
         return new VideoViewHolder(view);
     }
@@ -143,7 +143,7 @@ public class VideoListAdapter extends NativeAdsListAdapter {
 
         public HeaderViewHolder(View v) {
             super(v);
-            titleView = v.findViewById(AppResources.IdRes.vd_adapter_tv_title);
+            titleView = v.findViewById(R.id.vd_adapter_tv_title);
         }
     }
 
@@ -158,19 +158,19 @@ public class VideoListAdapter extends NativeAdsListAdapter {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(AppResources.IdRes.vd_adapter_cv_holder);
-            layoutView = itemView.findViewById(AppResources.IdRes.vd_adapter_ll_holder);
-            titleView = itemView.findViewById(AppResources.IdRes.vd_adapter_tv_title);
-            descView = itemView.findViewById(AppResources.IdRes.vd_adapter_tv_desc);
-            titleVideoView = itemView.findViewById(AppResources.IdRes.vd_adapter_tv_title_video);
-            liveView = itemView.findViewById(AppResources.IdRes.vd_adapter_tv_video_live);
-            liveTimeView = itemView.findViewById(AppResources.IdRes.vd_adapter_tv_video_live_time);
-            teacherImage = itemView.findViewById(AppResources.IdRes.vd_adapter_iv_teacher);
-            teacherBadge = itemView.findViewById(AppResources.IdRes.vd_adapter_iv_teacher_badge);
-            mainImage = itemView.findViewById(AppResources.IdRes.vd_adapter_iv_main);
-            pdfLayout = itemView.findViewById(AppResources.IdRes.vd_adapter_ll_holder_pdf);
-            mcqLayout = itemView.findViewById(AppResources.IdRes.vd_adapter_ll_holder_mcq);
-            releaseTimeLayout = itemView.findViewById(AppResources.IdRes.vd_adapter_ll_holder_release_time);
+            cardView = itemView.findViewById(R.id.vd_adapter_cv_holder);
+            layoutView = itemView.findViewById(R.id.vd_adapter_ll_holder);
+            titleView = itemView.findViewById(R.id.vd_adapter_tv_title);
+            descView = itemView.findViewById(R.id.vd_adapter_tv_desc);
+            titleVideoView = itemView.findViewById(R.id.vd_adapter_tv_title_video);
+            liveView = itemView.findViewById(R.id.vd_adapter_tv_video_live);
+            liveTimeView = itemView.findViewById(R.id.vd_adapter_tv_video_live_time);
+            teacherImage = itemView.findViewById(R.id.vd_adapter_iv_teacher);
+            teacherBadge = itemView.findViewById(R.id.vd_adapter_iv_teacher_badge);
+            mainImage = itemView.findViewById(R.id.vd_adapter_iv_main);
+            pdfLayout = itemView.findViewById(R.id.vd_adapter_ll_holder_pdf);
+            mcqLayout = itemView.findViewById(R.id.vd_adapter_ll_holder_mcq);
+            releaseTimeLayout = itemView.findViewById(R.id.vd_adapter_ll_holder_release_time);
             itemView.setOnClickListener(this);
         }
 

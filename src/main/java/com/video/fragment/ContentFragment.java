@@ -15,7 +15,7 @@ import com.config.config.ConfigManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.video.AppResources;
+import com.video.R;
 import com.video.VideoManager;
 import com.video.activity.VDContentActivity;
 import com.video.adapter.OnItemClickListener;
@@ -242,10 +242,10 @@ public class ContentFragment extends BaseRefreshFragment {
     }
 
     private void bindViews() {
-        noDataLayout = rootView.findViewById(AppResources.IdRes.vd_ll_no_data);
-        noDataText = (TextView) rootView.findViewById(AppResources.IdRes.vd_tv_no_data);
-        progressBar = rootView.findViewById(AppResources.IdRes.vd_player_progressbar);
-        rootView.findViewById(AppResources.IdRes.vd_tv_cat_title).setVisibility(View.GONE);
+        noDataLayout = rootView.findViewById(R.id.vd_ll_no_data);
+        noDataText = (TextView) rootView.findViewById(R.id.vd_tv_no_data);
+        progressBar = rootView.findViewById(R.id.vd_player_progressbar);
+        rootView.findViewById(R.id.vd_tv_cat_title).setVisibility(View.GONE);
     }
 
     private void showList() {
@@ -258,7 +258,7 @@ public class ContentFragment extends BaseRefreshFragment {
             }
         });
         adapter.setImageBaseUrl(imagePath);
-        RecyclerView listView = (RecyclerView) rootView.findViewById(AppResources.IdRes.vd_rv_list);
+        RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.vd_rv_list);
         listView.setLayoutManager(new LinearLayoutManager(activity));
         listView.setAdapter(adapter);
     }
@@ -328,7 +328,7 @@ public class ContentFragment extends BaseRefreshFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(AppResources.LayoutRes.vd_frag_list_no_data, container, false);
+        rootView = inflater.inflate(R.layout.vd_frag_list_no_data, container, false);
         activity = getActivity();
         readArguments();
         return rootView;

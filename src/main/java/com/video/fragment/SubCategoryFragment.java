@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.config.config.ConfigManager;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.video.AppResources;
+import com.video.R;
 import com.video.VideoManager;
 import com.video.activity.VDSubListActivity;
 import com.video.adapter.OnItemClickListener;
@@ -108,10 +108,10 @@ public class SubCategoryFragment extends BaseRefreshFragment {
     }
 
     private void bindViews() {
-        noDataLayout = rootView.findViewById(AppResources.IdRes.vd_ll_no_data);
-        noDataText = (TextView) rootView.findViewById(AppResources.IdRes.vd_tv_no_data);
-        progressBar = rootView.findViewById(AppResources.IdRes.vd_player_progressbar);
-        TextView categoryTitle = (TextView) rootView.findViewById(AppResources.IdRes.vd_tv_cat_title);
+        noDataLayout = rootView.findViewById(R.id.vd_ll_no_data);
+        noDataText = (TextView) rootView.findViewById(R.id.vd_tv_no_data);
+        progressBar = rootView.findViewById(R.id.vd_player_progressbar);
+        TextView categoryTitle = (TextView) rootView.findViewById(R.id.vd_tv_cat_title);
         categoryTitle.setText(category.getTitle());
     }
 
@@ -123,7 +123,7 @@ public class SubCategoryFragment extends BaseRefreshFragment {
             public void onItemClick(int position) {
                 openItem(position);
             }
-        }, AppResources.LayoutRes.vd_adapter_image_text);
+        }, R.layout.vd_adapter_image_text);
         adapter.setImageBaseUrl(imagePath);
         adapter.setDefaultImageUrl(category.getImageUrl());
         try {
@@ -134,7 +134,7 @@ public class SubCategoryFragment extends BaseRefreshFragment {
             e.printStackTrace();
         }
         adapter.setImageBaseUrl(imagePath);
-        RecyclerView listView = (RecyclerView) rootView.findViewById(AppResources.IdRes.vd_rv_list);
+        RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.vd_rv_list);
         listView.setLayoutManager(new LinearLayoutManager(activity));
         listView.setAdapter(adapter);
     }
@@ -201,7 +201,7 @@ public class SubCategoryFragment extends BaseRefreshFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(AppResources.LayoutRes.vd_frag_list_no_data, container, false);
+        rootView = inflater.inflate(R.layout.vd_frag_list_no_data, container, false);
         activity = getActivity();
         readArguments();
         return rootView;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.adssdk.AdsSDK;
 import com.adssdk.NativeUnifiedAdsFullViewHolder;
-import com.video.AppResources;
+import com.video.R;
 import com.video.VideoManager;
 import com.video.fragment.ContentFragment;
 import com.video.fragment.SubCategoryFragment;
@@ -172,7 +172,7 @@ public class Utils {
             titleView.setText(isEmpty(title) ? "" : title);
         }
         if (holder != null) {
-            int background = getAttrColor(AppResources.AttrRes.colorPrimary, holder.getContext());
+            int background = getAttrColor(R.color.colorPrimary, holder.getContext());
             if (!isEmpty(color)) {
                 try {
                     background = Color.parseColor(color);
@@ -187,7 +187,7 @@ public class Utils {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                loadImageWithPlaceholder(imageView, imageBaseUrl + image, AppResources.DrawableRes.exam_place_holder);
+                loadImageWithPlaceholder(imageView, imageBaseUrl + image, R.drawable.exam_place_holder);
             }
         }
     }
