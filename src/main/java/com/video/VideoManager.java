@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.config.config.ConfigManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
@@ -128,7 +130,7 @@ public class VideoManager {
 
     public boolean isNightModeOff() {
         // 2 means night mode is on
-        return androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() != 2;
+        return AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES;
     }
 
     public void setAppListener(AppListener appListener) {

@@ -63,7 +63,7 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
             webView.getSettings().setDisplayZoomControls(true);
             // Hardware layers are used from API 19 on; older devices render the WebView in
             // software.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -79,7 +79,7 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
                     // On API 24 and up the platform's default request overload forwards to the
                     // String overload, so the super call above reaches it; the version checks make
                     // only one of the two open the link, not both.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         openUrl(request.getUrl().toString());
                     }
                     // Returning true stops the WebView from navigating itself, so the description
@@ -92,7 +92,7 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
                     super.shouldOverrideUrlLoading(view, url);
                     // Below API 24 only this String overload is called, so this is the only place
                     // a link opens on older devices.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         openUrl(url);
                     }
                     return true;

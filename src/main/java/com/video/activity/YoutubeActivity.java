@@ -66,7 +66,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         this.player = youTubePlayer;
         youTubePlayer.setPlaybackEventListener(playbackListener);
         youTubePlayer.setPlayerStateChangeListener(stateListener);
-        youTubePlayer.setFullscreenControlFlags(2);
+        youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
 
         // For a restored player the video id is not passed again.
         if (!wasRestored) {

@@ -40,7 +40,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // -2: no fixed position, pages are rebuilt on change
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
