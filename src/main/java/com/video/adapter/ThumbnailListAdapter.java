@@ -93,10 +93,9 @@ public class ThumbnailListAdapter extends NativeAdsListAdapter {
                 int backgroundColor = 0;
                 if (!Utils.isEmpty(item.getColor())) {
                     try {
-                        String color1 = item.getColor();
                         // Accepts strings such as "#FF0000", which gives 0xFFFF0000. An unknown
                         // format throws, and the catch block handles it.
-                        backgroundColor = Color.parseColor(color1);
+                        backgroundColor = Color.parseColor(item.getColor());
                     }
                     catch (Exception e) {
                         e.printStackTrace();
