@@ -90,7 +90,7 @@ public class VDHomeActivity extends PageAdsAppCompactActivity implements View.On
      * This value is in seconds, not milliseconds. showDatePicker multiplies it by 1000 before
      * passing it to setMinDate.
      */
-    private long minDateMillis = 1554076800;
+    private long minDateSeconds = 1554076800;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,7 +270,7 @@ public class VDHomeActivity extends PageAdsAppCompactActivity implements View.On
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 
             // The seconds value is converted to the milliseconds that setMinDate expects.
-            datePicker.getDatePicker().setMinDate(minDateMillis * 1000);
+            datePicker.getDatePicker().setMinDate(minDateSeconds * 1000);
             datePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
         }
 
@@ -575,13 +575,13 @@ public class VDHomeActivity extends PageAdsAppCompactActivity implements View.On
 
         if (englishId > 0) {
 
-            Category bookmarkItem = new Category();
-            bookmarkItem.setParentId(0);
-            bookmarkItem.setId(englishId);
-            bookmarkItem.setTitle("Recent");
-            bookmarkItem.setImageRes(R.drawable.vd_recent);
-            bookmarkItem.setType(2);
-            finalItems.add(bookmarkItem);
+            Category recentItem = new Category();
+            recentItem.setParentId(0);
+            recentItem.setId(englishId);
+            recentItem.setTitle("Recent");
+            recentItem.setImageRes(R.drawable.vd_recent);
+            recentItem.setType(2);
+            finalItems.add(recentItem);
 
             Category resultItem = new Category();
             resultItem.setParentId(engParent);

@@ -60,15 +60,15 @@ public class VDSubListActivity extends PageAdsAppCompactActivity {
     }
 
     /**
-     * resultCode is the "type" extra, not an activity result. If continueLoading is still true at
+     * type is the "type" extra, not an activity result. If continueLoading is still true at
      * the end, the case started nothing and the screen closes with a toast. The default case
      * leaves the screen open with nothing loaded.
      */
-    private void handleResult(int resultCode, Intent data) {
+    private void handleResult(int type, Intent data) {
 
         boolean continueLoading = true;
 
-        switch (resultCode) {
+        switch (type) {
 
             case 1:
                 if (data.getSerializableExtra("data") != null &&

@@ -47,13 +47,13 @@ public class ThumbnailListAdapter extends NativeAdsListAdapter {
     }
 
     public ThumbnailListAdapter(List<Category> items, int categoryId, OnCustomLoadMore loadMoreListener,
-                                Activity activity, OnItemClickListener listener, int hightLatLayout) {
+                                Activity activity, OnItemClickListener listener, int itemLayout) {
         super(activity, items, R.layout.vd_small_native_unified_card, loadMoreListener);
         this.items = items;
         this.categoryId = categoryId;
         this.clickListener = listener;
         defaultColor = Utils.getAttrColor(R.color.colorPrimary, activity);
-        layoutRes = hightLatLayout;
+        layoutRes = itemLayout;
         useBackground = true;
     }
 
