@@ -39,7 +39,6 @@ import com.google.gson.reflect.TypeToken;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
 import com.jalvera.activity.ETCategoryActivity;
 import com.jalvera.activity.ETSearchActivity;
 import com.jalvera.activity.ETSubCatActivity;
@@ -159,8 +158,8 @@ public class EditorialTest extends AppTestCase {
 
     /** The list of the category screen's tab at that position. */
     private static RecyclerView tab(ETCategoryActivity category, int position) {
-        return category.getSupportFragmentManager().findFragmentByTag("android:switcher:" + Resources2.Ids.viewpager + ":" + position)
-                .getView().findViewById(Resources2.Ids.itemsRecyclerView);
+        return category.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position)
+                .getView().findViewById(R.id.itemsRecyclerView);
     }
 
     /** The row of the list showing that text, or null. */
@@ -183,12 +182,12 @@ public class EditorialTest extends AppTestCase {
 
     /** The reader's page now shown. */
     private static View page(EditorialMultipleActivity reader) {
-        ViewPager pager = reader.findViewById(Resources2.Ids.vp_detail);
+        ViewPager pager = reader.findViewById(R.id.vp_detail);
         return pager.findViewWithTag("pager_item" + pager.getCurrentItem());
     }
 
     private static TextView description(EditorialMultipleActivity reader) {
-        return page(reader).findViewById(Resources2.Ids.tv_desc);
+        return page(reader).findViewById(R.id.tv_desc);
     }
 
     /** The tap target of one word of the text. */
@@ -227,7 +226,7 @@ public class EditorialTest extends AppTestCase {
     public void editorialTileOpensTabsPagesAndBookmarks() throws Exception {
         ETCategoryActivity category = editorialTile();
         assertEquals("Editorial", category.getSupportActionBar().getTitle().toString());
-        TabLayout tabs = category.findViewById(Resources2.Ids.tabs);
+        TabLayout tabs = category.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Category", tabs.getTabAt(1).getText().toString());
         RecyclerView latest = tab(category, 0);
@@ -240,7 +239,7 @@ public class EditorialTest extends AppTestCase {
         assertEquals(12, count("SELECT COUNT(*) FROM editorial_list WHERE cat_id=2027 AND title IS NOT NULL"));
         latest.scrollToPosition(0);
         settle(() -> row(latest, "Water for every home") != null);
-        row(latest, "Water for every home").findViewById(Resources2.Ids.ll_item_save).performClick();
+        row(latest, "Water for every home").findViewById(R.id.ll_item_save).performClick();
         assertEquals(1, count("SELECT COUNT(*) FROM editorial_list WHERE id=70112 AND is_fav=1"));
         RecyclerView fav = tab(category, 2);
         settle(() -> row(fav, "Water for every home") != null);
@@ -266,13 +265,13 @@ public class EditorialTest extends AppTestCase {
         RecyclerView latest = tab(Robolectric.buildActivity(ETCategoryActivity.class, open).setup().get(), 0);
         settle(() -> row(latest, "Water for every home") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(View.GONE, ((View) latest.getParent().getParent()).findViewById(Resources2.Ids.ll_load_more).getVisibility());
+        assertEquals(View.GONE, ((View) latest.getParent().getParent()).findViewById(R.id.ll_load_more).getVisibility());
     }
 
     @Test
     public void categoryTabOpensSubCategoryWithItsEditorials() throws Exception {
         ETCategoryActivity category = editorialTile();
-        ((ViewPager) category.findViewById(Resources2.Ids.viewpager)).setCurrentItem(1);
+        ((ViewPager) category.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView subCategories = tab(category, 1);
         settle(() -> row(subCategories, "The Hindu Editorial") != null);
         assertNotNull(row(subCategories, "Indian Express Editorial"));
@@ -280,7 +279,7 @@ public class EditorialTest extends AppTestCase {
         ActivityController<ETSubCatActivity> turned = open(category, ETSubCatActivity.class);
         ETSubCatActivity sub = turned.get();
         assertEquals("The Hindu Editorial", sub.getSupportActionBar().getTitle().toString());
-        RecyclerView list = sub.findViewById(Resources2.Ids.itemsRecyclerView);
+        RecyclerView list = sub.findViewById(R.id.itemsRecyclerView);
         settle(() -> row(list, "Health care in villages") != null);
         settle(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -301,13 +300,13 @@ public class EditorialTest extends AppTestCase {
         settle(() -> count("SELECT COUNT(*) FROM editorial_list WHERE id=70112 AND is_read=1") == 1);
         TextView description = description(reader);
         word(description, "water").onClick(description);
-        TextView meaning = reader.findViewById(Resources2.Ids.tv_translated_word);
+        TextView meaning = reader.findViewById(R.id.tv_translated_word);
         settle(() -> meaning.getText().toString().equals("water = पानी"));
-        reader.findViewById(Resources2.Ids.btn_save_word).performClick();
+        reader.findViewById(R.id.btn_save_word).performClick();
         settle(() -> count("SELECT COUNT(*) FROM saved_words WHERE word='water' AND meaning='पानी'") == 1);
-        shadowOf(reader).clickMenuItem(Resources2.Ids.action_bookmark);
+        shadowOf(reader).clickMenuItem(R.id.action_bookmark);
         assertEquals(1, count("SELECT COUNT(*) FROM editorial_list WHERE id=70112 AND is_fav=1"));
-        ((ViewPager) reader.findViewById(Resources2.Ids.vp_detail)).setCurrentItem(1);
+        ((ViewPager) reader.findViewById(R.id.vp_detail)).setCurrentItem(1);
         assertTrue(texts(page(reader)).contains("Health care in villages"));
         settle(() -> count("SELECT COUNT(*) FROM editorial_list WHERE id=70111 AND is_read=1") == 1);
     }
@@ -318,8 +317,8 @@ public class EditorialTest extends AppTestCase {
         TextView description = description(reader);
         word(description, "Taps").onClick(description);
         settle(() -> "Error, please try later.".equals(lastToast()));
-        assertEquals("Taps = ", ((TextView) reader.findViewById(Resources2.Ids.tv_translated_word)).getText().toString());
-        reader.findViewById(Resources2.Ids.btn_save_word).performClick();
+        assertEquals("Taps = ", ((TextView) reader.findViewById(R.id.tv_translated_word)).getText().toString());
+        reader.findViewById(R.id.btn_save_word).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, count("SELECT COUNT(*) FROM saved_words"));
     }
@@ -327,14 +326,14 @@ public class EditorialTest extends AppTestCase {
     @Test
     public void noteModeSavesSelectedTextAsPoint() throws Exception {
         EditorialMultipleActivity reader = readerFromLatest("Water for every home");
-        shadowOf(reader).clickMenuItem(Resources2.Ids.action_take_note);
+        shadowOf(reader).clickMenuItem(R.id.action_take_note);
         TextView description = description(reader);
         assertTrue(description.isTextSelectable());
         String text = description.getText().toString();
         int start = text.indexOf("water must flow");
         description.requestFocus();
         Selection.setSelection((Spannable) description.getText(), start, start + "water must flow".length());
-        shadowOf(reader).clickMenuItem(Resources2.Ids.action_add_point);
+        shadowOf(reader).clickMenuItem(R.id.action_add_point);
         settle(() -> "Point added successful.".equals(lastToast()));
         assertEquals(1, count("SELECT COUNT(*) FROM point_list WHERE id=70112 AND title='Water for every home' AND description='water must flow'"));
     }
@@ -342,27 +341,27 @@ public class EditorialTest extends AppTestCase {
     @Test
     public void readerFontNightReadAloudAndScreenshotShare() throws Exception {
         EditorialMultipleActivity reader = readerFromLatest("Water for every home");
-        shadowOf(reader).clickMenuItem(Resources2.Ids.action_text_size);
+        shadowOf(reader).clickMenuItem(R.id.action_text_size);
         Dialog font = ShadowDialog.getLatestDialog();
-        font.findViewById(Resources2.Ids.dlg_plus_font).performClick();
+        font.findViewById(R.id.dlg_plus_font).performClick();
         assertEquals(18, AppPrefs.getFontSize(reader));
         float density = reader.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(18 * density, description(reader).getTextSize(), 0.01);
 
-        shadowOf(reader).clickMenuItem(Resources2.Ids.action_day_night);
-        ShadowDialog.getLatestDialog().findViewById(Resources2.Ids.dlg_rl_night).performClick();
+        shadowOf(reader).clickMenuItem(R.id.action_day_night);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_rl_night).performClick();
         assertFalse(AppPrefs.isDayMode(reader));
         assertEquals(Color.WHITE, description(reader).getCurrentTextColor());
 
-        shadowOf(reader).clickMenuItem(Resources2.Ids.action_read);
+        shadowOf(reader).clickMenuItem(R.id.action_read);
         TextToSpeech speech = speechReady();
         assertEquals(description(reader).getText().toString(), shadowOf(speech).getLastSpokenText());
 
         Robolectric.setupContentProvider(TedPermissionProvider.class, "gk.gkcurrentaffairs.tedpermissionprovider");
         shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ViewPager pager = reader.findViewById(Resources2.Ids.vp_detail);
+        ViewPager pager = reader.findViewById(R.id.vp_detail);
         settle(() -> !pager.isLayoutRequested());
-        shadowOf(reader).clickMenuItem(Resources2.Ids.action_share);
+        shadowOf(reader).clickMenuItem(R.id.action_share);
         Intent ask = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         assertEquals(TedPermissionActivity.class.getName(), ask.getComponent().getClassName());
         Robolectric.buildActivity(TedPermissionActivity.class, ask).setup();
@@ -375,7 +374,7 @@ public class EditorialTest extends AppTestCase {
         // The image is the page on screen, not the taller next one ("Health care in villages", two paragraphs).
         String shot = ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().replaceFirst("/external/", "");
         Bitmap image = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), shot).getPath());
-        assertEquals(page(reader).findViewById(Resources2.Ids.layout_editorial).getHeight(), image.getHeight());
+        assertEquals(page(reader).findViewById(R.id.layout_editorial).getHeight(), image.getHeight());
     }
 
     @Test
@@ -390,7 +389,7 @@ public class EditorialTest extends AppTestCase {
                 .putExtra("Category", true).putExtra("_Click_Article", 70105);
         ETCategoryActivity category = Robolectric.buildActivity(ETCategoryActivity.class, link).setup().get();
         EditorialMultipleActivity reader = next(category, EditorialMultipleActivity.class);
-        settle(() -> reader.findViewById(Resources2.Ids.ll_no_data).isShown());
+        settle(() -> reader.findViewById(R.id.ll_no_data).isShown());
         // The reader waits for the config, then fetches the editorial by its id.
         ConfigPreferences.setConfigServerUrl(app, configServer);
         ConfigManager config = app.getConfigManager();
@@ -412,12 +411,12 @@ public class EditorialTest extends AppTestCase {
         ETCategoryActivity category = editorialTile();
         RecyclerView latest = tab(category, 0);
         settle(() -> row(latest, "Water for every home") != null && texts(row(latest, "Water for every home")).contains("Indian Express Editorial"));
-        shadowOf(category).clickMenuItem(Resources2.Ids.action_search);
+        shadowOf(category).clickMenuItem(R.id.action_search);
         ETSearchActivity search = next(category, ETSearchActivity.class);
-        Toolbar toolbar = search.findViewById(Resources2.Ids.toolbar);
-        settle(() -> toolbar.getMenu().findItem(Resources2.Ids.action_search) != null);
-        SearchView query = (SearchView) toolbar.getMenu().findItem(Resources2.Ids.action_search).getActionView();
-        RecyclerView results = search.findViewById(Resources2.Ids.itemsRecyclerView);
+        Toolbar toolbar = search.findViewById(R.id.toolbar);
+        settle(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
+        SearchView query = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        RecyclerView results = search.findViewById(R.id.itemsRecyclerView);
         query.setQuery("WATER", false);
         settle(() -> row(results, "Water for every home") != null);
         assertEquals(1, results.getAdapter().getItemCount());
@@ -479,12 +478,12 @@ public class EditorialTest extends AppTestCase {
         savePoint(70105, "Schools after the pandemic", "Classes resumed.");
         ActivityController<PointsActivity> controller = open(profileRow(R.id.ll_profile_add_points), PointsActivity.class);
         PointsActivity points = controller.get();
-        RecyclerView list = points.findViewById(Resources2.Ids.itemsRecyclerView);
+        RecyclerView list = points.findViewById(R.id.itemsRecyclerView);
         settle(() -> row(list, "water must flow in them every day") != null && row(list, "Health care in villages") != null);
 
         // Two rows deleted one after the other, before either delete has called back.
-        row(list, "Classes resumed.").findViewById(Resources2.Ids.ll_item_delete).performClick();
-        row(list, "Health care in villages").findViewById(Resources2.Ids.ll_item_delete).performClick();
+        row(list, "Classes resumed.").findViewById(R.id.ll_item_delete).performClick();
+        row(list, "Health care in villages").findViewById(R.id.ll_item_delete).performClick();
         settle(() -> row(list, "Health care in villages") == null && row(list, "Classes resumed.") == null
                 && row(list, "water must flow in them every day") != null);
 
@@ -493,12 +492,12 @@ public class EditorialTest extends AppTestCase {
         controller.pause();
         EditorialMultipleActivity reader = next(points, EditorialMultipleActivity.class);
         settle(() -> page(reader) != null && texts(page(reader)).contains("water must flow in them every day"));
-        shadowOf(reader).clickMenuItem(Resources2.Ids.action_delete);
+        shadowOf(reader).clickMenuItem(R.id.action_delete);
         settle(reader::isFinishing);
         // The list on screen takes the reloaded points on the main thread.
         backgroundOnly(controller::resume);
         assertEquals(2, list.getAdapter().getItemCount());
-        TextView empty = points.findViewById(Resources2.Ids.tv_no_data);
+        TextView empty = points.findViewById(R.id.tv_no_data);
         settle(() -> row(list, "water must flow in them every day") == null && empty.isShown() && empty.getText().toString().equals("No Data"));
         assertEquals(0, count("SELECT COUNT(*) FROM point_list"));
     }
@@ -513,29 +512,29 @@ public class EditorialTest extends AppTestCase {
         HomeActivity home = profileRow(R.id.ll_profile_vocabulary);
         // The list on screen takes the stored words on the main thread, once they are read.
         WordsActivity words = backgroundOnly(() -> next(home, WordsActivity.class));
-        RecyclerView list = words.findViewById(Resources2.Ids.itemsRecyclerView);
+        RecyclerView list = words.findViewById(R.id.itemsRecyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
         settle(() -> row(list, "water") != null);
         assertTrue(texts(row(list, "water")).contains("पानी"));
 
-        row(list, "water").findViewById(Resources2.Ids.iv_speak).performClick();
+        row(list, "water").findViewById(R.id.iv_speak).performClick();
         assertEquals("पानी", shadowOf(speechReady()).getLastSpokenText());
 
         row(list, "water").performClick();
         TranslatorActivity translator = next(words, TranslatorActivity.class);
-        WebView page = translator.findViewById(Resources2.Ids.webView);
+        WebView page = translator.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("&q=water"));
 
         // A word tapped twice, before its delete has called back, takes only itself off the list.
-        View river = row(list, "river").findViewById(Resources2.Ids.ll_item_delete);
+        View river = row(list, "river").findViewById(R.id.ll_item_delete);
         backgroundOnly(() -> {
             river.performClick();
             return river.performClick();
         });
         settle(() -> row(list, "river") == null && row(list, "water") != null);
 
-        row(list, "water").findViewById(Resources2.Ids.ll_item_delete).performClick();
-        TextView empty = words.findViewById(Resources2.Ids.tv_no_data);
+        row(list, "water").findViewById(R.id.ll_item_delete).performClick();
+        TextView empty = words.findViewById(R.id.tv_no_data);
         settle(() -> empty.isShown() && empty.getText().toString().equals("No Data"));
         assertEquals(0, count("SELECT COUNT(*) FROM saved_words"));
     }

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.adssdk.PageAdsAppCompactActivity;
 import com.config.config.ConfigManager;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.category.BaseFragment;
 import com.jalvera.category.CategoryFragment2;
 import com.jalvera.category.SubCategoryFragment;
@@ -57,11 +57,11 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.Layouts.et_activity_category);
+        setContentView(R.layout.et_activity_category);
         readIntent();
         setupToolbar();
         setupViewPager();
-        AppUtils.showBannerAd((RelativeLayout) findViewById(Resources2.Ids.ll_ad), this, 0);
+        AppUtils.showBannerAd((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
     }
 
     /**
@@ -144,15 +144,15 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     }
 
     private void setupViewPager() {
-        ViewPager viewPager = (ViewPager) findViewById(Resources2.Ids.viewpager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(this);
         setupPages(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(Resources2.Ids.tabs);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
@@ -301,7 +301,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(Resources2.LayoutIds.et_menu_category, menu);
+        getMenuInflater().inflate(R.menu.et_menu_category, menu);
         return true;
     }
 
@@ -311,7 +311,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
         if (id == android.R.id.home) {
             // The toolbar home arrow behaves like the back button.
             onBackPressed();
-        } else if (id == Resources2.Ids.action_search) {
+        } else if (id == R.id.action_search) {
             // The search screen reads the category id as width and the placeholder as padding.
             Intent intent = new Intent(this, ETSearchActivity.class);
             intent.putExtra("cat_property", categoryProperty);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.adapter.EditorialAdapter;
 import com.jalvera.model.ContentItem;
 import com.jalvera.model.PageData;
@@ -149,7 +149,7 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
     }
 
     private void setupRecycler(){
-        RecyclerView rv = findViewById(Resources2.Ids.itemsRecyclerView);
+        RecyclerView rv = findViewById(R.id.itemsRecyclerView);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EditorialAdapter(items, this, null, null, this, titleById, subtitleById);
         adapter.setPlaceholderRes(viewMode);
@@ -158,7 +158,7 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -180,21 +180,21 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.Layouts.et_activity_search);
+        setContentView(R.layout.et_activity_search);
         // Order matters: loadTitles needs the database and categoryId from the extras, and the
         // adapter takes the title maps when it is built, so a later loadTitles would not reach it.
         readIntentExtras();
         setupToolbar();
         loadTitles();
         setupRecycler();
-        AppUtils.showBannerAd((RelativeLayout)findViewById(Resources2.Ids.ll_ad), this, 0);
+        AppUtils.showBannerAd((RelativeLayout)findViewById(R.id.ll_ad), this, 0);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(Resources2.LayoutIds.et_menu_search_act, menu);
-        SearchView searchView = (SearchView) menu.findItem(Resources2.Ids.action_search).getActionView();
+        getMenuInflater().inflate(R.menu.et_menu_search_act, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(this);
         return true;
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.adssdk.PageAdsAppCompactActivity;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.category.CategoryFragment2;
 import com.jalvera.model.ViewSettings;
 import com.jalvera.util.AppUtils;
@@ -38,11 +38,11 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
         );
 
         categoryFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(Resources2.Ids.frameLayout, categoryFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, categoryFragment).commit();
     }
 
     private void setupToolbar(String name) {
-        Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null){
@@ -57,7 +57,7 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.Layouts.et_activity_sub_cat);
+        setContentView(R.layout.et_activity_sub_cat);
 
         // Only an extra of exactly class ViewSettings is accepted; anything else ends with the
         // error toast and finish().
@@ -75,7 +75,7 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
                 if (savedInstanceState == null) {
                     showSubCategory(categoryId, subCategoryId, viewMode, property, dataName);
                 }
-                AppUtils.showBannerAd((RelativeLayout)findViewById(Resources2.Ids.ll_ad), this, 0);
+                AppUtils.showBannerAd((RelativeLayout)findViewById(R.id.ll_ad), this, 0);
                 // Skips the error path below once the screen is set up.
                 return;
             }

@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.adapter.EditorialPagerAdapter;
 import com.jalvera.callback.NoteMode;
 import com.jalvera.callback.ReaderCallbacks;
@@ -277,7 +277,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private void showWordHeader(String word, boolean urdu) {
         String meaning = AppUtils.getTranslateUrl(word, urdu);
         contentView.getWebView().setBackgroundColor(
-                ContextCompat.getColor(this, Resources2.Attrs.themeBackgroundCardColor));
+                ContextCompat.getColor(this, R.color.themeBackgroundCardColor));
         contentView.clearPage();
         contentView.loadUrl(meaning);
     }
@@ -315,7 +315,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -330,23 +330,23 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     }
 
     private void bindViews() {
-        contentLayout = findViewById(Resources2.Ids.content_main);
-        viewPager = findViewById(Resources2.Ids.vp_detail);
+        contentLayout = findViewById(R.id.content_main);
+        viewPager = findViewById(R.id.vp_detail);
         viewPager.addOnPageChangeListener(this);
-        translatedWordView = findViewById(Resources2.Ids.tv_translated_word);
+        translatedWordView = findViewById(R.id.tv_translated_word);
         translatedWordView.setTypeface(typeface);
-        noDataView = findViewById(Resources2.Ids.ll_no_data);
+        noDataView = findViewById(R.id.ll_no_data);
         noDataView.setVisibility(View.GONE);
-        bottomSheet = findViewById(Resources2.Ids.bottom_sheet);
-        bottomSheetHeader = findViewById(Resources2.Ids.bottom_sheet_header);
-        Button saveButton = findViewById(Resources2.Ids.btn_save_word);
-        speakerButton = findViewById(Resources2.Ids.iv_more_speaker);
-        meaningProgress = findViewById(Resources2.Ids.pb_meaning);
-        webView = findViewById(Resources2.Ids.webView);
+        bottomSheet = findViewById(R.id.bottom_sheet);
+        bottomSheetHeader = findViewById(R.id.bottom_sheet_header);
+        Button saveButton = findViewById(R.id.btn_save_word);
+        speakerButton = findViewById(R.id.iv_more_speaker);
+        meaningProgress = findViewById(R.id.pb_meaning);
+        webView = findViewById(R.id.webView);
         contentView = new WebViewHelper(webView);
-        swipeUpMessage = findViewById(Resources2.Ids.ll_swipe_up_message);
-        bottomSheetBorder = findViewById(Resources2.Ids.bottom_sheet_border);
-        backButton = findViewById(Resources2.Ids.iv_back);
+        swipeUpMessage = findViewById(R.id.ll_swipe_up_message);
+        bottomSheetBorder = findViewById(R.id.bottom_sheet_border);
+        backButton = findViewById(R.id.iv_back);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheetHeader.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -411,8 +411,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
 
     private void updateSpeakerIcon() {
         boolean active = AppPrefs.isSpeakerMode(EditorialMultipleActivity.this);
-        speakerButton.setImageResource(active? Resources2.Drawables.ic_word_speaker:
-                Resources2.Drawables.ic_speaker_disable);
+        speakerButton.setImageResource(active? R.drawable.ic_word_speaker:
+                R.drawable.ic_speaker_disable);
     }
 
     /**
@@ -514,7 +514,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler();
-        setContentView(Resources2.Layouts.et_activity_editorial_multiple);
+        setContentView(R.layout.et_activity_editorial_multiple);
         setupToolbar();
         initHelpers();
         bindViews();
@@ -533,7 +533,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         // The receiver is registered only when readIntentData has set waitForConfig, so this call
         // has to stay after it.
         registerConfigReceiver();
-        AppUtils.showBannerAd((RelativeLayout) findViewById(Resources2.Ids.ll_ad), this, 0);
+        AppUtils.showBannerAd((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
     }
 
     private void fetchDetailIfNeeded() {
@@ -597,7 +597,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         bottomSheetBorder.setVisibility(View.VISIBLE);
         bottomSheetHeader.setGravity(Gravity.CENTER);
         bottomSheetHeader.setBackgroundColor(ContextCompat.getColor(this,
-                Resources2.Attrs.colorPrimary));
+                R.color.colorPrimary));
     }
 
     private void scheduleAutoCollapse() {
@@ -624,7 +624,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             bottomSheetHeader.post(new Runnable() {
                 @Override
                 public void run() {
-                    translatedWordView.setText(Resources2.Strings.tap_on_word_for_meaning);
+                    translatedWordView.setText(R.string.tap_on_word_for_meaning);
                     swipeUpMessage.setVisibility(View.GONE);
                     speakerButton.setVisibility(View.GONE);
                     backButton.setVisibility(View.GONE);
@@ -643,8 +643,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private void updateBookmarkIcon() {
         boolean favorite = words.get(currentPosition).isFavorite();
         if(bookmarkItem!=null){
-            bookmarkItem.setIcon(favorite? Resources2.Drawables.ic_bookmark_fill_lite:
-                    Resources2.Drawables.ic_bookmark_not_fill_lite);
+            bookmarkItem.setIcon(favorite? R.drawable.ic_bookmark_fill_lite:
+                    R.drawable.ic_bookmark_not_fill_lite);
         }
     }
 
@@ -672,14 +672,14 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(Resources2.LayoutIds.et_menu_editorial, menu);
-        cancelItem = menu.findItem(Resources2.Ids.action_cancel);
-        addPointItem = menu.findItem(Resources2.Ids.action_add_point);
-        shareItem = menu.findItem(Resources2.Ids.action_share);
-        moreItem = menu.findItem(Resources2.Ids.action_more);
-        bookmarkItem = menu.findItem(Resources2.Ids.action_bookmark);
-        dayNightItem = menu.findItem(Resources2.Ids.action_day_night);
-        deleteItem = menu.findItem(Resources2.Ids.action_delete);
+        getMenuInflater().inflate(R.menu.et_menu_editorial, menu);
+        cancelItem = menu.findItem(R.id.action_cancel);
+        addPointItem = menu.findItem(R.id.action_add_point);
+        shareItem = menu.findItem(R.id.action_share);
+        moreItem = menu.findItem(R.id.action_more);
+        bookmarkItem = menu.findItem(R.id.action_bookmark);
+        dayNightItem = menu.findItem(R.id.action_day_night);
+        deleteItem = menu.findItem(R.id.action_delete);
         return true;
     }
 
@@ -703,23 +703,23 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (id == Resources2.Ids.action_cancel) {
+        } else if (id == R.id.action_cancel) {
             setActionMode(NoteMode.NORMAL);
-        } else if (id == Resources2.Ids.action_add_point) {
+        } else if (id == R.id.action_add_point) {
             addPoint(getSelectedText());
-        } else if (id == Resources2.Ids.action_share) {
+        } else if (id == R.id.action_share) {
             pagerAdapter.loadAd(viewPager.findViewWithTag("pager_item" + currentPosition), currentPosition, languageId, getWindowManager());
-        } else if (id == Resources2.Ids.action_bookmark){
+        } else if (id == R.id.action_bookmark){
             toggleBookmark();
-        } else if (id == Resources2.Ids.action_day_night) {
+        } else if (id == R.id.action_day_night) {
             optionsHelper.showDayNightDialog(this);
-        } else if (id == Resources2.Ids.action_take_note){
+        } else if (id == R.id.action_take_note){
             setActionMode(NoteMode.TAKE_NOTE);
-        }  else if (id == Resources2.Ids.action_read) {
+        }  else if (id == R.id.action_read) {
             speakText(getDescriptionView());
-        } else if (id == Resources2.Ids.action_text_size) {
+        } else if (id == R.id.action_text_size) {
             optionsHelper.showFontDialog(this);
-        } else if (id == Resources2.Ids.action_delete) {
+        } else if (id == R.id.action_delete) {
             optionsHelper.confirmDelete(this, words.get(currentPosition));
         }
         // Every item except home also reaches the superclass handler.
@@ -729,8 +729,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         // Pager pages are found by the tag "pager_item" plus their position. The result is null
         // when that page is not laid out or has no TextView description.
         View collectionView = viewPager.findViewWithTag("pager_item" + currentPosition);
-        if (collectionView != null && collectionView.findViewById(Resources2.Ids.tv_desc) != null && collectionView.findViewById(Resources2.Ids.tv_desc) instanceof TextView) {
-            TextView descriptionView = collectionView.findViewById(Resources2.Ids.tv_desc);
+        if (collectionView != null && collectionView.findViewById(R.id.tv_desc) != null && collectionView.findViewById(R.id.tv_desc) instanceof TextView) {
+            TextView descriptionView = collectionView.findViewById(R.id.tv_desc);
             CharSequence sel = ViewHelper.selectedText(descriptionView);
             descriptionView.clearFocus();
             return sel;
@@ -740,8 +740,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
 
     private TextView getDescriptionView() {
         View collectionView = viewPager.findViewWithTag("pager_item" + currentPosition);
-        if (collectionView != null && collectionView.findViewById(Resources2.Ids.tv_desc) != null && collectionView.findViewById(Resources2.Ids.tv_desc) instanceof TextView) {
-            TextView descriptionView = collectionView.findViewById(Resources2.Ids.tv_desc);
+        if (collectionView != null && collectionView.findViewById(R.id.tv_desc) != null && collectionView.findViewById(R.id.tv_desc) instanceof TextView) {
+            TextView descriptionView = collectionView.findViewById(R.id.tv_desc);
             return descriptionView;
         }
         return null;
@@ -800,7 +800,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             // value. A page that was a favourite gets 0, and one that was not gets 1.
             final boolean favorite = words.get(currentPosition).isFavorite();
             bookmarkItem.setIcon(favorite ?
-                    Resources2.Drawables.ic_bookmark_not_fill_lite : Resources2.Drawables.ic_bookmark_fill_lite);
+                    R.drawable.ic_bookmark_not_fill_lite : R.drawable.ic_bookmark_fill_lite);
             words.get(currentPosition).setFavorite(!favorite);
             database.runInTransaction(new Callable<Void>() {
                 @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.adapter.PointsAdapter;
 import com.jalvera.callback.ReaderCallbacks;
 import com.jalvera.model.PageData;
@@ -38,14 +38,14 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
     private RecyclerView recyclerView;
 
     private void initViews() {
-        recyclerView = findViewById(Resources2.Ids.itemsRecyclerView);
+        recyclerView = findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        noDataView = findViewById(Resources2.Ids.ll_no_data);
-        noDataText = findViewById(Resources2.Ids.tv_no_data);
+        noDataView = findViewById(R.id.ll_no_data);
+        noDataText = findViewById(R.id.tv_no_data);
         // Placeholder text shown until the first load ends or the empty state replaces it.
         noDataText.setText("Processing, Please wait...");
-        progressView = findViewById(Resources2.Ids.player_progressbar);
+        progressView = findViewById(R.id.player_progressbar);
     }
 
     private void deletePoint(final int position, final PageData point) {
@@ -118,14 +118,14 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
     }
 
     protected void setupToolbar() {
-        Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        TextView tvTitle = findViewById(Resources2.Ids.tv_title);
-        View ivBack = findViewById(Resources2.Ids.iv_back);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        View ivBack = findViewById(R.id.iv_back);
         tvTitle.setText("Add Point");
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,12 +143,12 @@ public class PointsActivity extends PageAdsAppCompactActivity implements PointsA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.Layouts.et_activity_points);
+        setContentView(R.layout.et_activity_points);
         setupToolbar();
         initViews();
         setupAdapter();
 
-        RelativeLayout llAdView = findViewById(Resources2.Ids.ll_ad);
+        RelativeLayout llAdView = findViewById(R.id.ll_ad);
         AppUtils.showBannerAd(llAdView, this, 0);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.adssdk.PageAdsAppCompactActivity;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.util.AppUtils;
 import com.jalvera.util.WebViewHelper;
 
@@ -19,13 +19,13 @@ public class TranslatorActivity extends PageAdsAppCompactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.Layouts.et_activity_translator);
+        setContentView(R.layout.et_activity_translator);
         setupWebView();
         loadWordFromIntent();
     }
 
     private void setupWebView() {
-        WebView webView = findViewById(Resources2.Ids.webView);
+        WebView webView = findViewById(R.id.webView);
         translator = new WebViewHelper(webView);
     }
 

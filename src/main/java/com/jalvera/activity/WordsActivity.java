@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.adapter.WordsAdapter;
 import com.jalvera.callback.ReaderCallbacks;
 import com.jalvera.model.Note;
@@ -62,14 +62,14 @@ public class WordsActivity extends PageAdsAppCompactActivity {
 
 
     private void initViews() {
-        recyclerView = findViewById(Resources2.Ids.itemsRecyclerView);
+        recyclerView = findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        noDataView = findViewById(Resources2.Ids.ll_no_data);
-        noDataText = findViewById(Resources2.Ids.tv_no_data);
+        noDataView = findViewById(R.id.ll_no_data);
+        noDataText = findViewById(R.id.tv_no_data);
         // Placeholder text shown until loading ends or the empty state replaces it.
         noDataText.setText("Processing, Please wait...");
-        progressView = findViewById(Resources2.Ids.player_progressbar);
+        progressView = findViewById(R.id.player_progressbar);
     }
 
     private void setupAdapter() {
@@ -161,14 +161,14 @@ public class WordsActivity extends PageAdsAppCompactActivity {
     }
 
     protected void setupToolbar() {
-        Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        TextView tvTitle = findViewById(Resources2.Ids.tv_title);
-        View ivBack = findViewById(Resources2.Ids.iv_back);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        View ivBack = findViewById(R.id.iv_back);
         tvTitle.setText("Vocabulary\n(Saved Word)");
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class WordsActivity extends PageAdsAppCompactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reuses the points layout, so every id looked up in initViews must exist in it.
-        setContentView(Resources2.Layouts.et_activity_points);
+        setContentView(R.layout.et_activity_points);
         setupToolbar();
         initViews();
         setupAdapter();
@@ -190,7 +190,7 @@ public class WordsActivity extends PageAdsAppCompactActivity {
         // show the empty state.
         loadWords();
 
-        RelativeLayout llAdView = findViewById(Resources2.Ids.ll_ad);
+        RelativeLayout llAdView = findViewById(R.id.ll_ad);
         AppUtils.showBannerAd(llAdView, this, 0);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.model.ContentItem;
 import com.jalvera.util.AppUtils;
 
@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     viewHolder.imageView.setImageResource(item.getRank());
                 } else {
                     EditorialManager.getInstance().getPicasso().load(item.getSummary())
-                            .placeholder(Resources2.Drawables.exam_place_holder)
+                            .placeholder(R.drawable.exam_place_holder)
                             .into(viewHolder.imageView);
                 }
             }
@@ -119,9 +119,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder(View itemView, OnCategoryClickListener listener) {
             super(itemView);
             this.listener = listener;
-            nameView = (TextView) itemView.findViewById(Resources2.Ids.item_cat_tv);
-            initialView = (TextView) itemView.findViewById(Resources2.Ids.tv_cat_back);
-            imageView = (ImageView) itemView.findViewById(Resources2.Ids.item_cat_iv);
+            nameView = (TextView) itemView.findViewById(R.id.item_cat_tv);
+            initialView = (TextView) itemView.findViewById(R.id.tv_cat_back);
+            imageView = (ImageView) itemView.findViewById(R.id.item_cat_iv);
             itemView.setOnClickListener(this);
 
             nameView.setTypeface(typeface);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.adssdk.OnCustomLoadMore;
 import com.adssdk.adapter.NativeAdsListAdapter;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.model.PageData;
 import com.jalvera.model.ViewSettings;
 import com.jalvera.util.AppPrefs;
@@ -49,7 +49,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
         super(
                 context,
                 items,
-                Resources2.Layouts.ads_native_unified_card,
+                R.layout.ads_native_unified_card,
                 new OnCustomLoadMore() {
                     @Override
                     public void onLoadMore() {
@@ -101,7 +101,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
                     imageUrl,
                     AppUtils.getImageBaseUrl(),
                     imageView,
-                    Resources2.Drawables.exam_place_holder
+                    R.drawable.exam_place_holder
             );
         }
     }
@@ -111,7 +111,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new EditorialViewHolder(
                 inflater.inflate(
-                        showExtra ? Resources2.Layouts.et_item_editorial : Resources2.Layouts.et_item_editorial,
+                        showExtra ? R.layout.et_item_editorial : R.layout.et_item_editorial,
                         parent,
                         false
                 ),
@@ -138,7 +138,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
                             url,
                             AppUtils.getImageBaseUrl(),
                             viewHolder.imageView,
-                            Resources2.Drawables.exam_place_holder
+                            R.drawable.exam_place_holder
                     );
                 } else {
                     loadPlaceholder(viewHolder.imageView);
@@ -169,8 +169,8 @@ public class EditorialAdapter extends NativeAdsListAdapter {
 
             viewHolder.favoriteView.setImageResource(
                     item.isFavorite() ?
-                            Resources2.Drawables.ic_bookmark_fill_dark :
-                            Resources2.Drawables.ic_bookmark_not_fill_dark
+                            R.drawable.ic_bookmark_fill_dark :
+                            R.drawable.ic_bookmark_not_fill_dark
             );
 
             if (limit > item.getIndex() && limitListener != null) {
@@ -212,12 +212,12 @@ public class EditorialAdapter extends NativeAdsListAdapter {
         EditorialViewHolder(View itemView, OnItemClickListener clickListener) {
             super(itemView);
             this.clickListener = clickListener;
-            titleView = (TextView) itemView.findViewById(Resources2.Ids.item_tv_title);
-            dateView = (TextView) itemView.findViewById(Resources2.Ids.item_tv_date);
-            categoryView = (TextView) itemView.findViewById(Resources2.Ids.item_tv_category);
-            imageView = (ImageView) itemView.findViewById(Resources2.Ids.item_iv_main);
-            favoriteView = (ImageView) itemView.findViewById(Resources2.Ids.iv_fav);
-            saveButton = (LinearLayout) itemView.findViewById(Resources2.Ids.ll_item_save);
+            titleView = (TextView) itemView.findViewById(R.id.item_tv_title);
+            dateView = (TextView) itemView.findViewById(R.id.item_tv_date);
+            categoryView = (TextView) itemView.findViewById(R.id.item_tv_category);
+            imageView = (ImageView) itemView.findViewById(R.id.item_iv_main);
+            favoriteView = (ImageView) itemView.findViewById(R.id.iv_fav);
+            saveButton = (LinearLayout) itemView.findViewById(R.id.ll_item_save);
 
             saveButton.setOnClickListener(this);
             itemView.setOnClickListener(this);
@@ -230,7 +230,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
         @Override
         public void onClick(View v) {
             clickListener.onItemClick(position, categoryView.getText().toString(),
-                    v.getId() == Resources2.Ids.ll_item_save ? 1 : 0);
+                    v.getId() == R.id.ll_item_save ? 1 : 0);
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.adssdk.NativePagerAdapter;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.callback.NoteMode;
 import com.jalvera.callback.ReaderCallbacks;
 import com.jalvera.model.PageData;
@@ -50,7 +50,7 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     private final ReaderCallbacks.TextListener adConfig;
 
     public EditorialPagerAdapter(Activity activity, ArrayList<PageData> articles, ViewHelper helper, SparseArray<String> categoryNames, ReaderCallbacks.MessageListener adListener, ReaderCallbacks.TextListener adConfig) {
-        super(articles, Resources2.Layouts.native_pager_ad_app_install, activity);
+        super(articles, R.layout.native_pager_ad_app_install, activity);
         this.context = activity;
         this.articles = articles;
         this.adListener = adListener;
@@ -72,7 +72,7 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
      * position must be a valid index into articles, or get throws IndexOutOfBoundsException.
      */
     public void loadAd(View page, int position, int statusBar, WindowManager windowManager) {
-        helper.requestScreenshot(page.findViewById(Resources2.Ids.layout_editorial), statusBar, articles.get(position).getIndex(),
+        helper.requestScreenshot(page.findViewById(R.id.layout_editorial), statusBar, articles.get(position).getIndex(),
                 articles.get(position).getContent(), windowManager);
     }
 
@@ -99,14 +99,14 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
         // Any failure while inflating or binding is only logged. The returned view may then be
         // null or partly bound.
         try {
-            view = inflater.inflate(Resources2.Layouts.et_layout_editorial_item, container, false);
-            contentLayout = view.findViewById(Resources2.Ids.layout_editorial);
-            adLayout = view.findViewById(Resources2.Ids.ll_ad);
-            titleView = view.findViewById(Resources2.Ids.tv_title);
-            categoryView = view.findViewById(Resources2.Ids.tv_category);
-            tagView = view.findViewById(Resources2.Ids.tv_tag);
-            dateView = view.findViewById(Resources2.Ids.tv_date);
-            descView = view.findViewById(Resources2.Ids.tv_desc);
+            view = inflater.inflate(R.layout.et_layout_editorial_item, container, false);
+            contentLayout = view.findViewById(R.id.layout_editorial);
+            adLayout = view.findViewById(R.id.ll_ad);
+            titleView = view.findViewById(R.id.tv_title);
+            categoryView = view.findViewById(R.id.tv_category);
+            tagView = view.findViewById(R.id.tv_tag);
+            dateView = view.findViewById(R.id.tv_date);
+            descView = view.findViewById(R.id.tv_desc);
 
             // These calls use the view fields found above, so they must run after the lookups.
             this.loadFullAd(adLayout);
@@ -128,14 +128,14 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
         // The light theme uses white backgrounds. The dark theme uses the themeWindowBackground
         // color instead.
         itemView.setBackgroundColor(lightTheme ?
-                android.graphics.Color.WHITE : ContextCompat.getColor(context, Resources2.Attrs.themeWindowBackground));
+                android.graphics.Color.WHITE : ContextCompat.getColor(context, R.color.themeWindowBackground));
 
         contentLayout.setBackgroundColor(lightTheme ?
-                android.graphics.Color.WHITE : ContextCompat.getColor(context, Resources2.Attrs.themeWindowBackground));
+                android.graphics.Color.WHITE : ContextCompat.getColor(context, R.color.themeWindowBackground));
 
-        titleView.setTextColor(lightTheme ? ContextCompat.getColor(context, Resources2.Attrs.themeTextColor) : android.graphics.Color.WHITE);
+        titleView.setTextColor(lightTheme ? ContextCompat.getColor(context, R.color.themeTextColor) : android.graphics.Color.WHITE);
 
-        categoryView.setBackgroundResource(lightTheme ? Resources2.Drawables.bg_et_item_category_lite : Resources2.Drawables.bg_et_item_category_dark);
+        categoryView.setBackgroundResource(lightTheme ? R.drawable.bg_et_item_category_lite : R.drawable.bg_et_item_category_dark);
 
         dateView.setTypeface(typeface);
         titleView.setTypeface(typeface);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.adapter.NativeAdsListAdapter;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.model.PageData;
 import com.jalvera.util.ActivityNavigator;
 
@@ -36,7 +36,7 @@ public class PointsAdapter extends NativeAdsListAdapter {
     }
 
     public PointsAdapter(ArrayList<PageData> items, Activity activity) {
-        super(activity, items, Resources2.Layouts.ads_native_unified_card, null);
+        super(activity, items, R.layout.ads_native_unified_card, null);
         this.items = items;
         this.activity = activity;
         // The hosting activity must implement OnPointClickListener, or construction throws
@@ -47,7 +47,7 @@ public class PointsAdapter extends NativeAdsListAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-       View view = LayoutInflater.from(parent.getContext()).inflate(Resources2.Layouts.et_item_points, parent, false);
+       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.et_item_points, parent, false);
         return new PointsViewHolder(view);
     }
 
@@ -127,12 +127,12 @@ public class PointsAdapter extends NativeAdsListAdapter {
 
         PointsViewHolder(View itemView) {
             super(itemView);
-            dateView = itemView.findViewById(Resources2.Ids.item_tv_date);
-            titleView = itemView.findViewById(Resources2.Ids.item_tv_title);
-            descView = itemView.findViewById(Resources2.Ids.item_tv_desc);
-            categoryView = itemView.findViewById(Resources2.Ids.item_tv_category);
-            tagView = itemView.findViewById(Resources2.Ids.item_tv_tag);
-            deleteLayout = itemView.findViewById(Resources2.Ids.ll_item_delete);
+            dateView = itemView.findViewById(R.id.item_tv_date);
+            titleView = itemView.findViewById(R.id.item_tv_title);
+            descView = itemView.findViewById(R.id.item_tv_desc);
+            categoryView = itemView.findViewById(R.id.item_tv_category);
+            tagView = itemView.findViewById(R.id.item_tv_tag);
+            deleteLayout = itemView.findViewById(R.id.ll_item_delete);
 
             // Only these four views take the editorial typeface. tagView keeps the font from its
             // layout.

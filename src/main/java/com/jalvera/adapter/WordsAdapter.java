@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.adapter.NativeAdsListAdapter;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.model.Note;
 import com.jalvera.util.ActivityNavigator;
 
@@ -34,14 +34,14 @@ public class WordsAdapter extends NativeAdsListAdapter {
      * The activity is only handed to the base class. Delete taps go to the given listener.
      */
     public WordsAdapter(ArrayList<Note> items, OnWordClickListener listener, Activity activity) {
-        super(activity, items, Resources2.Layouts.ads_native_unified_card, null);
+        super(activity, items, R.layout.ads_native_unified_card, null);
         this.items = items;
         this.listener = listener;
     }
 
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(Resources2.Layouts.et_item_words, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.et_item_words, parent, false);
         return new WordsViewHolder(view);
     }
 
@@ -106,11 +106,11 @@ public class WordsAdapter extends NativeAdsListAdapter {
 
         WordsViewHolder(View itemView) {
             super(itemView);
-            countView = itemView.findViewById(Resources2.Ids.item_tv_count);
-            titleView = itemView.findViewById(Resources2.Ids.item_tv_title);
-            descView = itemView.findViewById(Resources2.Ids.item_tv_desc);
-            speakView = itemView.findViewById(Resources2.Ids.iv_speak);
-            deleteLayout = itemView.findViewById(Resources2.Ids.ll_item_delete);
+            countView = itemView.findViewById(R.id.item_tv_count);
+            titleView = itemView.findViewById(R.id.item_tv_title);
+            descView = itemView.findViewById(R.id.item_tv_desc);
+            speakView = itemView.findViewById(R.id.iv_speak);
+            deleteLayout = itemView.findViewById(R.id.ll_item_delete);
         }
     }
 

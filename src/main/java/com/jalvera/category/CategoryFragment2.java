@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.config.config.ConfigManager;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.activity.ETCategoryActivity;
 import com.jalvera.adapter.EditorialAdapter;
 import com.jalvera.callback.ReaderCallbacks;
@@ -92,15 +92,15 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
 
     private void bindViews() {
         if (rootView != null) {
-            recyclerView = rootView.findViewById(Resources2.Ids.itemsRecyclerView);
+            recyclerView = rootView.findViewById(R.id.itemsRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            swipeRefresh = rootView.findViewById(Resources2.Ids.swipeRefreshLayout);
+            swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
             swipeRefresh.setOnRefreshListener(this);
-            emptyView = rootView.findViewById(Resources2.Ids.ll_no_data);
-            loadMoreView = rootView.findViewById(Resources2.Ids.ll_load_more);
-            emptyText = rootView.findViewById(Resources2.Ids.tv_no_data);
+            emptyView = rootView.findViewById(R.id.ll_no_data);
+            loadMoreView = rootView.findViewById(R.id.ll_load_more);
+            emptyText = rootView.findViewById(R.id.tv_no_data);
             emptyText.setText("Processing, Please wait...");
-            progressBar = rootView.findViewById(Resources2.Ids.player_progressbar);
+            progressBar = rootView.findViewById(R.id.player_progressbar);
         }
     }
 
@@ -214,7 +214,7 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(Resources2.Layouts.et_fragment_category, container, false);
+        rootView = inflater.inflate(R.layout.et_fragment_category, container, false);
         activity = getActivity();
         repository = new ContentLoader(activity);
         readArguments();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.activity.ETSubCatActivity;
 import com.jalvera.adapter.CategoryAdapter;
 import com.jalvera.callback.ReaderCallbacks;
@@ -94,27 +94,27 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
     }
 
     private void bindViews() {
-        recyclerView = rootView.findViewById(Resources2.Ids.itemsRecyclerView);
+        recyclerView = rootView.findViewById(R.id.itemsRecyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
-        SwipeRefreshLayout swipeRefresh = rootView.findViewById(Resources2.Ids.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         // This list has no pull-to-refresh.
         swipeRefresh.setEnabled(false);
-        emptyView = rootView.findViewById(Resources2.Ids.ll_no_data);
-        emptyText = rootView.findViewById(Resources2.Ids.tv_no_data);
-        progressBar = rootView.findViewById(Resources2.Ids.player_progressbar);
+        emptyView = rootView.findViewById(R.id.ll_no_data);
+        emptyText = rootView.findViewById(R.id.tv_no_data);
+        progressBar = rootView.findViewById(R.id.player_progressbar);
     }
 
     private void setupAdapter() {
         emptyView.setVisibility(View.GONE);
-        CategoryAdapter adapter = new CategoryAdapter(activity, subCategories, this, Resources2.Layouts.et_item_category_list);
+        CategoryAdapter adapter = new CategoryAdapter(activity, subCategories, this, R.layout.et_item_category_list);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(Resources2.Layouts.et_fragment_category_list, container, false);
+        rootView = inflater.inflate(R.layout.et_fragment_category_list, container, false);
         activity = getActivity();
         bindViews();
         readArguments();

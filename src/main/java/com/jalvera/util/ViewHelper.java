@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.config.util.SupportUtil;
 
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.callback.NoteMode;
 import com.jalvera.callback.ReaderCallbacks;
 import com.jalvera.model.PageData;
@@ -195,9 +195,9 @@ public class ViewHelper
         // plus calls onFinish.
         final ReaderCallbacks.ActionListener listener = (ReaderCallbacks.ActionListener) activity;
         final AlertDialog.Builder dailogBuilder = new AlertDialog.Builder(activity);
-        View dailogLayout = activity.getLayoutInflater().inflate(Resources2.Layouts.et_dialog_font, null);
-        View viewMinus = dailogLayout.findViewById(Resources2.Ids.dlg_minus_font);
-        View viewPlus = dailogLayout.findViewById(Resources2.Ids.dlg_plus_font);
+        View dailogLayout = activity.getLayoutInflater().inflate(R.layout.et_dialog_font, null);
+        View viewMinus = dailogLayout.findViewById(R.id.dlg_minus_font);
+        View viewPlus = dailogLayout.findViewById(R.id.dlg_plus_font);
 
         viewMinus.setOnClickListener(new View.OnClickListener()
         {
@@ -357,16 +357,16 @@ public class ViewHelper
         // differs from it. This method never writes the preference itself.
         final ReaderCallbacks.BoolCallback callback = (ReaderCallbacks.BoolCallback) activity;
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        View dailogLayout = activity.getLayoutInflater().inflate(Resources2.Layouts.et_dlg_day_night_mode, null);
-        final CheckBox dayButton = (CheckBox) dailogLayout.findViewById(Resources2.Ids.dlg_cb_day);
-        final CheckBox nightButton = (CheckBox) dailogLayout.findViewById(Resources2.Ids.dlg_cb_night);
+        View dailogLayout = activity.getLayoutInflater().inflate(R.layout.et_dlg_day_night_mode, null);
+        final CheckBox dayButton = (CheckBox) dailogLayout.findViewById(R.id.dlg_cb_day);
+        final CheckBox nightButton = (CheckBox) dailogLayout.findViewById(R.id.dlg_cb_night);
 
         boolean isDay = AppPrefs.isDayMode(activity);
         // Only the box for the current mode is checked at open; the other keeps its layout state.
         CheckBox first = isDay ? dayButton : nightButton;
         first.setChecked(true);
 
-        dailogLayout.findViewById(Resources2.Ids.dlg_rl_day).setOnClickListener(new View.OnClickListener()
+        dailogLayout.findViewById(R.id.dlg_rl_day).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -380,7 +380,7 @@ public class ViewHelper
             }
         });
 
-        dailogLayout.findViewById(Resources2.Ids.dlg_rl_night).setOnClickListener(new View.OnClickListener()
+        dailogLayout.findViewById(R.id.dlg_rl_night).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
