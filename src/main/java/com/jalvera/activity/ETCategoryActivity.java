@@ -18,7 +18,7 @@ import com.config.config.ConfigManager;
 import com.jalvera.EditorialManager;
 import gk.gkcurrentaffairs.R;
 import com.jalvera.category.BaseFragment;
-import com.jalvera.category.CategoryFragment2;
+import com.jalvera.category.CategoryFragment;
 import com.jalvera.category.SubCategoryFragment;
 import com.jalvera.model.CategoryRef;
 import com.jalvera.model.ViewSettings;
@@ -51,8 +51,8 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     private boolean openedFromCategory = false;
     private boolean firstPage = true;
     // latest and fav fragments are kept so refreshFragments can reload them
-    private CategoryFragment2 latestFragment;
-    private CategoryFragment2 favFragment;
+    private CategoryFragment latestFragment;
+    private CategoryFragment favFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
      */
     private void setupPages(ViewPager viewPager) {
         pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
-        latestFragment = new CategoryFragment2();
-        favFragment = new CategoryFragment2();
+        latestFragment = new CategoryFragment();
+        favFragment = new CategoryFragment();
 
         // arguments bundle for Latest Fragment
         Bundle latestArgs = buildArguments(true, false);
@@ -237,8 +237,8 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
             super.onPostExecute(aVoid);
             // Index 0 is the Latest tab. scheduleLoad lets it pick up the rows just inserted.
             Fragment fragment = pagerAdapter.getItem(0);
-            if (fragment != null && fragment instanceof CategoryFragment2) {
-                ((CategoryFragment2) fragment).scheduleLoad();
+            if (fragment != null && fragment instanceof CategoryFragment) {
+                ((CategoryFragment) fragment).scheduleLoad();
             }
         }
     }

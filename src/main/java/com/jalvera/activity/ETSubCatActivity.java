@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import gk.gkcurrentaffairs.R;
-import com.jalvera.category.CategoryFragment2;
+import com.jalvera.category.CategoryFragment;
 import com.jalvera.model.ViewSettings;
 import com.jalvera.util.AppUtils;
 
 /**
- * Hosts CategoryFragment2 for the subcategory described by the "cat_property" extra.
+ * Hosts CategoryFragment for the subcategory described by the "cat_property" extra.
  */
 public class ETSubCatActivity extends PageAdsAppCompactActivity {
 
@@ -23,7 +23,7 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
         if (parentCat == 0) {
             return;
         }
-        Fragment categoryFragment = new CategoryFragment2();
+        Fragment categoryFragment = new CategoryFragment();
         Bundle args = new Bundle();
 
         // The fragment gets settings built on copy(), with parent id as width and subcategory id

@@ -126,7 +126,7 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
     public void onCategoryClick(int position) {
         Intent intent = new Intent(activity, ETSubCatActivity.class);
         // The child settings keep the parent's catId as width, put the sub-category id (which
-        // the item's count holds) in height and the row count in padding. CategoryFragment2 reads these back as subCategoryId
+        // the item's count holds) in height and the row count in padding. CategoryFragment reads these back as subCategoryId
         // and categoryId.
         ViewSettings viewSettings = catProperty.copy().withWidth(catId).withHeight(subCategories.get(position).getCount())
                 .withName(subCategories.get(position).getLabel()).withPadding(rowCount);

@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
  * Fragment listing the editorial items of one category. Items come from the local cache first,
  * then are filled in from cached content ids and finally from the server, page by page.
  */
-public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EditorialAdapter.OnItemClickListener, EditorialAdapter.OnLoadMoreListener, EditorialAdapter.OnLimitListener {
+public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EditorialAdapter.OnItemClickListener, EditorialAdapter.OnLoadMoreListener, EditorialAdapter.OnLimitListener {
     private final Handler handler = new Handler();
     private RecyclerView recyclerView;
     private EditorialAdapter adapter;
@@ -80,10 +80,10 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
 
                 @Override
                 public void onSuccess(ArrayList<ContentItem> items, SparseArray<String> titles, SparseArray<String> subtitles) {
-                    CategoryFragment2.this.titles = titles;
-                    CategoryFragment2.this.subtitles = subtitles;
+                    CategoryFragment.this.titles = titles;
+                    CategoryFragment.this.subtitles = subtitles;
                     if (adapter != null) {
-                        adapter.setLabels(CategoryFragment2.this.titles, CategoryFragment2.this.subtitles);
+                        adapter.setLabels(CategoryFragment.this.titles, CategoryFragment.this.subtitles);
                         adapter.notifyDataSetChanged();
                     } else createAdapter();
                 }
