@@ -54,7 +54,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
                     @Override
                     public void onLoadMore() {
                         if (loadMoreListener != null) {
-                            loadMoreListener.onLoadMore2();
+                            loadMoreListener.onLoadMore();
                         }
                     }
                 }
@@ -184,7 +184,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
     }
 
     public interface OnLoadMoreListener {
-        void onLoadMore2();
+        void onLoadMore();
     }
 
     public interface OnItemClickListener {

@@ -224,7 +224,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onLoadMore2() {
+    public void onLoadMore() {
         if (AppUtils.isNetworkAvailable(activity)) checkLoadMore();
     }
 
