@@ -181,14 +181,14 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     };
 
     @Override
-    public void onStart2() {
-        // Each call stores the font size one step smaller and redraws the pages. onFinish does the
+    public void onFontMinus() {
+        // Each call stores the font size one step smaller and redraws the pages. onFontPlus does the
         // reverse.
         setTextSize(AppPrefs.getFontSize(this) -1);
     }
 
     @Override
-    public void onFinish() {
+    public void onFontPlus() {
         setTextSize(AppPrefs.getFontSize(this) +1);
     }
 

@@ -28,9 +28,9 @@ public interface ReaderCallbacks {
     }
 
     interface ActionListener {
-        void onStart2();
+        void onFontMinus();
 
-        void onFinish();
+        void onFontPlus();
     }
 
     interface BoolCallback {

@@ -191,8 +191,8 @@ public class ViewHelper
 
     public void showFontDialog(final Activity activity)
     {
-        // The activity must implement ActionListener or this cast throws. Minus calls onStart2 and
-        // plus calls onFinish.
+        // The activity must implement ActionListener or this cast throws. Minus calls onFontMinus and
+        // plus calls onFontPlus.
         final ReaderCallbacks.ActionListener listener = (ReaderCallbacks.ActionListener) activity;
         final AlertDialog.Builder dailogBuilder = new AlertDialog.Builder(activity);
         View dailogLayout = activity.getLayoutInflater().inflate(R.layout.et_dialog_font, null);
@@ -204,7 +204,7 @@ public class ViewHelper
             @Override
             public void onClick(View v)
             {
-                listener.onStart2();
+                listener.onFontMinus();
             }
         });
 
@@ -213,7 +213,7 @@ public class ViewHelper
             @Override
             public void onClick(View v)
             {
-                listener.onFinish();
+                listener.onFontPlus();
             }
         });
 
