@@ -41,11 +41,11 @@ public class EditorialManager  {
         return instance;
     }
 
-    public static void initialize(Context context) {
+    public static void openPoints(Context context) {
         ActivityNavigator.startPoints(context);
     }
 
-    public static void dispose(Context context) {
+    public static void openWords(Context context) {
         ActivityNavigator.startWords(context);
     }
 

@@ -125,10 +125,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 rateUs();
                 break;
             case R.id.ll_profile_add_points:
-                EditorialManager.initialize(activity);
+                EditorialManager.openPoints(activity);
                 break;
             case R.id.ll_profile_vocabulary:
-                EditorialManager.dispose(activity);
+                EditorialManager.openWords(activity);
                 break;
         }
     }
