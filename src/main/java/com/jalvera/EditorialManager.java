@@ -65,12 +65,12 @@ public class EditorialManager  {
     }
 
     public void openEditorial(
-            Context context, int imageHeight, String categoryCode,
-            int width, boolean listFeature, boolean cardFeature) {
+            Context context, int catId, String title,
+            int imageResId, boolean isSubCat, boolean showDate) {
 
-        ViewSettings property = new ViewSettings().withWidth(imageHeight)
-                .withName(categoryCode).withBold(cardFeature)
-                .withPadding(width).withItalic(listFeature);
+        ViewSettings property = new ViewSettings().withWidth(catId)
+                .withName(title).withBold(showDate)
+                .withPadding(imageResId).withItalic(isSubCat);
         Intent intent = new Intent(context, ActivityNavigator.getCategoryActivityClass());
         catProperty = property;
         intent.putExtra("cat_property", property);
