@@ -708,7 +708,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         } else if (id == R.id.action_add_point) {
             addPoint(getSelectedText());
         } else if (id == R.id.action_share) {
-            pagerAdapter.loadAd(viewPager.findViewWithTag("pager_item" + currentPosition), currentPosition, languageId, getWindowManager());
+            pagerAdapter.sharePage(viewPager.findViewWithTag("pager_item" + currentPosition), currentPosition, languageId, getWindowManager());
         } else if (id == R.id.action_bookmark){
             toggleBookmark();
         } else if (id == R.id.action_day_night) {

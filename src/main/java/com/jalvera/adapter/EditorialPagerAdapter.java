@@ -71,8 +71,8 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     /**
      * position must be a valid index into articles, or get throws IndexOutOfBoundsException.
      */
-    public void loadAd(View page, int position, int statusBar, WindowManager windowManager) {
-        helper.requestScreenshot(page.findViewById(R.id.layout_editorial), statusBar, articles.get(position).getIndex(),
+    public void sharePage(View page, int position, int catId, WindowManager windowManager) {
+        helper.requestScreenshot(page.findViewById(R.id.layout_editorial), catId, articles.get(position).getIndex(),
                 articles.get(position).getContent(), windowManager);
     }
 

@@ -34,13 +34,13 @@ public class ScreenshotTask extends AsyncTask<Void, Void, File> {
     private final String html, fileName;
     private final Context context;
     private final View view;
-    private  final int startX, startY;
+    private  final int catId, articleId;
     private ProgressDialog progressDialog;
 
-    public ScreenshotTask(View view, int startX, int startY, String html, WindowManager windowManager) {
+    public ScreenshotTask(View view, int catId, int articleId, String html, WindowManager windowManager) {
         this.view = view;
-        this.startX = startX;
-        this.startY = startY;
+        this.catId = catId;
+        this.articleId = articleId;
         this.html = html;
         this.context = view.getContext();
         this.windowManager = windowManager;
@@ -109,7 +109,7 @@ public class ScreenshotTask extends AsyncTask<Void, Void, File> {
     }
 
     private void shareFile(File imageFile) {
-        String url = AppUtils.getArticleUrl(startX, startY);
+        String url = AppUtils.getArticleUrl(catId, articleId);
         // The authority must match the FileProvider declared for this package,
         // "<package>.fileprovider", or getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", imageFile);
@@ -174,6 +174,6 @@ public class ScreenshotTask extends AsyncTask<Void, Void, File> {
         }
         // fall back to sharing the plain text when no screenshot could be written
         if(imageFile!=null) shareFile(imageFile);
-        else AppUtils.shareArticle(context, htmlToText(), startX, startY);
+        else AppUtils.shareArticle(context, htmlToText(), catId, articleId);
     }
 }

@@ -246,7 +246,7 @@ public class ViewHelper
         }).execute();
     }
 
-    public void requestScreenshot(final View view, final int startX, final int startY, final String html, final WindowManager windowManager)
+    public void requestScreenshot(final View view, final int catId, final int articleId, final String html, final WindowManager windowManager)
     {
         // The screenshot task starts only after storage write permission is granted. If it is
         // denied, the denied permissions are shown in a toast.
@@ -256,7 +256,7 @@ public class ViewHelper
                     @Override
                     public void onPermissionGranted()
                     {
-                        new ScreenshotTask(view, startX, startY, html,windowManager).execute();
+                        new ScreenshotTask(view, catId, articleId, html,windowManager).execute();
                     }
 
                     @Override
