@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
  */
 public class PointUpdateTask extends AsyncTask<Void, Void, Void>
 {
-  private final int pageId;
+  private final int categoryId;
   private Context context;
-  private final int fontSize;
+  private final int editorialId;
   private EditorialDatabase service;
 
-  public PointUpdateTask(Context context,int fontSize,int pageId)
+  public PointUpdateTask(Context context,int editorialId,int categoryId)
   {
     this.context=context;
-    this.fontSize=fontSize;
-    this.pageId=pageId;
+    this.editorialId=editorialId;
+    this.categoryId=categoryId;
   }
 
   @Override
@@ -47,7 +47,7 @@ public class PointUpdateTask extends AsyncTask<Void, Void, Void>
       @Override
       public Void call() throws Exception
       {
-        service.updateIntColumn(fontSize,EditorialDatabase.isReadColumn,1,pageId);
+        service.updateIntColumn(editorialId,EditorialDatabase.isReadColumn,1,categoryId);
         return null;
       }
     });

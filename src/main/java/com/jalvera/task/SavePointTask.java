@@ -11,7 +11,7 @@ import com.jalvera.util.cache.EditorialDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Saves a point pair with its text and font size in one database transaction, then reports
+ * Saves a point pair with its text and category id in one database transaction, then reports
  * "Success" on the main thread.
  */
 public class SavePointTask extends AsyncTask<Void, Void, Void>
@@ -19,19 +19,19 @@ public class SavePointTask extends AsyncTask<Void, Void, Void>
     private Context context;
     private PageData point,pointTwo;
     private CharSequence text;
-    private int fontSize;
+    private int categoryId;
 
     private final ReaderCallbacks.ValueCallback<String> callback;
 
     private EditorialDatabase service;
 
-    public SavePointTask(Context context, PageData point, PageData pointTwo, CharSequence text, int fontSize, ReaderCallbacks.ValueCallback<String> callback)
+    public SavePointTask(Context context, PageData point, PageData pointTwo, CharSequence text, int categoryId, ReaderCallbacks.ValueCallback<String> callback)
     {
         this.context = context;
         this.point = point;
         this.pointTwo = pointTwo;
         this.text = text;
-        this.fontSize = fontSize;
+        this.categoryId = categoryId;
         this.callback = callback;
     }
 
@@ -59,7 +59,7 @@ public class SavePointTask extends AsyncTask<Void, Void, Void>
             @Override
             public Void call() throws Exception
             {
-                service.savePointEditorial(point, pointTwo, text, fontSize);
+                service.savePointEditorial(point, pointTwo, text, categoryId);
                 return null;
             }
         });

@@ -328,11 +328,11 @@ public class EditorialDatabase extends SQLiteOpenHelper {
      * col is used as the column name as given. The row is matched on id in editorial_list,
      * whatever position is.
      */
-    public void updateIntColumn(int movieId, String col, int value, int position) {
+    public void updateIntColumn(int editorialId, String col, int value, int position) {
         ContentValues values = new ContentValues();
         values.put(col, value);
         String table = tableFor(position);
-        database.update(table, values, idColumn + "=" + movieId, null);
+        database.update(table, values, idColumn + "=" + editorialId, null);
     }
 
     /**
