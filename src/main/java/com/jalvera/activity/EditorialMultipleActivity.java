@@ -71,7 +71,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private MenuItem shareItem;
     private MenuItem moreItem;
     private MenuItem dayNightItem;
-    private int languageId;
+    private int categoryId;
     private int wordId;
     private EditorialPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -124,7 +124,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private View backButton;
     private boolean hintShown;
     private NoteMode actionMode = NoteMode.NORMAL;
-    private SparseArray<String> meanings;
+    private SparseArray<String> categoryNames;
 
     private ReaderCallbacks.MessageListener lookupListener = new ReaderCallbacks.MessageListener() {
         @Override
@@ -140,8 +140,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             selectedWord = word;
             selectedMeaning = meaning;
             // The Devanagari check picks the flag passed to the translate URL in showWordHeader.
-            boolean urdu = AppUtils.containsDevanagari(selectedWord);
-            showWordHeader(selectedWord, urdu);
+            boolean hindi = AppUtils.containsDevanagari(selectedWord);
+            showWordHeader(selectedWord, hindi);
             // This speaks the meaning, not the word, and only when speaker mode is on.
             speakWord(meaning);
             translatedWordView.setText(word+" = "+meaning);
@@ -258,7 +258,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         // The point is saved against the page now shown, so words must hold an entry at
         // currentPosition.
         SavePointTask savePointTask = new SavePointTask(this, headWord,
-        words.get(currentPosition), text, languageId, new ReaderCallbacks.ValueCallback<String>() {
+        words.get(currentPosition), text, categoryId, new ReaderCallbacks.ValueCallback<String>() {
             @Override
             public void onValue(String value) {
                 Toast.makeText(EditorialMultipleActivity.this, "Point added successful.", Toast.LENGTH_SHORT).show();
@@ -274,25 +274,25 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         }
     }
 
-    private void showWordHeader(String word, boolean urdu) {
-        String meaning = AppUtils.getTranslateUrl(word, urdu);
+    private void showWordHeader(String word, boolean hindi) {
+        String url = AppUtils.getTranslateUrl(word, hindi);
         contentView.getWebView().setBackgroundColor(
                 ContextCompat.getColor(this, R.color.themeBackgroundCardColor));
         contentView.clearPage();
-        contentView.loadUrl(meaning);
+        contentView.loadUrl(url);
     }
 
     private void loadWordData() {
-        wordLoader.loadContent(config, languageId, 0,
+        wordLoader.loadContent(config, categoryId, 0,
         new ReaderCallbacks.LoadCallback() {
             @Override
-            public void onSuccess(ArrayList<ContentItem> wordPhotos, SparseArray<String> otherMap,
-                SparseArray<String> otherMap2) {
-                meanings = otherMap;
+            public void onSuccess(ArrayList<ContentItem> items, SparseArray<String> titles,
+                SparseArray<String> summaries) {
+                categoryNames = titles;
                 // The adapter is null until setupPager runs. In that case the names wait in
-                // meanings and are passed to its constructor.
+                // categoryNames and are passed to its constructor.
                 if (pagerAdapter!=null){
-                    pagerAdapter.setCategoryNames(otherMap);
+                    pagerAdapter.setCategoryNames(titles);
                     pagerAdapter.notifyDataSetChanged();
                 }
 
@@ -388,7 +388,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             }
 
             @Override
-            public void onSlide(View view, float v) {
+            public void onSlide(View view, float slideOffset) {
 
             }
         });
@@ -421,7 +421,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
      */
     private void setupPager() {
         pagerAdapter = new EditorialPagerAdapter(this, words,
-                optionsHelper, meanings, lookupListener, noteListener);
+                optionsHelper, categoryNames, lookupListener, noteListener);
         pagerAdapter.setLightTheme(lightMode);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition);
@@ -449,7 +449,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
                     // The loader fills words on the worker thread, and its return value becomes
                     // the page setupPager opens.
                     currentPosition = database.loadEditorialListWithSelection(words,
-                            searchQuery, wordId, languageId);
+                            searchQuery, wordId, categoryId);
                     return null;
                 }
             });
@@ -488,7 +488,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             headWord = editorialProperty.getPage();
             searchQuery = config.getTheme();
             wordId = headWord.getIndex();
-            languageId = config.getWidth();
+            categoryId = config.getWidth();
             waitForConfig = config.isUnderline();
             // lightMode was set true a few lines above, so the background is always white here.
             contentLayout.setBackgroundColor(lightMode? Color.WHITE: Color.BLACK);
@@ -497,9 +497,9 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             // This runs alongside the page load. The category names reach the adapter whichever of
             // the two finishes first.
             loadWordData();
-            // A languageId of 0 opens only the head word from the intent, with no database load.
+            // A categoryId of 0 opens only the head word from the intent, with no database load.
             // Any other value loads the list and marks multi-entry mode.
-            if (languageId == 0) {
+            if (categoryId == 0) {
                 singleEntry = true;
                 words.add(headWord);
                 showPagerDelayed();
@@ -541,7 +541,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         // read sends no request.
         if (!words.get(currentPosition).isRead()){
             new PointUpdateTask(this, words.get(currentPosition).getIndex(),
-                    languageId).execute();
+                    categoryId).execute();
         }
     }
 
@@ -558,7 +558,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             // A reload by id is attempted only once the config manager reports the config as
             // loaded.
             if(EditorialManager.getInstance().getConfigManager().isConfigLoaded()){
-                wordLoader.loadContentById(wordId+"", languageId, new ReaderCallbacks.ResultCallback() {
+                wordLoader.loadContentById(wordId+"", categoryId, new ReaderCallbacks.ResultCallback() {
                     @Override
                     public void onLoaded(boolean success, Question item) {
                         noDataView.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         } else if (id == R.id.action_add_point) {
             addPoint(getSelectedText());
         } else if (id == R.id.action_share) {
-            pagerAdapter.sharePage(viewPager.findViewWithTag("pager_item" + currentPosition), currentPosition, languageId, getWindowManager());
+            pagerAdapter.sharePage(viewPager.findViewWithTag("pager_item" + currentPosition), currentPosition, categoryId, getWindowManager());
         } else if (id == R.id.action_bookmark){
             toggleBookmark();
         } else if (id == R.id.action_day_night) {
@@ -752,7 +752,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -764,7 +764,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i2) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -806,7 +806,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
                 @Override
                 public Void call() throws Exception {
                     database.updateIntColumn(words.get(currentPosition).getIndex(),
-                            EditorialDatabase.isFavColumn, favorite ? 0 : 1, languageId);
+                            EditorialDatabase.isFavColumn, favorite ? 0 : 1, categoryId);
                     return null;
                 }
             });
