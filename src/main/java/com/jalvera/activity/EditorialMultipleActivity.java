@@ -209,7 +209,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
      */
     private void setActionMode(NoteMode actionMode) {
         this.actionMode = actionMode;
-        pagerAdapter.setCallback(actionMode);
+        pagerAdapter.setNoteMode(actionMode);
         if (actionMode==NoteMode.NORMAL){
             if (cancelItem!=null)
                 cancelItem.setVisible(false);

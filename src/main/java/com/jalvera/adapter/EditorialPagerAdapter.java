@@ -43,20 +43,20 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     private TextView tagView;
     private TextView descView;
     private TextView dateView;
-    private ReaderCallbacks.MessageListener adListener;
+    private ReaderCallbacks.MessageListener lookupListener;
     private SparseArray<String> categoryNames;
     private ViewHelper helper;
-    private NoteMode callback;
-    private final ReaderCallbacks.TextListener adConfig;
+    private NoteMode noteMode;
+    private final ReaderCallbacks.TextListener noteListener;
 
-    public EditorialPagerAdapter(Activity activity, ArrayList<PageData> articles, ViewHelper helper, SparseArray<String> categoryNames, ReaderCallbacks.MessageListener adListener, ReaderCallbacks.TextListener adConfig) {
+    public EditorialPagerAdapter(Activity activity, ArrayList<PageData> articles, ViewHelper helper, SparseArray<String> categoryNames, ReaderCallbacks.MessageListener lookupListener, ReaderCallbacks.TextListener noteListener) {
         super(articles, R.layout.native_pager_ad_app_install, activity);
         this.context = activity;
         this.articles = articles;
-        this.adListener = adListener;
+        this.lookupListener = lookupListener;
         this.categoryNames = categoryNames;
         this.helper = helper;
-        this.adConfig = adConfig;
+        this.noteListener = noteListener;
         inflater = LayoutInflater.from(activity);
         typeface = EditorialManager.getInstance().getTypeface(activity);
     }
@@ -83,8 +83,8 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
         this.categoryNames = categoryNames;
     }
 
-    public void setCallback(NoteMode callback) {
-        this.callback = callback;
+    public void setNoteMode(NoteMode noteMode) {
+        this.noteMode = noteMode;
     }
 
     public void setLightTheme(boolean lightTheme) {
@@ -147,7 +147,7 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     private void bindContent(PageData article) {
         descView.setVisibility(View.VISIBLE);
         descView.setTextIsSelectable(false);
-        helper.renderTextDefaultSize(callback, descView, article.getContent(), lightTheme, adListener, adConfig);
+        helper.renderTextDefaultSize(noteMode, descView, article.getContent(), lightTheme, lookupListener, noteListener);
     }
 
     private void bindArticle(PageData article) {
