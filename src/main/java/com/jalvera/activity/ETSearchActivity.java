@@ -167,11 +167,11 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
     }
 
     @Override
-    public void onItemClick(int position, String video, int clickedView) {
+    public void onItemClick(int position, String label, int clickedView) {
         // View 0 opens the entry; any other clicked view toggles its favourite state.
         if (clickedView == 0) {
             PageData item = items.get(position);
-            item.setVideo(video);
+            item.setVideo(label);
             ActivityNavigator.openEditorial(this, item, categoryId, EditorialDatabase.idColumn + "=" + items.get(position).getIndex());
         } else {
             toggleFavourite(position);

@@ -188,7 +188,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, String label, int idx);
+        void onItemClick(int position, String label, int clickedView);
     }
 
     static class BaseViewHolder extends RecyclerView.ViewHolder {

@@ -229,12 +229,11 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onItemClick(int position, String id, int catId) {
-        // A zero catId argument opens the item. It shadows the field, and this.catId is what gets
-        // passed on. Any other value toggles the favourite.
-        if (catId == 0) {
+    public void onItemClick(int position, String label, int clickedView) {
+        // A zero clickedView opens the item. Any other value toggles the favourite.
+        if (clickedView == 0) {
             PageData item = items.get(position);
-            item.setVideo(id);
+            item.setVideo(label);
             ActivityNavigator.openEditorial(activity, item, this.catId, filter);
         } else {
             toggleFavorite(position);
