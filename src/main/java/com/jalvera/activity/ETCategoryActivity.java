@@ -45,7 +45,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     private CategoryPagerAdapter pagerAdapter;
     private ViewSettings categoryProperty;
     private int categoryId;
-    private int contentCount;
+    private int imageResId;
     private boolean showCategoryTab;
     private String title = "";
     private boolean openedFromCategory = false;
@@ -71,7 +71,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     private Bundle buildArguments(boolean isLatest, boolean fav) {
         Bundle bundle = new Bundle();
         ViewSettings category = ActivityNavigator.withPage(categoryProperty, categoryId)
-                .withPadding(contentCount)
+                .withPadding(imageResId)
                 .withUnderline(openedFromCategory).withVisible(isLatest);
         category.withTheme((!fav ? "cat_id=" : ("is_fav=1 AND cat_id=")) + categoryId);
         bundle.putSerializable("cat_property", category);
@@ -125,7 +125,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
         categoryId = categoryProperty.getWidth();
         showCategoryTab = categoryProperty.isItalic();
         title = categoryProperty.getName();
-        contentCount = categoryProperty.getPadding();
+        imageResId = categoryProperty.getPadding();
     }
 
     /**

@@ -51,7 +51,7 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
     SparseArray<String> titleById = null;
     SparseArray<String> subtitleById = null;
     int categoryId = 0;
-    private int viewMode;
+    private int imageResId;
 
     private EditorialDatabase database;
 
@@ -97,7 +97,7 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
                     // This local filter hides the search field of the same name and limits
                     // subcategories to the current category.
                     String queryFilter = EditorialDatabase.catIdColumn + "=" + categoryId;
-                    ArrayList<ContentItem> listSubCategories = database.loadSubCategoriesWhere(queryFilter, categoryProperty.getRanges(categoryId), viewMode);
+                    ArrayList<ContentItem> listSubCategories = database.loadSubCategoriesWhere(queryFilter, categoryProperty.getRanges(categoryId), imageResId);
                     // With no subcategories the maps stay null, and the adapter receives null for
                     // both.
                     if (listSubCategories != null && listSubCategories.size() > 0) {
@@ -140,9 +140,9 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
                 (getIntent().getSerializableExtra("cat_property").getClass() == ViewSettings.class)) {
             categoryProperty = (ViewSettings) getIntent().getSerializableExtra("cat_property");
             if (categoryProperty != null) {
-                // Width carries the category id and padding carries the view mode.
+                // Width carries the category id and padding carries the image resource id.
                 categoryId = categoryProperty.getWidth();
-                this.viewMode = categoryProperty.getPadding();
+                this.imageResId = categoryProperty.getPadding();
                 baseQuery = EditorialDatabase.catIdColumn + "=" + categoryId;
             }
         }
@@ -152,7 +152,7 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
         RecyclerView rv = findViewById(R.id.itemsRecyclerView);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EditorialAdapter(items, this, null, null, this, titleById, subtitleById);
-        adapter.setPlaceholderRes(viewMode);
+        adapter.setPlaceholderRes(imageResId);
         adapter.setProperty(categoryProperty);
         rv.setAdapter(adapter);
     }

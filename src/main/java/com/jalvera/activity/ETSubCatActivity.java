@@ -18,7 +18,7 @@ import com.jalvera.util.AppUtils;
  */
 public class ETSubCatActivity extends PageAdsAppCompactActivity {
 
-    private void showSubCategory(int parentCat, int subCat, int viewMode, ViewSettings property, String dataName) {
+    private void showSubCategory(int parentCat, int subCat, int imageResId, ViewSettings property, String dataName) {
         // A parent category of 0 adds no fragment, so the screen stays empty.
         if (parentCat == 0) {
             return;
@@ -32,7 +32,7 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
                 .withWidth(parentCat)
                 .withHeight(subCat)
                 .withTheme("sub_cat_id=" + subCat)
-                .withPadding(viewMode)
+                .withPadding(imageResId)
                 .withPath(dataName)
                 .withVisible(true)
         );
@@ -67,13 +67,13 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
             if (property != null) {
                 int categoryId = property.getWidth();
                 int subCategoryId = property.getHeight();
-                int viewMode = property.getPadding();
+                int imageResId = property.getPadding();
                 String dataName = property.getPath();
 
                 setupToolbar(property.getName());
                 // On recreation the fragment manager restores the fragment already added.
                 if (savedInstanceState == null) {
-                    showSubCategory(categoryId, subCategoryId, viewMode, property, dataName);
+                    showSubCategory(categoryId, subCategoryId, imageResId, property, dataName);
                 }
                 AppUtils.showBannerAd((RelativeLayout)findViewById(R.id.ll_ad), this, 0);
                 // Skips the error path below once the screen is set up.

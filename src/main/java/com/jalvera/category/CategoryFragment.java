@@ -60,7 +60,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
      * catId keys the cache and navigation. Server requests use getCatId(), which prefers
      * subCategoryId when it is non-zero.
      */
-    private int catId = 0, categoryId, subCategoryId;
+    private int catId = 0, imageResId, subCategoryId;
     private boolean started = false, isLocked;
     private String filter = "";
     private String[] contentIds;
@@ -71,7 +71,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void loadItems() {
         if (isVisible())
-            repository.loadContent(catProperty, catId, categoryId, new ReaderCallbacks.LoadCallback() {
+            repository.loadContent(catProperty, catId, imageResId, new ReaderCallbacks.LoadCallback() {
                 @Override
                 public void onError(Exception e) {
                     EditorialLog.logBlock(e.toString());
@@ -106,7 +106,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void createAdapter() {
         adapter = new EditorialAdapter(items, this, isFav ? null : this, isFav ? null : this, activity, titles, subtitles);
-        adapter.setPlaceholderRes(categoryId);
+        adapter.setPlaceholderRes(imageResId);
         if (catProperty != null)
             adapter.setImageUrl(catProperty.getPath());
         adapter.setProperty(catProperty);
@@ -193,11 +193,11 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
             catProperty = (ViewSettings) bundle.getSerializable("cat_property");
             if (catProperty != null) {
                 // ViewSettings fields carry the category data: width is catId, height is
-                // subCategoryId, padding is categoryId, underline is the lock flag, and theme is
+                // subCategoryId, padding is imageResId, underline is the lock flag, and theme is
                 // the filter. The filter is read only when catId is non-zero.
                 catId = catProperty.getWidth();
                 subCategoryId = catProperty.getHeight();
-                categoryId = catProperty.getPadding();
+                imageResId = catProperty.getPadding();
                 isLocked = catProperty.isUnderline();
                 if (catId != 0) filter = catProperty.getTheme();
                 if (filter == null) filter = "";

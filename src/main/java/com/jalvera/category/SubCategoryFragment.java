@@ -41,7 +41,7 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
     private ContentLoader repository;
     private EditorialDatabase cache;
     private ArrayList<ContentItem> subCategories;
-    private int catId = 0, rowCount;
+    private int catId = 0, imageResId;
     private ViewSettings catProperty = null;
     private boolean started = false;
 
@@ -50,9 +50,9 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
         if (bundle != null && bundle.getSerializable("cat_property") != null && bundle.getSerializable("cat_property").getClass() == ViewSettings.class) {
             catProperty = (ViewSettings) bundle.getSerializable("cat_property");
             if (catProperty != null) {
-                // Width carries the category id and padding carries the row count.
+                // Width carries the category id and padding carries the image resource id.
                 catId = catProperty.getWidth();
-                rowCount = catProperty.getPadding();
+                imageResId = catProperty.getPadding();
             }
         }
     }
@@ -70,7 +70,7 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
         // Services are created lazily because loading begins in refresh() or onResume(), not in
         // onCreateView().
         initServices();
-        repository.loadContent(catProperty, catId, rowCount, new ReaderCallbacks.LoadCallback() {
+        repository.loadContent(catProperty, catId, imageResId, new ReaderCallbacks.LoadCallback() {
             @Override
             public void onError(Exception e) {
                 EditorialLog.logBlock(e.toString());
@@ -126,10 +126,10 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
     public void onCategoryClick(int position) {
         Intent intent = new Intent(activity, ETSubCatActivity.class);
         // The child settings keep the parent's catId as width, put the sub-category id (which
-        // the item's count holds) in height and the row count in padding. CategoryFragment reads these back as subCategoryId
-        // and categoryId.
+        // the item's count holds) in height and the image resource id in padding. CategoryFragment reads these back as subCategoryId
+        // and imageResId.
         ViewSettings viewSettings = catProperty.copy().withWidth(catId).withHeight(subCategories.get(position).getCount())
-                .withName(subCategories.get(position).getLabel()).withPadding(rowCount);
+                .withName(subCategories.get(position).getLabel()).withPadding(imageResId);
         // A non-empty summary replaces the parent's path.
         viewSettings.withPath(TextUtils.isEmpty(subCategories.get(position).getSummary()) ? catProperty.getPath() : subCategories.get(position).getSummary());
         intent.putExtra("cat_property", viewSettings);

@@ -48,7 +48,7 @@ public class ContentLoader {
      */
     class LoadTask extends AsyncTask<Void, Void, Void> {
         private final int parentId;
-        private final int level;
+        private final int imageResId;
         private final LoadCallback callback;
         private final ViewSettings settings;
         private List<Category> categories;
@@ -56,11 +56,11 @@ public class ContentLoader {
         private SparseArray<String> titles;
         private SparseArray<String> summaries;
 
-        public LoadTask(ViewSettings config, List<Category> categories, int parentId, int level, LoadCallback callback) {
+        public LoadTask(ViewSettings config, List<Category> categories, int parentId, int imageResId, LoadCallback callback) {
             this.settings = config;
             this.categories = categories;
             this.parentId = parentId;
-            this.level = level;
+            this.imageResId = imageResId;
             this.callback = callback;
         }
 
@@ -74,7 +74,7 @@ public class ContentLoader {
                         store.saveCategories(categories);
                     }
                     // getRanges returns null when the settings hold no ranges for this parent.
-                    items = store.loadSubCategories(parentId, settings.getRanges(parentId), level);
+                    items = store.loadSubCategories(parentId, settings.getRanges(parentId), imageResId);
 
                     if (items != null && items.size() > 0) {
                         titles = new SparseArray<>(items.size());
@@ -111,12 +111,12 @@ public class ContentLoader {
             }
 
             // Runs after every load; firstLoad lets only the first one send a request.
-            fetchHomeData(settings, parentId, level, callback);
+            fetchHomeData(settings, parentId, imageResId, callback);
         }
     }
 
     // Refreshes the categories from the server once per loadContent call, then reloads them from the store.
-    private void fetchHomeData(ViewSettings settings, int parentId, int level, LoadCallback callback) {
+    private void fetchHomeData(ViewSettings settings, int parentId, int imageResId, LoadCallback callback) {
         if (firstLoad) {
             // Cleared before the request because the LoadTask started below calls back here from
             // its onPostExecute; this stops that chain.
@@ -148,7 +148,7 @@ public class ContentLoader {
                                         public Void call() throws Exception {
                                             // execute() uses AsyncTask's serial executor, unlike
                                             // the thread pool used by loadContent.
-                                            new LoadTask(settings, list, parentId, level, callback).execute();
+                                            new LoadTask(settings, list, parentId, imageResId, callback).execute();
                                             return null;
                                         }
                                     });
@@ -163,10 +163,10 @@ public class ContentLoader {
         }
     }
 
-    public void loadContent(ViewSettings settings, int parentId, int level, LoadCallback callback) {
+    public void loadContent(ViewSettings settings, int parentId, int imageResId, LoadCallback callback) {
         // Re-arms the single server refresh for this call.
         firstLoad = true;
-        new LoadTask(settings, null, parentId, level, callback)
+        new LoadTask(settings, null, parentId, imageResId, callback)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
