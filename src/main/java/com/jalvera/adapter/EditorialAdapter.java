@@ -39,7 +39,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
     private String imageUrl;
     private int placeholderRes = 0;
     private int limit = 0;
-    private boolean showDescription = false;
+    private boolean showDate = false;
     private boolean showExtra = false;
 
     public EditorialAdapter(final ArrayList<PageData> items,
@@ -81,7 +81,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
 
     public void setProperty(ViewSettings property) {
         if (null != property) {
-            showDescription = property.isBold();
+            showDate = property.isBold();
         }
     }
 
@@ -154,7 +154,7 @@ public class EditorialAdapter extends NativeAdsListAdapter {
                 viewHolder.categoryView.setVisibility(View.GONE);
             }
 
-            if (showDescription && !TextUtils.isEmpty(item.getNote())) {
+            if (showDate && !TextUtils.isEmpty(item.getNote())) {
                 viewHolder.dateView.setText(item.getNote());
                 viewHolder.dateView.setVisibility(View.VISIBLE);
             } else {
