@@ -128,8 +128,8 @@ public class ViewHelper
 
         // the stored translate key is only sent when the configured host is yandex
         if(EditorialManager.getInstance().getConfigManager()!=null && EditorialManager.getInstance().getConfigManager().getHostAlias()!=null
-                && !TextUtils.isEmpty((String) EditorialManager.getInstance().getConfigManager().getHostAlias().get("host_word_translate"))
-                && ((String) EditorialManager.getInstance().getConfigManager().getHostAlias().get("host_word_translate")).contains("yandex"))
+                && !TextUtils.isEmpty(EditorialManager.getInstance().getConfigManager().getHostAlias().get("host_word_translate"))
+                && EditorialManager.getInstance().getConfigManager().getHostAlias().get("host_word_translate").contains("yandex"))
             tran=AppPrefs.getTransKey(context);
         else tran="";
 
