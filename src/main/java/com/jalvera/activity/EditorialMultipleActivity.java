@@ -741,8 +741,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private TextView getDescriptionView() {
         View collectionView = viewPager.findViewWithTag("pager_item" + currentPosition);
         if (collectionView != null && collectionView.findViewById(R.id.tv_desc) != null && collectionView.findViewById(R.id.tv_desc) instanceof TextView) {
-            TextView descriptionView = collectionView.findViewById(R.id.tv_desc);
-            return descriptionView;
+            return collectionView.findViewById(R.id.tv_desc);
         }
         return null;
     }
