@@ -123,8 +123,8 @@ public class ViewHelper
     private void translateWord(final Context context,final String word,final ReaderCallbacks.MessageListener listener)
     {
         final String tran;
-        // Code 0 is sent before the request. Code 8 is sent once a response or failure arrives.
-        listener.onErrorCode(0);
+        // View.VISIBLE is sent before the request. View.GONE is sent once a response or failure arrives.
+        listener.onErrorCode(View.VISIBLE);
 
         // the stored translate key is only sent when the configured host is yandex
         if(EditorialManager.getInstance().getConfigManager()!=null && EditorialManager.getInstance().getConfigManager().getHostAlias()!=null
@@ -142,7 +142,7 @@ public class ViewHelper
             {
                 try
                 {
-                    listener.onErrorCode(8);
+                    listener.onErrorCode(View.GONE);
                 }
                 catch (Exception e) {
                     e.printStackTrace();;
@@ -167,7 +167,7 @@ public class ViewHelper
             {
                 try
                 {
-                    listener.onErrorCode(8);
+                    listener.onErrorCode(View.GONE);
                     listener.onError(new Exception("Error, please try later."));
                 }
                 catch (Exception e)
