@@ -171,7 +171,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
             params.put("id", "" + categoryId);
             params.put("max_content_id", "" + max);
             ConfigManager manager = EditorialManager.getInstance().getConfigManager();
-            manager.getData(0, "gk_main_host", "get-content-and-subcat-ids-by-cat-id",
+            manager.getData(ConfigManager.GET, "gk_main_host", "get-content-and-subcat-ids-by-cat-id",
                     params, new ConfigManager.OnNetworkCall() {
                         @Override
                         public void onComplete(boolean success, String response) {

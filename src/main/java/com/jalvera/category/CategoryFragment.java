@@ -136,7 +136,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
             Map<String, String> m = new HashMap<>(2);
             m.put("id", "" + getCatId());
             m.put("max_content_id", "" + contentId);
-            EditorialManager.getInstance().getConfigManager().getData(0, "gk_main_host", "get-previous-content-by-cat-id", m, new ConfigManager.OnNetworkCall() {
+            EditorialManager.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-previous-content-by-cat-id", m, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String response) {
                     EditorialLog.logBlock("fetchLatestData");
@@ -313,7 +313,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
             isLoading = true;
             Map<String, String> m = new HashMap<>(1);
             m.put("id_array", formatIds(contentIds));
-            EditorialManager.getInstance().getConfigManager().getData(0, "gk_main_host", "get-content-by-product-ids-array", m, new ConfigManager.OnNetworkCall() {
+            EditorialManager.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-content-by-product-ids-array", m, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String response) {
                     if (success && !AppUtils.isEmpty(response)) {

@@ -124,7 +124,7 @@ public class ContentLoader {
             Map<String, String> params = new HashMap<>(2);
             params.put("id", context.getPackageName());
             params.put("parent_id", "" + parentId);
-            EditorialManager.getInstance().getConfigManager().getData(0, "gk_main_host",
+            EditorialManager.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host",
                     "get-home-data", params, new ConfigManager.OnNetworkCall() {
                         @Override
                         public void onComplete(boolean success, String response) {
@@ -177,7 +177,7 @@ public class ContentLoader {
     public void loadContentById(String itemId, final int categoryId, ResultCallback callback) {
         Map<String, String> params = new HashMap<>(1);
         params.put("id", itemId);
-        EditorialManager.getInstance().getConfigManager().getData(0, "gk_main_host",
+        EditorialManager.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host",
                 "get-content-by-id-old-format", params, new ConfigManager.OnNetworkCall() {
                     @Override
                     public void onComplete(boolean success, String response) {
