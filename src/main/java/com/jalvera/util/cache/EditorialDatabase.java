@@ -353,7 +353,7 @@ public class EditorialDatabase extends SQLiteOpenHelper {
      * cat_name and a fresh date but keeps its cat_id and sub_cat_id, which only the insert sets
      * (cat_id from position).
      */
-    public void savePointEditorial(PageData orgMovie, PageData m , CharSequence content, int position){
+    public void savePointEditorial(PageData openedPage, PageData m , CharSequence content, int position){
 
         Cursor cursor = database.query(pointTable,
                 new String[]{autoIdColumn},
@@ -365,8 +365,8 @@ public class EditorialDatabase extends SQLiteOpenHelper {
         values.put(titleColumn, m.getTitle());
         values.put(dateColumn, TimeUtil.nowDateTime());
         values.put(descriptionColumn, content.toString());
-        values.put(tagColumn, orgMovie.getAudio());
-        values.put(catNameColumn, orgMovie.getVideo());
+        values.put(tagColumn, openedPage.getAudio());
+        values.put(catNameColumn, openedPage.getVideo());
 
         if (cursor != null && cursor.moveToFirst()) {
 
@@ -540,9 +540,9 @@ public class EditorialDatabase extends SQLiteOpenHelper {
     }
 
 
-    public void saveCategories(List<Category> chapters) {
-        for (Category chapter : chapters) {
-            saveCategory(chapter);
+    public void saveCategories(List<Category> categories) {
+        for (Category category : categories) {
+            saveCategory(category);
         }
     }
 
@@ -595,10 +595,10 @@ public class EditorialDatabase extends SQLiteOpenHelper {
 
         String table = tableFor(categoryId);
 
-        for (Question observerDto : list) {
+        for (Question question : list) {
             // Only a row with a title counts as present. A bare row from insertMissingEditorials
             // falls through and is filled by the update below. A titled row is not rewritten here.
-            String where = titleColumn + "!='NULL' AND " + idColumn + "='" + observerDto.getTopicId() + "'";
+            String where = titleColumn + "!='NULL' AND " + idColumn + "='" + question.getTopicId() + "'";
             Cursor cursor = database.query(table,
                     new String[]{idColumn},
                     where,
@@ -606,22 +606,22 @@ public class EditorialDatabase extends SQLiteOpenHelper {
 
             if (cursor == null || cursor.getCount() <= 0) {
                 ContentValues values = new ContentValues();
-                values.put(idColumn, observerDto.getTopicId());
-                values.put(titleColumn, observerDto.getTitle());
+                values.put(idColumn, question.getTopicId());
+                values.put(titleColumn, question.getTitle());
                 // Dates are stored already formatted as "dd Mon yyyy".
-                String date = formatDate(observerDto.getUpdatedAt());
+                String date = formatDate(question.getUpdatedAt());
                 values.put(dateColumn, date);
-                values.put(descriptionColumn, observerDto.getDescription());
-                values.put(tagColumn, observerDto.getOptionA());
+                values.put(descriptionColumn, question.getDescription());
+                values.put(tagColumn, question.getOptionA());
                 int rowCount = 0;
 
-                rowCount = database.update(table, values, idColumn + "=" + observerDto.getTopicId(), null);
+                rowCount = database.update(table, values, idColumn + "=" + question.getTopicId(), null);
                 EditorialLog.logBlock("insertEditorial update : "+rowCount);
                 // Insert happens only when no row with this id exists at all. The update path
                 // keeps the cat_id and sub_cat_id already stored.
                 if (rowCount == 0) {
                     values.put(catIdColumn, categoryId);
-                    values.put(subCatIdColumn, observerDto.getCategoryId());
+                    values.put(subCatIdColumn, question.getCategoryId());
                     try{
                         long rowId = database.insertOrThrow(table, null, values);
                         EditorialLog.logBlock("insertEditorial insertOrThrow : "+rowId);
