@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 public class SavePointTask extends AsyncTask<Void, Void, Void>
 {
     private Context context;
-    private PageData point,pointTwo;
+    private PageData openedPage,shownPage;
     private CharSequence text;
     private int categoryId;
 
@@ -25,11 +25,11 @@ public class SavePointTask extends AsyncTask<Void, Void, Void>
 
     private EditorialDatabase service;
 
-    public SavePointTask(Context context, PageData point, PageData pointTwo, CharSequence text, int categoryId, ReaderCallbacks.ValueCallback<String> callback)
+    public SavePointTask(Context context, PageData openedPage, PageData shownPage, CharSequence text, int categoryId, ReaderCallbacks.ValueCallback<String> callback)
     {
         this.context = context;
-        this.point = point;
-        this.pointTwo = pointTwo;
+        this.openedPage = openedPage;
+        this.shownPage = shownPage;
         this.text = text;
         this.categoryId = categoryId;
         this.callback = callback;
@@ -59,7 +59,7 @@ public class SavePointTask extends AsyncTask<Void, Void, Void>
             @Override
             public Void call() throws Exception
             {
-                service.savePointEditorial(point, pointTwo, text, categoryId);
+                service.savePointEditorial(openedPage, shownPage, text, categoryId);
                 return null;
             }
         });
