@@ -18,7 +18,7 @@ import com.jalvera.util.AppUtils;
  */
 public class ETSubCatActivity extends PageAdsAppCompactActivity {
 
-    private void showSubCategory(int parentCat, int subCat, int imageResId, ViewSettings property, String dataName) {
+    private void showSubCategory(int parentCat, int subCat, int imageResId, ViewSettings property, String imageUrl) {
         // A parent category of 0 adds no fragment, so the screen stays empty.
         if (parentCat == 0) {
             return;
@@ -33,7 +33,7 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
                 .withHeight(subCat)
                 .withTheme("sub_cat_id=" + subCat)
                 .withPadding(imageResId)
-                .withPath(dataName)
+                .withPath(imageUrl)
                 .withVisible(true)
         );
 
@@ -68,12 +68,12 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
                 int categoryId = property.getWidth();
                 int subCategoryId = property.getHeight();
                 int imageResId = property.getPadding();
-                String dataName = property.getPath();
+                String imageUrl = property.getPath();
 
                 setupToolbar(property.getName());
                 // On recreation the fragment manager restores the fragment already added.
                 if (savedInstanceState == null) {
-                    showSubCategory(categoryId, subCategoryId, imageResId, property, dataName);
+                    showSubCategory(categoryId, subCategoryId, imageResId, property, imageUrl);
                 }
                 AppUtils.showBannerAd((RelativeLayout)findViewById(R.id.ll_ad), this, 0);
                 // Skips the error path below once the screen is set up.
