@@ -41,11 +41,11 @@ public class EditorialManager  {
         return instance;
     }
 
-    public static void initialize(Context context) {
+    public static void openPoints(Context context) {
         ActivityNavigator.startPoints(context);
     }
 
-    public static void dispose(Context context) {
+    public static void openWords(Context context) {
         ActivityNavigator.startWords(context);
     }
 
@@ -65,12 +65,12 @@ public class EditorialManager  {
     }
 
     public void openEditorial(
-            Context context, int imageHeight, String categoryCode,
-            int width, boolean listFeature, boolean cardFeature) {
+            Context context, int catId, String title,
+            int imageResId, boolean isSubCat, boolean showDate) {
 
-        ViewSettings property = new ViewSettings().withWidth(imageHeight)
-                .withName(categoryCode).withBold(cardFeature)
-                .withPadding(width).withItalic(listFeature);
+        ViewSettings property = new ViewSettings().withWidth(catId)
+                .withName(title).withBold(showDate)
+                .withPadding(imageResId).withItalic(isSubCat);
         Intent intent = new Intent(context, ActivityNavigator.getCategoryActivityClass());
         catProperty = property;
         intent.putExtra("cat_property", property);

@@ -16,9 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.adssdk.PageAdsAppCompactActivity;
 import com.config.config.ConfigManager;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.category.BaseFragment;
-import com.jalvera.category.CategoryFragment2;
+import com.jalvera.category.CategoryFragment;
 import com.jalvera.category.SubCategoryFragment;
 import com.jalvera.model.CategoryRef;
 import com.jalvera.model.ViewSettings;
@@ -45,23 +45,23 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     private CategoryPagerAdapter pagerAdapter;
     private ViewSettings categoryProperty;
     private int categoryId;
-    private int contentCount;
+    private int imageResId;
     private boolean showCategoryTab;
     private String title = "";
     private boolean openedFromCategory = false;
     private boolean firstPage = true;
     // latest and fav fragments are kept so refreshFragments can reload them
-    private CategoryFragment2 latestFragment;
-    private CategoryFragment2 favFragment;
+    private CategoryFragment latestFragment;
+    private CategoryFragment favFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.Layouts.et_activity_category);
+        setContentView(R.layout.et_activity_category);
         readIntent();
         setupToolbar();
         setupViewPager();
-        AppUtils.showBannerAd((RelativeLayout) findViewById(Resources2.Ids.ll_ad), this, 0);
+        AppUtils.showBannerAd((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     private Bundle buildArguments(boolean isLatest, boolean fav) {
         Bundle bundle = new Bundle();
         ViewSettings category = ActivityNavigator.withPage(categoryProperty, categoryId)
-                .withPadding(contentCount)
+                .withPadding(imageResId)
                 .withUnderline(openedFromCategory).withVisible(isLatest);
         category.withTheme((!fav ? "cat_id=" : ("is_fav=1 AND cat_id=")) + categoryId);
         bundle.putSerializable("cat_property", category);
@@ -96,8 +96,8 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
      */
     private void setupPages(ViewPager viewPager) {
         pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
-        latestFragment = new CategoryFragment2();
-        favFragment = new CategoryFragment2();
+        latestFragment = new CategoryFragment();
+        favFragment = new CategoryFragment();
 
         // arguments bundle for Latest Fragment
         Bundle latestArgs = buildArguments(true, false);
@@ -125,7 +125,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
         categoryId = categoryProperty.getWidth();
         showCategoryTab = categoryProperty.isItalic();
         title = categoryProperty.getName();
-        contentCount = categoryProperty.getPadding();
+        imageResId = categoryProperty.getPadding();
     }
 
     /**
@@ -144,15 +144,15 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
     }
 
     private void setupViewPager() {
-        ViewPager viewPager = (ViewPager) findViewById(Resources2.Ids.viewpager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(this);
         setupPages(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(Resources2.Ids.tabs);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
@@ -171,7 +171,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
             params.put("id", "" + categoryId);
             params.put("max_content_id", "" + max);
             ConfigManager manager = EditorialManager.getInstance().getConfigManager();
-            manager.getData(0, "gk_main_host", "get-content-and-subcat-ids-by-cat-id",
+            manager.getData(ConfigManager.GET, "gk_main_host", "get-content-and-subcat-ids-by-cat-id",
                     params, new ConfigManager.OnNetworkCall() {
                         @Override
                         public void onComplete(boolean success, String response) {
@@ -237,8 +237,8 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
             super.onPostExecute(aVoid);
             // Index 0 is the Latest tab. scheduleLoad lets it pick up the rows just inserted.
             Fragment fragment = pagerAdapter.getItem(0);
-            if (fragment != null && fragment instanceof CategoryFragment2) {
-                ((CategoryFragment2) fragment).scheduleLoad();
+            if (fragment != null && fragment instanceof CategoryFragment) {
+                ((CategoryFragment) fragment).scheduleLoad();
             }
         }
     }
@@ -301,7 +301,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(Resources2.LayoutIds.et_menu_category, menu);
+        getMenuInflater().inflate(R.menu.et_menu_category, menu);
         return true;
     }
 
@@ -311,7 +311,7 @@ public class ETCategoryActivity extends PageAdsAppCompactActivity implements Vie
         if (id == android.R.id.home) {
             // The toolbar home arrow behaves like the back button.
             onBackPressed();
-        } else if (id == Resources2.Ids.action_search) {
+        } else if (id == R.id.action_search) {
             // The search screen reads the category id as width and the placeholder as padding.
             Intent intent = new Intent(this, ETSearchActivity.class);
             intent.putExtra("cat_property", categoryProperty);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.adapter.EditorialAdapter;
 import com.jalvera.model.ContentItem;
 import com.jalvera.model.PageData;
@@ -51,7 +51,7 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
     SparseArray<String> titleById = null;
     SparseArray<String> subtitleById = null;
     int categoryId = 0;
-    private int viewMode;
+    private int imageResId;
 
     private EditorialDatabase database;
 
@@ -97,7 +97,7 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
                     // This local filter hides the search field of the same name and limits
                     // subcategories to the current category.
                     String queryFilter = EditorialDatabase.catIdColumn + "=" + categoryId;
-                    ArrayList<ContentItem> listSubCategories = database.loadSubCategoriesWhere(queryFilter, categoryProperty.getRanges(categoryId), viewMode);
+                    ArrayList<ContentItem> listSubCategories = database.loadSubCategoriesWhere(queryFilter, categoryProperty.getRanges(categoryId), imageResId);
                     // With no subcategories the maps stay null, and the adapter receives null for
                     // both.
                     if (listSubCategories != null && listSubCategories.size() > 0) {
@@ -140,25 +140,25 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
                 (getIntent().getSerializableExtra("cat_property").getClass() == ViewSettings.class)) {
             categoryProperty = (ViewSettings) getIntent().getSerializableExtra("cat_property");
             if (categoryProperty != null) {
-                // Width carries the category id and padding carries the view mode.
+                // Width carries the category id and padding carries the image resource id.
                 categoryId = categoryProperty.getWidth();
-                this.viewMode = categoryProperty.getPadding();
+                this.imageResId = categoryProperty.getPadding();
                 baseQuery = EditorialDatabase.catIdColumn + "=" + categoryId;
             }
         }
     }
 
     private void setupRecycler(){
-        RecyclerView rv = findViewById(Resources2.Ids.itemsRecyclerView);
+        RecyclerView rv = findViewById(R.id.itemsRecyclerView);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EditorialAdapter(items, this, null, null, this, titleById, subtitleById);
-        adapter.setPlaceholderRes(viewMode);
+        adapter.setPlaceholderRes(imageResId);
         adapter.setProperty(categoryProperty);
         rv.setAdapter(adapter);
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -167,11 +167,11 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
     }
 
     @Override
-    public void onItemClick(int position, String video, int clickedView) {
+    public void onItemClick(int position, String label, int clickedView) {
         // View 0 opens the entry; any other clicked view toggles its favourite state.
         if (clickedView == 0) {
             PageData item = items.get(position);
-            item.setVideo(video);
+            item.setVideo(label);
             ActivityNavigator.openEditorial(this, item, categoryId, EditorialDatabase.idColumn + "=" + items.get(position).getIndex());
         } else {
             toggleFavourite(position);
@@ -180,21 +180,21 @@ public class ETSearchActivity extends PageAdsAppCompactActivity implements Searc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.Layouts.et_activity_search);
+        setContentView(R.layout.et_activity_search);
         // Order matters: loadTitles needs the database and categoryId from the extras, and the
         // adapter takes the title maps when it is built, so a later loadTitles would not reach it.
         readIntentExtras();
         setupToolbar();
         loadTitles();
         setupRecycler();
-        AppUtils.showBannerAd((RelativeLayout)findViewById(Resources2.Ids.ll_ad), this, 0);
+        AppUtils.showBannerAd((RelativeLayout)findViewById(R.id.ll_ad), this, 0);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(Resources2.LayoutIds.et_menu_search_act, menu);
-        SearchView searchView = (SearchView) menu.findItem(Resources2.Ids.action_search).getActionView();
+        getMenuInflater().inflate(R.menu.et_menu_search_act, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(this);
         return true;
     }

@@ -8,22 +8,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.adssdk.PageAdsAppCompactActivity;
-import com.jalvera.Resources2;
-import com.jalvera.category.CategoryFragment2;
+import gk.gkcurrentaffairs.R;
+import com.jalvera.category.CategoryFragment;
 import com.jalvera.model.ViewSettings;
 import com.jalvera.util.AppUtils;
 
 /**
- * Hosts CategoryFragment2 for the subcategory described by the "cat_property" extra.
+ * Hosts CategoryFragment for the subcategory described by the "cat_property" extra.
  */
 public class ETSubCatActivity extends PageAdsAppCompactActivity {
 
-    private void showSubCategory(int parentCat, int subCat, int viewMode, ViewSettings property, String dataName) {
+    private void showSubCategory(int parentCat, int subCat, int imageResId, ViewSettings property, String imageUrl) {
         // A parent category of 0 adds no fragment, so the screen stays empty.
         if (parentCat == 0) {
             return;
         }
-        Fragment categoryFragment = new CategoryFragment2();
+        Fragment categoryFragment = new CategoryFragment();
         Bundle args = new Bundle();
 
         // The fragment gets settings built on copy(), with parent id as width and subcategory id
@@ -32,17 +32,17 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
                 .withWidth(parentCat)
                 .withHeight(subCat)
                 .withTheme("sub_cat_id=" + subCat)
-                .withPadding(viewMode)
-                .withPath(dataName)
+                .withPadding(imageResId)
+                .withPath(imageUrl)
                 .withVisible(true)
         );
 
         categoryFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(Resources2.Ids.frameLayout, categoryFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, categoryFragment).commit();
     }
 
     private void setupToolbar(String name) {
-        Toolbar toolbar = findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null){
@@ -57,7 +57,7 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.Layouts.et_activity_sub_cat);
+        setContentView(R.layout.et_activity_sub_cat);
 
         // Only an extra of exactly class ViewSettings is accepted; anything else ends with the
         // error toast and finish().
@@ -67,15 +67,15 @@ public class ETSubCatActivity extends PageAdsAppCompactActivity {
             if (property != null) {
                 int categoryId = property.getWidth();
                 int subCategoryId = property.getHeight();
-                int viewMode = property.getPadding();
-                String dataName = property.getPath();
+                int imageResId = property.getPadding();
+                String imageUrl = property.getPath();
 
                 setupToolbar(property.getName());
                 // On recreation the fragment manager restores the fragment already added.
                 if (savedInstanceState == null) {
-                    showSubCategory(categoryId, subCategoryId, viewMode, property, dataName);
+                    showSubCategory(categoryId, subCategoryId, imageResId, property, imageUrl);
                 }
-                AppUtils.showBannerAd((RelativeLayout)findViewById(Resources2.Ids.ll_ad), this, 0);
+                AppUtils.showBannerAd((RelativeLayout)findViewById(R.id.ll_ad), this, 0);
                 // Skips the error path below once the screen is set up.
                 return;
             }

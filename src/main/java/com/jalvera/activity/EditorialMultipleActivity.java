@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.adapter.EditorialPagerAdapter;
 import com.jalvera.callback.NoteMode;
 import com.jalvera.callback.ReaderCallbacks;
@@ -71,7 +71,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private MenuItem shareItem;
     private MenuItem moreItem;
     private MenuItem dayNightItem;
-    private int languageId;
+    private int categoryId;
     private int wordId;
     private EditorialPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -124,7 +124,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private View backButton;
     private boolean hintShown;
     private NoteMode actionMode = NoteMode.NORMAL;
-    private SparseArray<String> meanings;
+    private SparseArray<String> categoryNames;
 
     private ReaderCallbacks.MessageListener lookupListener = new ReaderCallbacks.MessageListener() {
         @Override
@@ -140,8 +140,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             selectedWord = word;
             selectedMeaning = meaning;
             // The Devanagari check picks the flag passed to the translate URL in showWordHeader.
-            boolean urdu = AppUtils.containsDevanagari(selectedWord);
-            showWordHeader(selectedWord, urdu);
+            boolean hindi = AppUtils.containsDevanagari(selectedWord);
+            showWordHeader(selectedWord, hindi);
             // This speaks the meaning, not the word, and only when speaker mode is on.
             speakWord(meaning);
             translatedWordView.setText(word+" = "+meaning);
@@ -181,14 +181,14 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     };
 
     @Override
-    public void onStart2() {
-        // Each call stores the font size one step smaller and redraws the pages. onFinish does the
+    public void onFontMinus() {
+        // Each call stores the font size one step smaller and redraws the pages. onFontPlus does the
         // reverse.
         setTextSize(AppPrefs.getFontSize(this) -1);
     }
 
     @Override
-    public void onFinish() {
+    public void onFontPlus() {
         setTextSize(AppPrefs.getFontSize(this) +1);
     }
 
@@ -209,7 +209,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
      */
     private void setActionMode(NoteMode actionMode) {
         this.actionMode = actionMode;
-        pagerAdapter.setCallback(actionMode);
+        pagerAdapter.setNoteMode(actionMode);
         if (actionMode==NoteMode.NORMAL){
             if (cancelItem!=null)
                 cancelItem.setVisible(false);
@@ -258,7 +258,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         // The point is saved against the page now shown, so words must hold an entry at
         // currentPosition.
         SavePointTask savePointTask = new SavePointTask(this, headWord,
-        words.get(currentPosition), text, languageId, new ReaderCallbacks.ValueCallback<String>() {
+        words.get(currentPosition), text, categoryId, new ReaderCallbacks.ValueCallback<String>() {
             @Override
             public void onValue(String value) {
                 Toast.makeText(EditorialMultipleActivity.this, "Point added successful.", Toast.LENGTH_SHORT).show();
@@ -274,25 +274,25 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         }
     }
 
-    private void showWordHeader(String word, boolean urdu) {
-        String meaning = AppUtils.getTranslateUrl(word, urdu);
+    private void showWordHeader(String word, boolean hindi) {
+        String url = AppUtils.getTranslateUrl(word, hindi);
         contentView.getWebView().setBackgroundColor(
-                ContextCompat.getColor(this, Resources2.Attrs.themeBackgroundCardColor));
+                ContextCompat.getColor(this, R.color.themeBackgroundCardColor));
         contentView.clearPage();
-        contentView.loadUrl(meaning);
+        contentView.loadUrl(url);
     }
 
     private void loadWordData() {
-        wordLoader.loadContent(config, languageId, 0,
+        wordLoader.loadContent(config, categoryId, 0,
         new ReaderCallbacks.LoadCallback() {
             @Override
-            public void onSuccess(ArrayList<ContentItem> wordPhotos, SparseArray<String> otherMap,
-                SparseArray<String> otherMap2) {
-                meanings = otherMap;
+            public void onSuccess(ArrayList<ContentItem> items, SparseArray<String> titles,
+                SparseArray<String> summaries) {
+                categoryNames = titles;
                 // The adapter is null until setupPager runs. In that case the names wait in
-                // meanings and are passed to its constructor.
+                // categoryNames and are passed to its constructor.
                 if (pagerAdapter!=null){
-                    pagerAdapter.setCategoryNames(otherMap);
+                    pagerAdapter.setCategoryNames(titles);
                     pagerAdapter.notifyDataSetChanged();
                 }
 
@@ -315,7 +315,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(Resources2.Ids.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -330,23 +330,23 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     }
 
     private void bindViews() {
-        contentLayout = findViewById(Resources2.Ids.content_main);
-        viewPager = findViewById(Resources2.Ids.vp_detail);
+        contentLayout = findViewById(R.id.content_main);
+        viewPager = findViewById(R.id.vp_detail);
         viewPager.addOnPageChangeListener(this);
-        translatedWordView = findViewById(Resources2.Ids.tv_translated_word);
+        translatedWordView = findViewById(R.id.tv_translated_word);
         translatedWordView.setTypeface(typeface);
-        noDataView = findViewById(Resources2.Ids.ll_no_data);
+        noDataView = findViewById(R.id.ll_no_data);
         noDataView.setVisibility(View.GONE);
-        bottomSheet = findViewById(Resources2.Ids.bottom_sheet);
-        bottomSheetHeader = findViewById(Resources2.Ids.bottom_sheet_header);
-        Button saveButton = findViewById(Resources2.Ids.btn_save_word);
-        speakerButton = findViewById(Resources2.Ids.iv_more_speaker);
-        meaningProgress = findViewById(Resources2.Ids.pb_meaning);
-        webView = findViewById(Resources2.Ids.webView);
+        bottomSheet = findViewById(R.id.bottom_sheet);
+        bottomSheetHeader = findViewById(R.id.bottom_sheet_header);
+        Button saveButton = findViewById(R.id.btn_save_word);
+        speakerButton = findViewById(R.id.iv_more_speaker);
+        meaningProgress = findViewById(R.id.pb_meaning);
+        webView = findViewById(R.id.webView);
         contentView = new WebViewHelper(webView);
-        swipeUpMessage = findViewById(Resources2.Ids.ll_swipe_up_message);
-        bottomSheetBorder = findViewById(Resources2.Ids.bottom_sheet_border);
-        backButton = findViewById(Resources2.Ids.iv_back);
+        swipeUpMessage = findViewById(R.id.ll_swipe_up_message);
+        bottomSheetBorder = findViewById(R.id.bottom_sheet_border);
+        backButton = findViewById(R.id.iv_back);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheetHeader.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,7 +388,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             }
 
             @Override
-            public void onSlide(View view, float v) {
+            public void onSlide(View view, float slideOffset) {
 
             }
         });
@@ -411,8 +411,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
 
     private void updateSpeakerIcon() {
         boolean active = AppPrefs.isSpeakerMode(EditorialMultipleActivity.this);
-        speakerButton.setImageResource(active? Resources2.Drawables.ic_word_speaker:
-                Resources2.Drawables.ic_speaker_disable);
+        speakerButton.setImageResource(active? R.drawable.ic_word_speaker:
+                R.drawable.ic_speaker_disable);
     }
 
     /**
@@ -421,7 +421,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
      */
     private void setupPager() {
         pagerAdapter = new EditorialPagerAdapter(this, words,
-                optionsHelper, meanings, lookupListener, noteListener);
+                optionsHelper, categoryNames, lookupListener, noteListener);
         pagerAdapter.setLightTheme(lightMode);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition);
@@ -449,7 +449,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
                     // The loader fills words on the worker thread, and its return value becomes
                     // the page setupPager opens.
                     currentPosition = database.loadEditorialListWithSelection(words,
-                            searchQuery, wordId, languageId);
+                            searchQuery, wordId, categoryId);
                     return null;
                 }
             });
@@ -488,7 +488,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             headWord = editorialProperty.getPage();
             searchQuery = config.getTheme();
             wordId = headWord.getIndex();
-            languageId = config.getWidth();
+            categoryId = config.getWidth();
             waitForConfig = config.isUnderline();
             // lightMode was set true a few lines above, so the background is always white here.
             contentLayout.setBackgroundColor(lightMode? Color.WHITE: Color.BLACK);
@@ -497,9 +497,9 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             // This runs alongside the page load. The category names reach the adapter whichever of
             // the two finishes first.
             loadWordData();
-            // A languageId of 0 opens only the head word from the intent, with no database load.
+            // A categoryId of 0 opens only the head word from the intent, with no database load.
             // Any other value loads the list and marks multi-entry mode.
-            if (languageId == 0) {
+            if (categoryId == 0) {
                 singleEntry = true;
                 words.add(headWord);
                 showPagerDelayed();
@@ -514,7 +514,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler();
-        setContentView(Resources2.Layouts.et_activity_editorial_multiple);
+        setContentView(R.layout.et_activity_editorial_multiple);
         setupToolbar();
         initHelpers();
         bindViews();
@@ -533,7 +533,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         // The receiver is registered only when readIntentData has set waitForConfig, so this call
         // has to stay after it.
         registerConfigReceiver();
-        AppUtils.showBannerAd((RelativeLayout) findViewById(Resources2.Ids.ll_ad), this, 0);
+        AppUtils.showBannerAd((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
     }
 
     private void fetchDetailIfNeeded() {
@@ -541,7 +541,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         // read sends no request.
         if (!words.get(currentPosition).isRead()){
             new PointUpdateTask(this, words.get(currentPosition).getIndex(),
-                    languageId).execute();
+                    categoryId).execute();
         }
     }
 
@@ -558,7 +558,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             // A reload by id is attempted only once the config manager reports the config as
             // loaded.
             if(EditorialManager.getInstance().getConfigManager().isConfigLoaded()){
-                wordLoader.loadContentById(wordId+"", languageId, new ReaderCallbacks.ResultCallback() {
+                wordLoader.loadContentById(wordId+"", categoryId, new ReaderCallbacks.ResultCallback() {
                     @Override
                     public void onLoaded(boolean success, Question item) {
                         noDataView.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         bottomSheetBorder.setVisibility(View.VISIBLE);
         bottomSheetHeader.setGravity(Gravity.CENTER);
         bottomSheetHeader.setBackgroundColor(ContextCompat.getColor(this,
-                Resources2.Attrs.colorPrimary));
+                R.color.colorPrimary));
     }
 
     private void scheduleAutoCollapse() {
@@ -624,7 +624,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             bottomSheetHeader.post(new Runnable() {
                 @Override
                 public void run() {
-                    translatedWordView.setText(Resources2.Strings.tap_on_word_for_meaning);
+                    translatedWordView.setText(R.string.tap_on_word_for_meaning);
                     swipeUpMessage.setVisibility(View.GONE);
                     speakerButton.setVisibility(View.GONE);
                     backButton.setVisibility(View.GONE);
@@ -643,8 +643,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     private void updateBookmarkIcon() {
         boolean favorite = words.get(currentPosition).isFavorite();
         if(bookmarkItem!=null){
-            bookmarkItem.setIcon(favorite? Resources2.Drawables.ic_bookmark_fill_lite:
-                    Resources2.Drawables.ic_bookmark_not_fill_lite);
+            bookmarkItem.setIcon(favorite? R.drawable.ic_bookmark_fill_lite:
+                    R.drawable.ic_bookmark_not_fill_lite);
         }
     }
 
@@ -672,14 +672,14 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(Resources2.LayoutIds.et_menu_editorial, menu);
-        cancelItem = menu.findItem(Resources2.Ids.action_cancel);
-        addPointItem = menu.findItem(Resources2.Ids.action_add_point);
-        shareItem = menu.findItem(Resources2.Ids.action_share);
-        moreItem = menu.findItem(Resources2.Ids.action_more);
-        bookmarkItem = menu.findItem(Resources2.Ids.action_bookmark);
-        dayNightItem = menu.findItem(Resources2.Ids.action_day_night);
-        deleteItem = menu.findItem(Resources2.Ids.action_delete);
+        getMenuInflater().inflate(R.menu.et_menu_editorial, menu);
+        cancelItem = menu.findItem(R.id.action_cancel);
+        addPointItem = menu.findItem(R.id.action_add_point);
+        shareItem = menu.findItem(R.id.action_share);
+        moreItem = menu.findItem(R.id.action_more);
+        bookmarkItem = menu.findItem(R.id.action_bookmark);
+        dayNightItem = menu.findItem(R.id.action_day_night);
+        deleteItem = menu.findItem(R.id.action_delete);
         return true;
     }
 
@@ -703,23 +703,23 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (id == Resources2.Ids.action_cancel) {
+        } else if (id == R.id.action_cancel) {
             setActionMode(NoteMode.NORMAL);
-        } else if (id == Resources2.Ids.action_add_point) {
+        } else if (id == R.id.action_add_point) {
             addPoint(getSelectedText());
-        } else if (id == Resources2.Ids.action_share) {
-            pagerAdapter.loadAd(viewPager.findViewWithTag("pager_item" + currentPosition), currentPosition, languageId, getWindowManager());
-        } else if (id == Resources2.Ids.action_bookmark){
+        } else if (id == R.id.action_share) {
+            pagerAdapter.sharePage(viewPager.findViewWithTag("pager_item" + currentPosition), currentPosition, categoryId, getWindowManager());
+        } else if (id == R.id.action_bookmark){
             toggleBookmark();
-        } else if (id == Resources2.Ids.action_day_night) {
+        } else if (id == R.id.action_day_night) {
             optionsHelper.showDayNightDialog(this);
-        } else if (id == Resources2.Ids.action_take_note){
+        } else if (id == R.id.action_take_note){
             setActionMode(NoteMode.TAKE_NOTE);
-        }  else if (id == Resources2.Ids.action_read) {
+        }  else if (id == R.id.action_read) {
             speakText(getDescriptionView());
-        } else if (id == Resources2.Ids.action_text_size) {
+        } else if (id == R.id.action_text_size) {
             optionsHelper.showFontDialog(this);
-        } else if (id == Resources2.Ids.action_delete) {
+        } else if (id == R.id.action_delete) {
             optionsHelper.confirmDelete(this, words.get(currentPosition));
         }
         // Every item except home also reaches the superclass handler.
@@ -729,8 +729,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
         // Pager pages are found by the tag "pager_item" plus their position. The result is null
         // when that page is not laid out or has no TextView description.
         View collectionView = viewPager.findViewWithTag("pager_item" + currentPosition);
-        if (collectionView != null && collectionView.findViewById(Resources2.Ids.tv_desc) != null && collectionView.findViewById(Resources2.Ids.tv_desc) instanceof TextView) {
-            TextView descriptionView = collectionView.findViewById(Resources2.Ids.tv_desc);
+        if (collectionView != null && collectionView.findViewById(R.id.tv_desc) != null && collectionView.findViewById(R.id.tv_desc) instanceof TextView) {
+            TextView descriptionView = collectionView.findViewById(R.id.tv_desc);
             CharSequence sel = ViewHelper.selectedText(descriptionView);
             descriptionView.clearFocus();
             return sel;
@@ -740,9 +740,8 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
 
     private TextView getDescriptionView() {
         View collectionView = viewPager.findViewWithTag("pager_item" + currentPosition);
-        if (collectionView != null && collectionView.findViewById(Resources2.Ids.tv_desc) != null && collectionView.findViewById(Resources2.Ids.tv_desc) instanceof TextView) {
-            TextView descriptionView = collectionView.findViewById(Resources2.Ids.tv_desc);
-            return descriptionView;
+        if (collectionView != null && collectionView.findViewById(R.id.tv_desc) != null && collectionView.findViewById(R.id.tv_desc) instanceof TextView) {
+            return collectionView.findViewById(R.id.tv_desc);
         }
         return null;
     }
@@ -752,7 +751,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -764,7 +763,7 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i2) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -800,13 +799,13 @@ public class EditorialMultipleActivity extends PageAdsAppCompactActivity
             // value. A page that was a favourite gets 0, and one that was not gets 1.
             final boolean favorite = words.get(currentPosition).isFavorite();
             bookmarkItem.setIcon(favorite ?
-                    Resources2.Drawables.ic_bookmark_not_fill_lite : Resources2.Drawables.ic_bookmark_fill_lite);
+                    R.drawable.ic_bookmark_not_fill_lite : R.drawable.ic_bookmark_fill_lite);
             words.get(currentPosition).setFavorite(!favorite);
             database.runInTransaction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     database.updateIntColumn(words.get(currentPosition).getIndex(),
-                            EditorialDatabase.isFavColumn, favorite ? 0 : 1, languageId);
+                            EditorialDatabase.isFavColumn, favorite ? 0 : 1, categoryId);
                     return null;
                 }
             });

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.adssdk.NativePagerAdapter;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.callback.NoteMode;
 import com.jalvera.callback.ReaderCallbacks;
 import com.jalvera.model.PageData;
@@ -43,20 +43,20 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     private TextView tagView;
     private TextView descView;
     private TextView dateView;
-    private ReaderCallbacks.MessageListener adListener;
+    private ReaderCallbacks.MessageListener lookupListener;
     private SparseArray<String> categoryNames;
     private ViewHelper helper;
-    private NoteMode callback;
-    private final ReaderCallbacks.TextListener adConfig;
+    private NoteMode noteMode;
+    private final ReaderCallbacks.TextListener noteListener;
 
-    public EditorialPagerAdapter(Activity activity, ArrayList<PageData> articles, ViewHelper helper, SparseArray<String> categoryNames, ReaderCallbacks.MessageListener adListener, ReaderCallbacks.TextListener adConfig) {
-        super(articles, Resources2.Layouts.native_pager_ad_app_install, activity);
+    public EditorialPagerAdapter(Activity activity, ArrayList<PageData> articles, ViewHelper helper, SparseArray<String> categoryNames, ReaderCallbacks.MessageListener lookupListener, ReaderCallbacks.TextListener noteListener) {
+        super(articles, R.layout.native_pager_ad_app_install, activity);
         this.context = activity;
         this.articles = articles;
-        this.adListener = adListener;
+        this.lookupListener = lookupListener;
         this.categoryNames = categoryNames;
         this.helper = helper;
-        this.adConfig = adConfig;
+        this.noteListener = noteListener;
         inflater = LayoutInflater.from(activity);
         typeface = EditorialManager.getInstance().getTypeface(activity);
     }
@@ -71,8 +71,8 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     /**
      * position must be a valid index into articles, or get throws IndexOutOfBoundsException.
      */
-    public void loadAd(View page, int position, int statusBar, WindowManager windowManager) {
-        helper.requestScreenshot(page.findViewById(Resources2.Ids.layout_editorial), statusBar, articles.get(position).getIndex(),
+    public void sharePage(View page, int position, int catId, WindowManager windowManager) {
+        helper.requestScreenshot(page.findViewById(R.id.layout_editorial), catId, articles.get(position).getIndex(),
                 articles.get(position).getContent(), windowManager);
     }
 
@@ -83,8 +83,8 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
         this.categoryNames = categoryNames;
     }
 
-    public void setCallback(NoteMode callback) {
-        this.callback = callback;
+    public void setNoteMode(NoteMode noteMode) {
+        this.noteMode = noteMode;
     }
 
     public void setLightTheme(boolean lightTheme) {
@@ -99,14 +99,14 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
         // Any failure while inflating or binding is only logged. The returned view may then be
         // null or partly bound.
         try {
-            view = inflater.inflate(Resources2.Layouts.et_layout_editorial_item, container, false);
-            contentLayout = view.findViewById(Resources2.Ids.layout_editorial);
-            adLayout = view.findViewById(Resources2.Ids.ll_ad);
-            titleView = view.findViewById(Resources2.Ids.tv_title);
-            categoryView = view.findViewById(Resources2.Ids.tv_category);
-            tagView = view.findViewById(Resources2.Ids.tv_tag);
-            dateView = view.findViewById(Resources2.Ids.tv_date);
-            descView = view.findViewById(Resources2.Ids.tv_desc);
+            view = inflater.inflate(R.layout.et_layout_editorial_item, container, false);
+            contentLayout = view.findViewById(R.id.layout_editorial);
+            adLayout = view.findViewById(R.id.ll_ad);
+            titleView = view.findViewById(R.id.tv_title);
+            categoryView = view.findViewById(R.id.tv_category);
+            tagView = view.findViewById(R.id.tv_tag);
+            dateView = view.findViewById(R.id.tv_date);
+            descView = view.findViewById(R.id.tv_desc);
 
             // These calls use the view fields found above, so they must run after the lookups.
             this.loadFullAd(adLayout);
@@ -128,14 +128,14 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
         // The light theme uses white backgrounds. The dark theme uses the themeWindowBackground
         // color instead.
         itemView.setBackgroundColor(lightTheme ?
-                android.graphics.Color.WHITE : ContextCompat.getColor(context, Resources2.Attrs.themeWindowBackground));
+                android.graphics.Color.WHITE : ContextCompat.getColor(context, R.color.themeWindowBackground));
 
         contentLayout.setBackgroundColor(lightTheme ?
-                android.graphics.Color.WHITE : ContextCompat.getColor(context, Resources2.Attrs.themeWindowBackground));
+                android.graphics.Color.WHITE : ContextCompat.getColor(context, R.color.themeWindowBackground));
 
-        titleView.setTextColor(lightTheme ? ContextCompat.getColor(context, Resources2.Attrs.themeTextColor) : android.graphics.Color.WHITE);
+        titleView.setTextColor(lightTheme ? ContextCompat.getColor(context, R.color.themeTextColor) : android.graphics.Color.WHITE);
 
-        categoryView.setBackgroundResource(lightTheme ? Resources2.Drawables.bg_et_item_category_lite : Resources2.Drawables.bg_et_item_category_dark);
+        categoryView.setBackgroundResource(lightTheme ? R.drawable.bg_et_item_category_lite : R.drawable.bg_et_item_category_dark);
 
         dateView.setTypeface(typeface);
         titleView.setTypeface(typeface);
@@ -147,7 +147,7 @@ public class EditorialPagerAdapter extends NativePagerAdapter {
     private void bindContent(PageData article) {
         descView.setVisibility(View.VISIBLE);
         descView.setTextIsSelectable(false);
-        helper.renderTextDefaultSize(callback, descView, article.getContent(), lightTheme, adListener, adConfig);
+        helper.renderTextDefaultSize(noteMode, descView, article.getContent(), lightTheme, lookupListener, noteListener);
     }
 
     private void bindArticle(PageData article) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.activity.ETSubCatActivity;
 import com.jalvera.adapter.CategoryAdapter;
 import com.jalvera.callback.ReaderCallbacks;
@@ -41,7 +41,7 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
     private ContentLoader repository;
     private EditorialDatabase cache;
     private ArrayList<ContentItem> subCategories;
-    private int catId = 0, rowCount;
+    private int catId = 0, imageResId;
     private ViewSettings catProperty = null;
     private boolean started = false;
 
@@ -50,9 +50,9 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
         if (bundle != null && bundle.getSerializable("cat_property") != null && bundle.getSerializable("cat_property").getClass() == ViewSettings.class) {
             catProperty = (ViewSettings) bundle.getSerializable("cat_property");
             if (catProperty != null) {
-                // Width carries the category id and padding carries the row count.
+                // Width carries the category id and padding carries the image resource id.
                 catId = catProperty.getWidth();
-                rowCount = catProperty.getPadding();
+                imageResId = catProperty.getPadding();
             }
         }
     }
@@ -70,7 +70,7 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
         // Services are created lazily because loading begins in refresh() or onResume(), not in
         // onCreateView().
         initServices();
-        repository.loadContent(catProperty, catId, rowCount, new ReaderCallbacks.LoadCallback() {
+        repository.loadContent(catProperty, catId, imageResId, new ReaderCallbacks.LoadCallback() {
             @Override
             public void onError(Exception e) {
                 EditorialLog.logBlock(e.toString());
@@ -94,27 +94,27 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
     }
 
     private void bindViews() {
-        recyclerView = rootView.findViewById(Resources2.Ids.itemsRecyclerView);
+        recyclerView = rootView.findViewById(R.id.itemsRecyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
-        SwipeRefreshLayout swipeRefresh = rootView.findViewById(Resources2.Ids.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         // This list has no pull-to-refresh.
         swipeRefresh.setEnabled(false);
-        emptyView = rootView.findViewById(Resources2.Ids.ll_no_data);
-        emptyText = rootView.findViewById(Resources2.Ids.tv_no_data);
-        progressBar = rootView.findViewById(Resources2.Ids.player_progressbar);
+        emptyView = rootView.findViewById(R.id.ll_no_data);
+        emptyText = rootView.findViewById(R.id.tv_no_data);
+        progressBar = rootView.findViewById(R.id.player_progressbar);
     }
 
     private void setupAdapter() {
         emptyView.setVisibility(View.GONE);
-        CategoryAdapter adapter = new CategoryAdapter(activity, subCategories, this, Resources2.Layouts.et_item_category_list);
+        CategoryAdapter adapter = new CategoryAdapter(activity, subCategories, this, R.layout.et_item_category_list);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(Resources2.Layouts.et_fragment_category_list, container, false);
+        rootView = inflater.inflate(R.layout.et_fragment_category_list, container, false);
         activity = getActivity();
         bindViews();
         readArguments();
@@ -126,10 +126,10 @@ public class SubCategoryFragment extends BaseFragment implements CategoryAdapter
     public void onCategoryClick(int position) {
         Intent intent = new Intent(activity, ETSubCatActivity.class);
         // The child settings keep the parent's catId as width, put the sub-category id (which
-        // the item's count holds) in height and the row count in padding. CategoryFragment2 reads these back as subCategoryId
-        // and categoryId.
+        // the item's count holds) in height and the image resource id in padding. CategoryFragment reads these back as subCategoryId
+        // and imageResId.
         ViewSettings viewSettings = catProperty.copy().withWidth(catId).withHeight(subCategories.get(position).getCount())
-                .withName(subCategories.get(position).getLabel()).withPadding(rowCount);
+                .withName(subCategories.get(position).getLabel()).withPadding(imageResId);
         // A non-empty summary replaces the parent's path.
         viewSettings.withPath(TextUtils.isEmpty(subCategories.get(position).getSummary()) ? catProperty.getPath() : subCategories.get(position).getSummary());
         intent.putExtra("cat_property", viewSettings);

@@ -11,27 +11,27 @@ import com.jalvera.util.cache.EditorialDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Saves a point pair with its text and font size in one database transaction, then reports
+ * Saves a point pair with its text and category id in one database transaction, then reports
  * "Success" on the main thread.
  */
 public class SavePointTask extends AsyncTask<Void, Void, Void>
 {
     private Context context;
-    private PageData point,pointTwo;
+    private PageData openedPage,shownPage;
     private CharSequence text;
-    private int fontSize;
+    private int categoryId;
 
     private final ReaderCallbacks.ValueCallback<String> callback;
 
     private EditorialDatabase service;
 
-    public SavePointTask(Context context, PageData point, PageData pointTwo, CharSequence text, int fontSize, ReaderCallbacks.ValueCallback<String> callback)
+    public SavePointTask(Context context, PageData openedPage, PageData shownPage, CharSequence text, int categoryId, ReaderCallbacks.ValueCallback<String> callback)
     {
         this.context = context;
-        this.point = point;
-        this.pointTwo = pointTwo;
+        this.openedPage = openedPage;
+        this.shownPage = shownPage;
         this.text = text;
-        this.fontSize = fontSize;
+        this.categoryId = categoryId;
         this.callback = callback;
     }
 
@@ -59,7 +59,7 @@ public class SavePointTask extends AsyncTask<Void, Void, Void>
             @Override
             public Void call() throws Exception
             {
-                service.savePointEditorial(point, pointTwo, text, fontSize);
+                service.savePointEditorial(openedPage, shownPage, text, categoryId);
                 return null;
             }
         });

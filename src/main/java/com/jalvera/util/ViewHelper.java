@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.config.util.SupportUtil;
 
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.callback.NoteMode;
 import com.jalvera.callback.ReaderCallbacks;
 import com.jalvera.model.PageData;
@@ -123,13 +123,13 @@ public class ViewHelper
     private void translateWord(final Context context,final String word,final ReaderCallbacks.MessageListener listener)
     {
         final String tran;
-        // Code 0 is sent before the request. Code 8 is sent once a response or failure arrives.
-        listener.onErrorCode(0);
+        // View.VISIBLE is sent before the request. View.GONE is sent once a response or failure arrives.
+        listener.onErrorCode(View.VISIBLE);
 
         // the stored translate key is only sent when the configured host is yandex
         if(EditorialManager.getInstance().getConfigManager()!=null && EditorialManager.getInstance().getConfigManager().getHostAlias()!=null
-                && !TextUtils.isEmpty((String) EditorialManager.getInstance().getConfigManager().getHostAlias().get("host_word_translate"))
-                && ((String) EditorialManager.getInstance().getConfigManager().getHostAlias().get("host_word_translate")).contains("yandex"))
+                && !TextUtils.isEmpty(EditorialManager.getInstance().getConfigManager().getHostAlias().get("host_word_translate"))
+                && EditorialManager.getInstance().getConfigManager().getHostAlias().get("host_word_translate").contains("yandex"))
             tran=AppPrefs.getTransKey(context);
         else tran="";
 
@@ -142,7 +142,7 @@ public class ViewHelper
             {
                 try
                 {
-                    listener.onErrorCode(8);
+                    listener.onErrorCode(View.GONE);
                 }
                 catch (Exception e) {
                     e.printStackTrace();;
@@ -167,7 +167,7 @@ public class ViewHelper
             {
                 try
                 {
-                    listener.onErrorCode(8);
+                    listener.onErrorCode(View.GONE);
                     listener.onError(new Exception("Error, please try later."));
                 }
                 catch (Exception e)
@@ -191,20 +191,20 @@ public class ViewHelper
 
     public void showFontDialog(final Activity activity)
     {
-        // The activity must implement ActionListener or this cast throws. Minus calls onStart2 and
-        // plus calls onFinish.
+        // The activity must implement ActionListener or this cast throws. Minus calls onFontMinus and
+        // plus calls onFontPlus.
         final ReaderCallbacks.ActionListener listener = (ReaderCallbacks.ActionListener) activity;
         final AlertDialog.Builder dailogBuilder = new AlertDialog.Builder(activity);
-        View dailogLayout = activity.getLayoutInflater().inflate(Resources2.Layouts.et_dialog_font, null);
-        View viewMinus = dailogLayout.findViewById(Resources2.Ids.dlg_minus_font);
-        View viewPlus = dailogLayout.findViewById(Resources2.Ids.dlg_plus_font);
+        View dailogLayout = activity.getLayoutInflater().inflate(R.layout.et_dialog_font, null);
+        View viewMinus = dailogLayout.findViewById(R.id.dlg_minus_font);
+        View viewPlus = dailogLayout.findViewById(R.id.dlg_plus_font);
 
         viewMinus.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                listener.onStart2();
+                listener.onFontMinus();
             }
         });
 
@@ -213,7 +213,7 @@ public class ViewHelper
             @Override
             public void onClick(View v)
             {
-                listener.onFinish();
+                listener.onFontPlus();
             }
         });
 
@@ -246,7 +246,7 @@ public class ViewHelper
         }).execute();
     }
 
-    public void requestScreenshot(final View view, final int startX, final int startY, final String html, final WindowManager windowManager)
+    public void requestScreenshot(final View view, final int catId, final int articleId, final String html, final WindowManager windowManager)
     {
         // The screenshot task starts only after storage write permission is granted. If it is
         // denied, the denied permissions are shown in a toast.
@@ -256,7 +256,7 @@ public class ViewHelper
                     @Override
                     public void onPermissionGranted()
                     {
-                        new ScreenshotTask(view, startX, startY, html,windowManager).execute();
+                        new ScreenshotTask(view, catId, articleId, html,windowManager).execute();
                     }
 
                     @Override
@@ -357,16 +357,16 @@ public class ViewHelper
         // differs from it. This method never writes the preference itself.
         final ReaderCallbacks.BoolCallback callback = (ReaderCallbacks.BoolCallback) activity;
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        View dailogLayout = activity.getLayoutInflater().inflate(Resources2.Layouts.et_dlg_day_night_mode, null);
-        final CheckBox dayButton = (CheckBox) dailogLayout.findViewById(Resources2.Ids.dlg_cb_day);
-        final CheckBox nightButton = (CheckBox) dailogLayout.findViewById(Resources2.Ids.dlg_cb_night);
+        View dailogLayout = activity.getLayoutInflater().inflate(R.layout.et_dlg_day_night_mode, null);
+        final CheckBox dayButton = (CheckBox) dailogLayout.findViewById(R.id.dlg_cb_day);
+        final CheckBox nightButton = (CheckBox) dailogLayout.findViewById(R.id.dlg_cb_night);
 
         boolean isDay = AppPrefs.isDayMode(activity);
         // Only the box for the current mode is checked at open; the other keeps its layout state.
         CheckBox first = isDay ? dayButton : nightButton;
         first.setChecked(true);
 
-        dailogLayout.findViewById(Resources2.Ids.dlg_rl_day).setOnClickListener(new View.OnClickListener()
+        dailogLayout.findViewById(R.id.dlg_rl_day).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -380,7 +380,7 @@ public class ViewHelper
             }
         });
 
-        dailogLayout.findViewById(Resources2.Ids.dlg_rl_night).setOnClickListener(new View.OnClickListener()
+        dailogLayout.findViewById(R.id.dlg_rl_night).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

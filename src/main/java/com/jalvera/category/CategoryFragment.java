@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.config.config.ConfigManager;
 import com.jalvera.EditorialManager;
-import com.jalvera.Resources2;
+import gk.gkcurrentaffairs.R;
 import com.jalvera.activity.ETCategoryActivity;
 import com.jalvera.adapter.EditorialAdapter;
 import com.jalvera.callback.ReaderCallbacks;
@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
  * Fragment listing the editorial items of one category. Items come from the local cache first,
  * then are filled in from cached content ids and finally from the server, page by page.
  */
-public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EditorialAdapter.OnItemClickListener, EditorialAdapter.OnLoadMoreListener, EditorialAdapter.OnLimitListener {
+public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EditorialAdapter.OnItemClickListener, EditorialAdapter.OnLoadMoreListener, EditorialAdapter.OnLimitListener {
     private final Handler handler = new Handler();
     private RecyclerView recyclerView;
     private EditorialAdapter adapter;
@@ -60,7 +60,7 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
      * catId keys the cache and navigation. Server requests use getCatId(), which prefers
      * subCategoryId when it is non-zero.
      */
-    private int catId = 0, categoryId, subCategoryId;
+    private int catId = 0, imageResId, subCategoryId;
     private boolean started = false, isLocked;
     private String filter = "";
     private String[] contentIds;
@@ -71,7 +71,7 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
 
     private void loadItems() {
         if (isVisible())
-            repository.loadContent(catProperty, catId, categoryId, new ReaderCallbacks.LoadCallback() {
+            repository.loadContent(catProperty, catId, imageResId, new ReaderCallbacks.LoadCallback() {
                 @Override
                 public void onError(Exception e) {
                     EditorialLog.logBlock(e.toString());
@@ -80,10 +80,10 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
 
                 @Override
                 public void onSuccess(ArrayList<ContentItem> items, SparseArray<String> titles, SparseArray<String> subtitles) {
-                    CategoryFragment2.this.titles = titles;
-                    CategoryFragment2.this.subtitles = subtitles;
+                    CategoryFragment.this.titles = titles;
+                    CategoryFragment.this.subtitles = subtitles;
                     if (adapter != null) {
-                        adapter.setLabels(CategoryFragment2.this.titles, CategoryFragment2.this.subtitles);
+                        adapter.setLabels(CategoryFragment.this.titles, CategoryFragment.this.subtitles);
                         adapter.notifyDataSetChanged();
                     } else createAdapter();
                 }
@@ -92,21 +92,21 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
 
     private void bindViews() {
         if (rootView != null) {
-            recyclerView = rootView.findViewById(Resources2.Ids.itemsRecyclerView);
+            recyclerView = rootView.findViewById(R.id.itemsRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            swipeRefresh = rootView.findViewById(Resources2.Ids.swipeRefreshLayout);
+            swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
             swipeRefresh.setOnRefreshListener(this);
-            emptyView = rootView.findViewById(Resources2.Ids.ll_no_data);
-            loadMoreView = rootView.findViewById(Resources2.Ids.ll_load_more);
-            emptyText = rootView.findViewById(Resources2.Ids.tv_no_data);
+            emptyView = rootView.findViewById(R.id.ll_no_data);
+            loadMoreView = rootView.findViewById(R.id.ll_load_more);
+            emptyText = rootView.findViewById(R.id.tv_no_data);
             emptyText.setText("Processing, Please wait...");
-            progressBar = rootView.findViewById(Resources2.Ids.player_progressbar);
+            progressBar = rootView.findViewById(R.id.player_progressbar);
         }
     }
 
     private void createAdapter() {
         adapter = new EditorialAdapter(items, this, isFav ? null : this, isFav ? null : this, activity, titles, subtitles);
-        adapter.setPlaceholderRes(categoryId);
+        adapter.setPlaceholderRes(imageResId);
         if (catProperty != null)
             adapter.setImageUrl(catProperty.getPath());
         adapter.setProperty(catProperty);
@@ -136,7 +136,7 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
             Map<String, String> m = new HashMap<>(2);
             m.put("id", "" + getCatId());
             m.put("max_content_id", "" + contentId);
-            EditorialManager.getInstance().getConfigManager().getData(0, "gk_main_host", "get-previous-content-by-cat-id", m, new ConfigManager.OnNetworkCall() {
+            EditorialManager.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-previous-content-by-cat-id", m, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String response) {
                     EditorialLog.logBlock("fetchLatestData");
@@ -193,11 +193,11 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
             catProperty = (ViewSettings) bundle.getSerializable("cat_property");
             if (catProperty != null) {
                 // ViewSettings fields carry the category data: width is catId, height is
-                // subCategoryId, padding is categoryId, underline is the lock flag, and theme is
+                // subCategoryId, padding is imageResId, underline is the lock flag, and theme is
                 // the filter. The filter is read only when catId is non-zero.
                 catId = catProperty.getWidth();
                 subCategoryId = catProperty.getHeight();
-                categoryId = catProperty.getPadding();
+                imageResId = catProperty.getPadding();
                 isLocked = catProperty.isUnderline();
                 if (catId != 0) filter = catProperty.getTheme();
                 if (filter == null) filter = "";
@@ -214,7 +214,7 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(Resources2.Layouts.et_fragment_category, container, false);
+        rootView = inflater.inflate(R.layout.et_fragment_category, container, false);
         activity = getActivity();
         repository = new ContentLoader(activity);
         readArguments();
@@ -224,17 +224,16 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onLoadMore2() {
+    public void onLoadMore() {
         if (AppUtils.isNetworkAvailable(activity)) checkLoadMore();
     }
 
     @Override
-    public void onItemClick(int position, String id, int catId) {
-        // A zero catId argument opens the item. It shadows the field, and this.catId is what gets
-        // passed on. Any other value toggles the favourite.
-        if (catId == 0) {
+    public void onItemClick(int position, String label, int clickedView) {
+        // A zero clickedView opens the item. Any other value toggles the favourite.
+        if (clickedView == 0) {
             PageData item = items.get(position);
-            item.setVideo(id);
+            item.setVideo(label);
             ActivityNavigator.openEditorial(activity, item, this.catId, filter);
         } else {
             toggleFavorite(position);
@@ -314,7 +313,7 @@ public class CategoryFragment2 extends BaseFragment implements SwipeRefreshLayou
             isLoading = true;
             Map<String, String> m = new HashMap<>(1);
             m.put("id_array", formatIds(contentIds));
-            EditorialManager.getInstance().getConfigManager().getData(0, "gk_main_host", "get-content-by-product-ids-array", m, new ConfigManager.OnNetworkCall() {
+            EditorialManager.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-content-by-product-ids-array", m, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String response) {
                     if (success && !AppUtils.isEmpty(response)) {
