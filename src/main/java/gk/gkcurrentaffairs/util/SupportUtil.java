@@ -283,7 +283,7 @@ public class SupportUtil {
 					try {
 						Type listTypes = new TypeToken<List<SubjectModel>>() {
 						}.getType();
-						final List<SubjectModel> subjectModels = (List<SubjectModel>) ConfigManager.getGson().fromJson(response, listTypes);
+						final List<SubjectModel> subjectModels = ConfigManager.getGson().fromJson(response, listTypes);
 						if (subjectModels != null && subjectModels.size() > 0) {
 							final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
 							dbHelper.callDBFunction(new Callable<Void>() {
@@ -361,7 +361,7 @@ public class SupportUtil {
 					try {
 						Type listTypes = new TypeToken<List<SubjectModel>>() {
 						}.getType();
-						final List<SubjectModel> subjectModels = (List<SubjectModel>) ConfigManager.getGson().fromJson(response, listTypes);
+						final List<SubjectModel> subjectModels = ConfigManager.getGson().fromJson(response, listTypes);
 						if (subjectModels != null && subjectModels.size() > 0) {
 							final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
 							dbHelper.callDBFunction(new Callable<Void>() {
@@ -700,7 +700,7 @@ public class SupportUtil {
 					try {
 						Type listTypes = new TypeToken<List<ImpCatBean>>() {
 						}.getType();
-						List<ImpCatBean> impCatBeen = (List<ImpCatBean>) ConfigManager.getGson().fromJson(response, listTypes);
+						List<ImpCatBean> impCatBeen = ConfigManager.getGson().fromJson(response, listTypes);
 						if (impCatBeen != null && impCatBeen.size() > 0) {
 							List<Integer> imoIds = new ArrayList<>(impCatBeen.size());
 							for (ImpCatBean catBean : impCatBeen) {
@@ -1036,7 +1036,7 @@ public class SupportUtil {
 		if (!isEmptyOrNull(categoryBean.getRawData())) {
 			Type listTypes = new TypeToken<List<ServerCatListBean>>() {
 			}.getType();
-			List<ServerCatListBean> listBeanList = (List<ServerCatListBean>) ConfigManager.getGson().fromJson(categoryBean.getRawData(), listTypes);
+			List<ServerCatListBean> listBeanList = ConfigManager.getGson().fromJson(categoryBean.getRawData(), listTypes);
 			listBean.setCatBeans(listBeanList);
 		}
 		return listBean;
@@ -1407,7 +1407,7 @@ public class SupportUtil {
 		// Resolves the home list through two lookups: index picks a key from the rank list, and
 		// that key selects the list in the home page map. position then indexes that list, so it
 		// must be in range for it.
-		List<CategoryProperty> categoryPropertyList = (List<CategoryProperty>) AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(index));
+		List<CategoryProperty> categoryPropertyList = AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(index));
 		// Type 31 never goes through getCatClass. It is handled by the final else-if, which opens
 		// the advance MCQ screen with the item's id.
 		if (categoryPropertyList != null && categoryPropertyList.get(position) != null && categoryPropertyList.get(position).getType() != 31) {
@@ -1431,7 +1431,7 @@ public class SupportUtil {
 					intent.putExtra("booktype", NCERT_TYPE[position]);
 				} else if (mClass == BrowserActivity.class) {
 					if (AppData.getInstance() != null && AppData.getInstance().getUrlTitleHashMap() != null && categoryProperty != null && !TextUtils.isEmpty(categoryProperty.getTitle())) {
-						String link = (String) AppData.getInstance().getUrlTitleHashMap().get(categoryProperty.getTitle());
+						String link = AppData.getInstance().getUrlTitleHashMap().get(categoryProperty.getTitle());
 						if (!TextUtils.isEmpty(link)) {
 							openLinkInWebView(activity, link, categoryProperty.getTitle());
 						}
@@ -1626,8 +1626,8 @@ public class SupportUtil {
 
 	public static void openPDFBooksHindiAndEng(Activity activity, int catId, String title) {
 		if (activity != null && (AppData.getInstance() != null && AppData.getInstance().getHomePageDataMap() != null && AppData.getInstance().getHomePageDataMap().get("Slider Pdf") != null)
-				&& ((List) AppData.getInstance().getHomePageDataMap().get("Slider Pdf")).size() > 0) {
-			CategoryProperty propertyHindiPdf = (CategoryProperty) ((List) AppData.getInstance().getHomePageDataMap().get("Slider Pdf")).get(0);
+				&& AppData.getInstance().getHomePageDataMap().get("Slider Pdf").size() > 0) {
+			CategoryProperty propertyHindiPdf = AppData.getInstance().getHomePageDataMap().get("Slider Pdf").get(0);
 			Intent subCat = new Intent(activity, BooksActivity.class);
 			propertyHindiPdf.setCatId(catId);
 			propertyHindiPdf.setTitle(title);
