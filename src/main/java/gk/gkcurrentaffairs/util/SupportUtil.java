@@ -801,9 +801,7 @@ public class SupportUtil {
 		View view = inflater.inflate(layoutId, null,false);
 		placeHolder.removeAllViews();
 		placeHolder.addView(view);
-		NativeUnifiedAdsFullViewHolder adAppInstallViewHolder = new NativeUnifiedAdsFullViewHolder(placeHolder);
-
-		return adAppInstallViewHolder;
+		return new NativeUnifiedAdsFullViewHolder(placeHolder);
 	}
 
 	/**
