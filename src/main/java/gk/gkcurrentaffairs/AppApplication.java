@@ -37,6 +37,7 @@ import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.network.ApiEndpointInterface;
 import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 import gk.gkcurrentaffairs.util.UtilMCQTest;
@@ -223,8 +224,8 @@ public class AppApplication extends Application {
      * Opens the MCQ tests of the advanced-paper category catId.
      */
     public void openAdvanceMCQ(int catId) {
-        Intent intent = new Intent(this, SupportUtil.getCatClass(191));
-        intent.putExtra("cat_property", SupportUtil.getProperty("Advanced Papers", catId, null, 0, true, "gk_main_host", true, 191));
+        Intent intent = new Intent(this, SupportUtil.getCatClass(Constants.CATEGORY_TYPE_MOCK_ENGLISH_VOCUB));
+        intent.putExtra("cat_property", SupportUtil.getProperty("Advanced Papers", catId, null, 0, true, "gk_main_host", true, Constants.CATEGORY_TYPE_MOCK_ENGLISH_VOCUB));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

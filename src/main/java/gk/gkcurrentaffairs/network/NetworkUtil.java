@@ -23,6 +23,7 @@ import gk.gkcurrentaffairs.network.tasks.FetchTopLatestDataAsyncTask;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.Logger;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -422,7 +423,7 @@ public class NetworkUtil {
             // doInBackground.
             this.imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));
             // Type 17 lists rows by rank in ascending order. All other types use descending order.
-            if(categoryProperty.getType() == 17){
+            if(categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST){
                 orderBy = " ASC";
             }
             this.host = host;
@@ -488,7 +489,7 @@ public class NetworkUtil {
         public CategoryDataFromDB(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
             this.list = list;
             this.categoryProperty = categoryProperty;
-            if(categoryProperty.getType() == 17){
+            if(categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST){
                 orderBy = " ASC";
             }
             this.imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));

@@ -465,79 +465,79 @@ public class SupportUtil {
 	public static Class getCatClass(int catType) {
 		Class nextScreen = null;
 		switch (catType) {
-			case 8:
+			case Constants.CATEGORY_TYPE_ARTICLE:
 				nextScreen = CategoryActivity.class;
 				break;
-			case 14:
+			case Constants.CATEGORY_TYPE_NEWS:
 				nextScreen = NewsPaperActivity.class;
 				break;
-			case 10:
+			case Constants.CATEGORY_TYPE_PDF:
 				nextScreen = PDFListActivity.class;
 				break;
-			case 15:
+			case Constants.CATEGORY_TYPE_CATEGORY_GRID:
 				nextScreen = CategoryListActivity.class;
 				break;
-			case 17:
+			case Constants.CATEGORY_TYPE_CATEGORY_LIST:
 				nextScreen = CategoryListActivity.class;
 				break;
-			case 18:
+			case Constants.CATEGORY_TYPE_IMPORTANT_UPDATES:
 				nextScreen = ImpCategoryActivity.class;
 				break;
-			case 19:
+			case Constants.CATEGORY_TYPE_MOCK_HEADER:
 				nextScreen = MCQClassUtil.getScreenDesign(1009);
 				break;
-			case 12:
+			case Constants.CATEGORY_TYPE_CALENDER:
 				nextScreen = CalenderActivity.class;
 				break;
-			case 20:
+			case Constants.CATEGORY_TYPE_ARTICLE_HEADER:
 				nextScreen = CategoryHeaderActivity.class;
 				break;
-			case 21:
+			case Constants.CATEGORY_TYPE_SUB_CATEGORY:
 				nextScreen = SubCatActivity.class;
 				break;
-			case 9:
+			case Constants.CATEGORY_TYPE_MOCK_ARTICLE:
 				nextScreen = NotesMCQActivity.class;
 				break;
-			case 39:
+			case Constants.CATEGORY_TYPE_WORD_OF_DAY:
 				nextScreen = WordDayActivity.class;
 				break;
-			case 40:
+			case Constants.CATEGORY_TYPE_TIPS_OF_DAY:
 				nextScreen = TipsDayActivity.class;
 				break;
-			case 37:
+			case Constants.CATEGORY_TYPE_QUOTES:
 				nextScreen = QuotesDayActivity.class;
 				break;
-			case 36:
+			case Constants.CATEGORY_TYPE_WORD_POWER:
 				nextScreen = WordPowerActivity.class;
 				break;
-			case 35:
+			case Constants.CATEGORY_TYPE_TOOL_PRONUNCIATION:
 				nextScreen = PronunciationActivity.class;
 				break;
-			case 34:
+			case Constants.CATEGORY_TYPE_TOOL_SPELL_CHECKER:
 				nextScreen = SpellCheckerActivity.class;
 				break;
-			case 33:
+			case Constants.CATEGORY_TYPE_WEB_URL_IN_APP:
 				nextScreen = BrowserActivity.class;
 				break;
-			case 32:
+			case Constants.CATEGORY_TYPE_TOOL_DICTIONARY:
 				nextScreen = DictioneryActivity.class;
 				break;
-			case 38:
+			case Constants.CATEGORY_TYPE_PDF_BOOKS_LIST:
 				nextScreen = PdfBooksActivity.class;
 				break;
-			case 11:
+			case Constants.CATEGORY_TYPE_MOCK_ARTICLE_PDF:
 				nextScreen = NotesMcqPdfActivity.class;
 				break;
-			case 7:
+			case Constants.CATEGORY_TYPE_MOCK:
 				nextScreen = MCQClassUtil.getScreenDesign(7);
 				break;
-			case 191:
+			case Constants.CATEGORY_TYPE_MOCK_ENGLISH_VOCUB:
 				nextScreen = MCQClassUtil.getScreenDesign(191);
 				break;
-			case 16:
+			case Constants.CATEGORY_TYPE_MOCK_ARTICLE_ONLY:
 				nextScreen = NotesMcqOnlyActivity.class;
 				break;
-			case 13:
+			case Constants.CATEGORY_TYPE_NCERT_CLASS:
 				nextScreen = ClassesActivity.class;
 				break;
 		}
@@ -638,7 +638,7 @@ public class SupportUtil {
 	}
 
 	public static CategoryProperty getExamTargetCatProperty(String title, int catId, String imageUrl, int position) {
-		return getProperty(title, catId, imageUrl, position, true, "gk_main_host", false, 7);
+		return getProperty(title, catId, imageUrl, position, true, "gk_main_host", false, Constants.CATEGORY_TYPE_MOCK);
 	}
 
 	/**
@@ -767,7 +767,7 @@ public class SupportUtil {
 	 * to 7.
 	 */
 	public static Class getMockCategoryActivityClass(Context context) {
-		int catType = (context != null && isSSCExamTypeApps(context)) ? 19 : 7;
+		int catType = (context != null && isSSCExamTypeApps(context)) ? Constants.CATEGORY_TYPE_MOCK_HEADER : Constants.CATEGORY_TYPE_MOCK;
 		return getCatClass(catType);
 	}
 
@@ -1408,7 +1408,7 @@ public class SupportUtil {
 		List<CategoryProperty> categoryPropertyList = AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(index));
 		// Type 31 never goes through getCatClass. It is handled by the final else-if, which opens
 		// the advance MCQ screen with the item's id.
-		if (categoryPropertyList != null && categoryPropertyList.get(position) != null && categoryPropertyList.get(position).getType() != 31) {
+		if (categoryPropertyList != null && categoryPropertyList.get(position) != null && categoryPropertyList.get(position).getType() != Constants.CATEGORY_TYPE_PAID) {
 			// Works on a clone, so the extras set below do not touch the shared home page item.
 			CategoryProperty categoryProperty = categoryPropertyList.get(position).getClone();
 			Class mClass = getCatClass(categoryPropertyList.get(position).getType());
@@ -1484,7 +1484,7 @@ public class SupportUtil {
 					showToastCentre(activity, "Update later");
 				}
 			}
-		} else if (categoryPropertyList != null && categoryPropertyList.get(position).getType() == 31) {
+		} else if (categoryPropertyList != null && categoryPropertyList.get(position).getType() == Constants.CATEGORY_TYPE_PAID) {
 			AppApplication.getInstance().openAdvanceMCQ(categoryPropertyList.get(position).getId());
 		}
 	}
@@ -1714,7 +1714,7 @@ public class SupportUtil {
 		if (activity != null && isNotConnected(activity)) {
 			showToastInternet(activity);
 		}
-		if (categoryBean.getCategoryType() == 7) {
+		if (categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_MOCK) {
 			CategoryProperty propertyNew = new CategoryProperty();
 			propertyNew.setId(categoryBean.getCategoryId());
 			propertyNew.setTitle(categoryBean.getCategoryName());
@@ -1729,7 +1729,7 @@ public class SupportUtil {
 			if (activity != null) {
 				activity.startActivity(intent);
 			}
-		} else if (categoryBean.getCategoryType() == 11) {
+		} else if (categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_MOCK_ARTICLE_PDF) {
 			Intent intent = new Intent(activity, NotesMcqPdfActivity.class);
 			// Uses the caller's list entry when position is within range; otherwise builds one
 			// from categoryBean and its raw JSON children.
@@ -1740,7 +1740,7 @@ public class SupportUtil {
 			if (activity != null) {
 				activity.startActivity(intent);
 			}
-		} else if (categoryBean.getCategoryType() == 15 || categoryBean.getCategoryType() == 17) {
+		} else if (categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_GRID || categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_LIST) {
 			try {
 				CategoryProperty propertyNew = tempCatProperty.getClone();
 				propertyNew.setId(categoryBean.getCategoryId());
@@ -1755,7 +1755,7 @@ public class SupportUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (categoryBean.getCategoryType() == 8 || categoryBean.getCategoryType() == 10) {
+		} else if (categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_ARTICLE || categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_PDF) {
 			try {
 				CategoryProperty propertyNew = tempCatProperty.getClone();
 				propertyNew.setId(categoryBean.getCategoryId());
