@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.DataAdapter;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
@@ -71,10 +72,10 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
         int classid = 0;
         // The comparison ignores case, so the extra may arrive in any case.
         if (BookType.equalsIgnoreCase("NCERT Books")) {
-            classid = 387;
+            classid = AppConstant.NCERTEnglishId;
             bundle.putInt("langids", classid);
         } else if (BookType.equalsIgnoreCase("NCERT Solution English")) {
-            classid = 505;
+            classid = AppConstant.NCERTSOLUCTIONENGLISHId;
             bundle.putInt("langids", classid);
         }
 
@@ -86,7 +87,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
         if (BookType.equalsIgnoreCase("NCERT Solution English")) {
             fragment = new PlaceholderFragment();
             bundle = new Bundle();
-            bundle.putInt("langids", 5657);
+            bundle.putInt("langids", AppConstant.NCERT_Solution_Hindi);
             fragment.setArguments(bundle);
             adapter.addFrag(fragment, "HINDI");
         }
@@ -94,7 +95,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
         if (BookType.equalsIgnoreCase("NCERT Books")) {
             fragment = new PlaceholderFragment();
             bundle = new Bundle();
-            classid = 388;
+            classid = AppConstant.NCERTHindiId;
             bundle.putInt("langids", classid);
             fragment.setArguments(bundle);
             adapter.addFrag(fragment, "HINDI");
@@ -103,7 +104,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
         if (BookType.equalsIgnoreCase("NCERT Books")) {
             fragment = new PlaceholderFragment();
             bundle = new Bundle();
-            classid = 389;
+            classid = AppConstant.NCERTUrduId;
             bundle.putInt("langids", classid);
             fragment.setArguments(bundle);
             adapter.addFrag(fragment, "URDU");
@@ -273,23 +274,23 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
 
             // These values must match those set in setupViewPager. An absent key reads as 0 and
             // matches none of them, which leaves classesIdsArray null.
-            if (getArguments().getInt("langids") == 387) {
+            if (getArguments().getInt("langids") == AppConstant.NCERTEnglishId) {
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.english_ncert_cat_id);
             }
 
-            if (getArguments().getInt("langids") == 388) {
+            if (getArguments().getInt("langids") == AppConstant.NCERTHindiId) {
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.hindi_ncert_cat_id);
             }
 
-            if (getArguments().getInt("langids") == 389) {
+            if (getArguments().getInt("langids") == AppConstant.NCERTUrduId) {
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.urdu_ncert_cat_id);
             }
 
-            if (getArguments().getInt("langids") == 505) {
+            if (getArguments().getInt("langids") == AppConstant.NCERTSOLUCTIONENGLISHId) {
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.sol_ncert_cat_id);
             }
 
-            if (getArguments().getInt("langids") == 5657) {
+            if (getArguments().getInt("langids") == AppConstant.NCERT_Solution_Hindi) {
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.sol_ncert_cat_id_hindi);
             }
 
