@@ -111,7 +111,7 @@ public class NetworkUtil {
                             // This must run before CategoryDataFromDB is created, because that
                             // task reads the stored image URL in its constructor.
                             updateImageUrl(host, categoryProperty, jsonObject.optString("image_path"));
-                            List<ServerCatListBean> list = ConfigManager.getGson().fromJson(jsonObject.optString("data").toString(), new TypeToken<List<ServerCatListBean>>(){}.getType());
+                            List<ServerCatListBean> list = ConfigManager.getGson().fromJson(jsonObject.optString("data"), new TypeToken<List<ServerCatListBean>>(){}.getType());
                             if (list != null && list.size() > 0) {
                                 new CategoryDataFromDB(list, categoryProperty, host, listener).execute();
                                 List<Integer> listImpUpdates = new ArrayList<>(list.size());
@@ -207,7 +207,7 @@ public class NetworkUtil {
                     if (commonModels != null && commonModels.size() > 0) {
                         // Returns so the "No Data" log line below is reached only on the failure
                         // paths.
-                        new FetchBlanksIdsDataAsyncTask(commonModels).execute(new Void[]{});
+                        new FetchBlanksIdsDataAsyncTask(commonModels).execute();
                         return;
                     }
                 }
@@ -244,7 +244,7 @@ public class NetworkUtil {
                     final List<CommonModel> commonModels = ConfigManager.getGson().fromJson(body, new TypeToken<List<CommonModel>>() {
                     }.getType());
                     if (commonModels != null && commonModels.size() > 0) {
-                        new FetchTopLatestDataAsyncTask(commonModels, id, onCustomResponse).execute(new Void[]{});
+                        new FetchTopLatestDataAsyncTask(commonModels, id, onCustomResponse).execute();
                     } else {
                         onCustomResponse.onCustomResponse(false, "getNextContentCatId");
                     }
@@ -304,7 +304,7 @@ public class NetworkUtil {
                 public void onComplete(boolean isSuccess, String body) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
                         try {
-                            final List<CatBean> list = ConfigManager.getGson().fromJson(body.toString(), new TypeToken<List<CatBean>>() {
+                            final List<CatBean> list = ConfigManager.getGson().fromJson(body, new TypeToken<List<CatBean>>() {
                             }.getType());
                             if (list != null && list.size() > 0) {
                                 // Starting the task from inside callDBFunction means DataFromDB is
@@ -313,7 +313,7 @@ public class NetworkUtil {
                                 dbHelper.callDBFunction(new Callable<Void>() {
                                     @Override
                                     public Void call() throws Exception {
-                                        new NetworkUtil.DataFromDB(list, catId, image, listener).execute(new Void[]{});
+                                        new NetworkUtil.DataFromDB(list, catId, image, listener).execute();
                                         return null;
                                     }
                                 });
@@ -338,7 +338,7 @@ public class NetworkUtil {
                 public void onComplete(boolean isSuccess, String body) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
                         try {
-                            final List<CatBean> list = ConfigManager.getGson().fromJson(body.toString(), new TypeToken<List<CatBean>>() {
+                            final List<CatBean> list = ConfigManager.getGson().fromJson(body, new TypeToken<List<CatBean>>() {
                             }.getType());
                             if (list != null && list.size() > 0) {
                                 dbHelper.callDBFunction(new Callable<Void>() {
@@ -347,7 +347,7 @@ public class NetworkUtil {
                                         // Rows are inserted here, which is why the follow-up
                                         // MockDataFromDB is given null and only reads.
                                         dbHelper.insertCat(list);
-                                        new NetworkUtil.MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute(new Void[]{});
+                                        new NetworkUtil.MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
                                         return null;
                                     }
                                 });
@@ -378,11 +378,11 @@ public class NetworkUtil {
     public void fetchCategoryListFragment(int catId, int image, final NetworkListListener<CategoryBean> listener) {
         // Uses the thread-pool executor, so this load can run in parallel with other AsyncTasks.
         // The other tasks here use execute(), which queues them on the shared serial executor.
-        new NetworkUtil.DataFromDB(null, catId, image, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
+        new NetworkUtil.DataFromDB(null, catId, image, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void fetchMockCategoryListFragment(int catId, int image, final String query, String host, String imageUrl, final NetworkListListener<CategoryBean> listener) {
-        new NetworkUtil.MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute(new Void[]{});
+        new NetworkUtil.MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
     }
 
     /**
