@@ -313,7 +313,7 @@ public class NetworkUtil {
                                 dbHelper.callDBFunction(new Callable<Void>() {
                                     @Override
                                     public Void call() throws Exception {
-                                        new NetworkUtil.DataFromDB(list, catId, image, listener).execute();
+                                        new DataFromDB(list, catId, image, listener).execute();
                                         return null;
                                     }
                                 });
@@ -347,7 +347,7 @@ public class NetworkUtil {
                                         // Rows are inserted here, which is why the follow-up
                                         // MockDataFromDB is given null and only reads.
                                         dbHelper.insertCat(list);
-                                        new NetworkUtil.MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
+                                        new MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
                                         return null;
                                     }
                                 });
@@ -378,11 +378,11 @@ public class NetworkUtil {
     public void fetchCategoryListFragment(int catId, int image, final NetworkListListener<CategoryBean> listener) {
         // Uses the thread-pool executor, so this load can run in parallel with other AsyncTasks.
         // The other tasks here use execute(), which queues them on the shared serial executor.
-        new NetworkUtil.DataFromDB(null, catId, image, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new DataFromDB(null, catId, image, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void fetchMockCategoryListFragment(int catId, int image, final String query, String host, String imageUrl, final NetworkListListener<CategoryBean> listener) {
-        new NetworkUtil.MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
+        new MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
     }
 
     /**
