@@ -66,10 +66,10 @@ public class NetworkUtil {
      * callback gets true only after the rows have been inserted.
      */
     public static void fetchBooksPdfName(final int id, final int maxContentId, final OnCustomResponse onCustomResponse){
-        Map<String, String> stringStringMap = new HashMap<>(1);
-        stringStringMap.put("id", id + "");
-        stringStringMap.put("max_content_id", maxContentId + "");
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-content", stringStringMap, new ConfigManager.OnNetworkCall() {
+        Map<String, String> params = new HashMap<>(1);
+        params.put("id", id + "");
+        params.put("max_content_id", maxContentId + "");
+        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-content", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if(isSuccess && !SupportUtil.isEmptyOrNull(body)){
@@ -97,9 +97,9 @@ public class NetworkUtil {
 
     private void fetchCategoryData(final CategoryProperty categoryProperty, final String host, final HomeDataCallback<CategoryBean> listener) {
         isFirstHitCategoryData = true;
-        final Map<String, String> stringListMap = new HashMap<>(1);
-        stringListMap.put("id", categoryProperty.getId() + "");
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", stringListMap, new ConfigManager.OnNetworkCall() {
+        final Map<String, String> params = new HashMap<>(1);
+        params.put("id", categoryProperty.getId() + "");
+        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 // Clears the refresh indicator before any success or failure outcome is reported.
@@ -141,11 +141,11 @@ public class NetworkUtil {
 
     private void fetchHomeData(final CategoryProperty categoryProperty, final String host, final HomeDataCallback<CategoryBean> listener) {
         isFirstHitHomeData = true;
-        final Map<String, String> stringListMap = new HashMap<>(1);
-        stringListMap.put("application_id", AppApplication.getInstance().getPackageName());
-        stringListMap.put("parent_id", "" + categoryProperty.getId());
-        stringListMap.put("category_id", "" + SettingPreference.getId("ID_IMP_UPDATES"));
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-page-extra-data-v2", stringListMap, new ConfigManager.OnNetworkCall() {
+        final Map<String, String> params = new HashMap<>(1);
+        params.put("application_id", AppApplication.getInstance().getPackageName());
+        params.put("parent_id", "" + categoryProperty.getId());
+        params.put("category_id", "" + SettingPreference.getId("ID_IMP_UPDATES"));
+        AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-page-extra-data-v2", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 // Clears the refresh indicator before any success or failure outcome is reported.
@@ -195,10 +195,10 @@ public class NetworkUtil {
      * logged, and no caller is notified.
      */
     public static void fetchLatestIds(final int id, final int maxContentId) {
-        Map<String, String> stringStringMap = new HashMap<>(1);
-        stringStringMap.put("id", id + "");
-        stringStringMap.put("max_content_id", maxContentId + "");
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-content-id-and-subcat-ids-by-cat-id", stringStringMap, new ConfigManager.OnNetworkCall() {
+        Map<String, String> params = new HashMap<>(1);
+        params.put("id", id + "");
+        params.put("max_content_id", maxContentId + "");
+        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-content-id-and-subcat-ids-by-cat-id", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
@@ -223,21 +223,21 @@ public class NetworkUtil {
      */
     public static void fetchTopLatestData(final int id, final int maxContentId,
                                           final SupportUtil.OnCustomResponse2 onCustomResponse, String catName) {
-        Map<String, String> stringStringMap;
+        Map<String, String> params;
         String url;
         if (isWordPower(id)){
             url = "get-content-of-word-power-section-by-cat-name";
-            stringStringMap = new HashMap<>(1);
-            stringStringMap.put("catid", id + "");
-            stringStringMap.put("max_content_id", maxContentId+ "");
-            stringStringMap.put("catname", catName + "");
+            params = new HashMap<>(1);
+            params.put("catid", id + "");
+            params.put("max_content_id", maxContentId+ "");
+            params.put("catname", catName + "");
         }else{
             url = "get-latest-content-by-cat-id-v2";
-            stringStringMap = new HashMap<>(1);
-            stringStringMap.put("id", id + "");
-            stringStringMap.put("max_content_id", maxContentId + "");
+            params = new HashMap<>(1);
+            params.put("id", id + "");
+            params.put("max_content_id", maxContentId + "");
         }
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", url, stringStringMap, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", url, params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
@@ -296,10 +296,10 @@ public class NetworkUtil {
             // therefore never retried by this instance, and the DataFromDB started below, which
             // calls handleCat again, does nothing.
             isFirstHitCategory = false;
-            Map<String, String> stringStringMap = new HashMap<>(2);
-            stringStringMap.put("id", context.getPackageName());
-            stringStringMap.put("parent_id", "" + catId);
-            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-data", stringStringMap, new ConfigManager.OnNetworkCall() {
+            Map<String, String> params = new HashMap<>(2);
+            params.put("id", context.getPackageName());
+            params.put("parent_id", "" + catId);
+            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String body) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
@@ -330,10 +330,10 @@ public class NetworkUtil {
     private void handleCatMock(final int catId, final int image, final String query, final String host, final String imageUrl, final NetworkListListener<CategoryBean> listener) {
         if (isFirstHitMock) {
             isFirstHitMock = false;
-            Map<String, String> stringStringMap = new HashMap<>(2);
-            stringStringMap.put("id", context.getPackageName());
-            stringStringMap.put("parent_id", "" + catId);
-            AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-data", stringStringMap, new ConfigManager.OnNetworkCall() {
+            Map<String, String> params = new HashMap<>(2);
+            params.put("id", context.getPackageName());
+            params.put("parent_id", "" + catId);
+            AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String body) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
@@ -667,6 +667,6 @@ public class NetworkUtil {
 
         void onFailure(Exception e);
 
-        void onDataRefresh(boolean b);
+        void onDataRefresh(boolean isRefresh);
     }
 }
