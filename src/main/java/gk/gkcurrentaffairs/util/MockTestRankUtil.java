@@ -40,8 +40,8 @@ public class MockTestRankUtil {
         try {
             dialog = new Dialog(activity, R.style.MyDialog);
             dialog.setContentView(R.layout.dlg_test_ranking);
-            TextView train_name = dialog.findViewById(R.id.dlg_tv_title);
-            train_name.setText(title);
+            TextView tvTitle = dialog.findViewById(R.id.dlg_tv_title);
+            tvTitle.setText(title);
             dialog.findViewById(R.id.dlg_tv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
