@@ -314,12 +314,12 @@ public class SupportUtil {
 	}
 
 	/**
-	 * last is both the category id for the request and the catId given to
+	 * catId is both the category id for the request and the catId given to
 	 * FetchTopLatestDataAsyncTask. Empty results and errors both report false, with the endpoint
 	 * name as the message.
 	 */
-	public static void fetchLatestData(final int last, int max_id, final OnCustomResponse2 onCustomResponse) {
-		AppApplication.getInstance().getBaseClientObject().getNextContentCatId(last, max_id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn
+	public static void fetchLatestData(final int catId, int max_id, final OnCustomResponse2 onCustomResponse) {
+		AppApplication.getInstance().getBaseClientObject().getNextContentCatId(catId, max_id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn
 				(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CommonModel>>() {
 			@Override
 			public void onComplete() {
@@ -334,7 +334,7 @@ public class SupportUtil {
 			@Override
 			public void onNext(List<CommonModel> commonModels) {
 				if (commonModels.size() > 0) {
-					new FetchTopLatestDataAsyncTask(commonModels, last, onCustomResponse).execute();
+					new FetchTopLatestDataAsyncTask(commonModels, catId, onCustomResponse).execute();
 				} else {
 					onCustomResponse.onCustomResponse(false, "getNextContentCatId");
 				}
@@ -394,10 +394,10 @@ public class SupportUtil {
 	/**
 	 * Only the word power category (id 10) sends query. For every other id, query is ignored.
 	 */
-	public static void fetchTopLatestData(final int last, int max_id, final OnCustomResponse2 onCustomResponse, String query) {
-		(isWordPower(last)
-				? AppApplication.getInstance().getBaseClientObject().getLatestDataByCatIdAndString(last, max_id, query)
-				: AppApplication.getInstance().getBaseClientObject().getLatestDataByCatId(last, max_id))
+	public static void fetchTopLatestData(final int catId, int max_id, final OnCustomResponse2 onCustomResponse, String query) {
+		(isWordPower(catId)
+				? AppApplication.getInstance().getBaseClientObject().getLatestDataByCatIdAndString(catId, max_id, query)
+				: AppApplication.getInstance().getBaseClientObject().getLatestDataByCatId(catId, max_id))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CommonModel>>() {
 			@Override
 			public void onComplete() {
@@ -412,7 +412,7 @@ public class SupportUtil {
 			@Override
 			public void onNext(List<CommonModel> commonModels) {
 				if (commonModels.size() > 0) {
-					new FetchTopLatestDataAsyncTask(commonModels, last, onCustomResponse).execute();
+					new FetchTopLatestDataAsyncTask(commonModels, catId, onCustomResponse).execute();
 				} else {
 					onCustomResponse.onCustomResponse(false, "getNextContentCatId");
 				}
