@@ -630,7 +630,7 @@ public class SupportUtil {
 	@SuppressWarnings("deprecation")
 	public static Drawable getDrawable(Context context, @DrawableRes int id) {
 		final int version = Build.VERSION.SDK_INT;
-		if (version >= 21) {
+		if (version >= Build.VERSION_CODES.LOLLIPOP) {
 			return context.getResources().getDrawable(id, null);
 		} else {
 			return context.getResources().getDrawable(id);
@@ -924,7 +924,7 @@ public class SupportUtil {
 	 */
 	public static String getRealPathFromURI_API19(Context context, Uri uri) {
 		String filePath = "";
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String wholeID = DocumentsContract.getDocumentId(uri);
 
 			// Split at colon, use second item in the array

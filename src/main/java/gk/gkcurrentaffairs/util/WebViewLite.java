@@ -122,7 +122,7 @@ public class WebViewLite extends WebView {
 
     public void enableHardwareAcceleration() {
         // Uses a hardware layer on API 19 and newer, and a software layer below that.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
         } else {
             setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
