@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 public class WebViewUtil {
     public static void enableHardwareAcceleration(WebView webview) {
         if (webview != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webview.setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
             } else {
                 webview.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
@@ -24,8 +24,7 @@ public class WebViewUtil {
         // Starts on a software layer. Call enableHardwareAcceleration to switch on API 19 and
         // newer.
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
-        // -1 is MATCH_PARENT for both width and height.
-        webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return webView;
     }
 
