@@ -1259,7 +1259,7 @@ public class SupportUtil {
 	}
 
 	public static boolean isTipsAndTricksBehaviour(int parentCatId) {
-		return parentCatId == 1784 || parentCatId == 7552 || parentCatId == 7533;
+		return parentCatId == AppConstant.CAT_ID_Tips_Tricks || parentCatId == AppConstant.CAT_ID_PRACTICE_EXERCISE || parentCatId == AppConstant.CAT_ID_DAILY_USE_SENTENCE;
 	}
 
 	public static boolean isWordPower(int catId) {
