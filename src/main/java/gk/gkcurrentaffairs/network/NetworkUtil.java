@@ -23,6 +23,7 @@ import gk.gkcurrentaffairs.network.tasks.FetchTopLatestDataAsyncTask;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.Logger;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -65,10 +66,10 @@ public class NetworkUtil {
      * callback gets true only after the rows have been inserted.
      */
     public static void fetchBooksPdfName(final int id, final int maxContentId, final OnCustomResponse onCustomResponse){
-        Map<String, String> stringStringMap = new HashMap<>(1);
-        stringStringMap.put("id", id + "");
-        stringStringMap.put("max_content_id", maxContentId + "");
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-content", stringStringMap, new ConfigManager.OnNetworkCall() {
+        Map<String, String> params = new HashMap<>(1);
+        params.put("id", id + "");
+        params.put("max_content_id", maxContentId + "");
+        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-content", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if(isSuccess && !SupportUtil.isEmptyOrNull(body)){
@@ -96,9 +97,9 @@ public class NetworkUtil {
 
     private void fetchCategoryData(final CategoryProperty categoryProperty, final String host, final HomeDataCallback<CategoryBean> listener) {
         isFirstHitCategoryData = true;
-        final Map<String, String> stringListMap = new HashMap<>(1);
-        stringListMap.put("id", categoryProperty.getId() + "");
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", stringListMap, new ConfigManager.OnNetworkCall() {
+        final Map<String, String> params = new HashMap<>(1);
+        params.put("id", categoryProperty.getId() + "");
+        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 // Clears the refresh indicator before any success or failure outcome is reported.
@@ -110,7 +111,7 @@ public class NetworkUtil {
                             // This must run before CategoryDataFromDB is created, because that
                             // task reads the stored image URL in its constructor.
                             updateImageUrl(host, categoryProperty, jsonObject.optString("image_path"));
-                            List<ServerCatListBean> list = ConfigManager.getGson().fromJson(jsonObject.optString("data").toString(), new TypeToken<List<ServerCatListBean>>(){}.getType());
+                            List<ServerCatListBean> list = ConfigManager.getGson().fromJson(jsonObject.optString("data"), new TypeToken<List<ServerCatListBean>>(){}.getType());
                             if (list != null && list.size() > 0) {
                                 new CategoryDataFromDB(list, categoryProperty, host, listener).execute();
                                 List<Integer> listImpUpdates = new ArrayList<>(list.size());
@@ -140,11 +141,11 @@ public class NetworkUtil {
 
     private void fetchHomeData(final CategoryProperty categoryProperty, final String host, final HomeDataCallback<CategoryBean> listener) {
         isFirstHitHomeData = true;
-        final Map<String, String> stringListMap = new HashMap<>(1);
-        stringListMap.put("application_id", AppApplication.getInstance().getPackageName());
-        stringListMap.put("parent_id", "" + categoryProperty.getId());
-        stringListMap.put("category_id", "" + SettingPreference.getId("ID_IMP_UPDATES"));
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-page-extra-data-v2", stringListMap, new ConfigManager.OnNetworkCall() {
+        final Map<String, String> params = new HashMap<>(1);
+        params.put("application_id", AppApplication.getInstance().getPackageName());
+        params.put("parent_id", "" + categoryProperty.getId());
+        params.put("category_id", "" + SettingPreference.getId("ID_IMP_UPDATES"));
+        AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-page-extra-data-v2", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 // Clears the refresh indicator before any success or failure outcome is reported.
@@ -194,10 +195,10 @@ public class NetworkUtil {
      * logged, and no caller is notified.
      */
     public static void fetchLatestIds(final int id, final int maxContentId) {
-        Map<String, String> stringStringMap = new HashMap<>(1);
-        stringStringMap.put("id", id + "");
-        stringStringMap.put("max_content_id", maxContentId + "");
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-content-id-and-subcat-ids-by-cat-id", stringStringMap, new ConfigManager.OnNetworkCall() {
+        Map<String, String> params = new HashMap<>(1);
+        params.put("id", id + "");
+        params.put("max_content_id", maxContentId + "");
+        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-content-id-and-subcat-ids-by-cat-id", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
@@ -206,7 +207,7 @@ public class NetworkUtil {
                     if (commonModels != null && commonModels.size() > 0) {
                         // Returns so the "No Data" log line below is reached only on the failure
                         // paths.
-                        new FetchBlanksIdsDataAsyncTask(commonModels).execute(new Void[]{});
+                        new FetchBlanksIdsDataAsyncTask(commonModels).execute();
                         return;
                     }
                 }
@@ -222,28 +223,28 @@ public class NetworkUtil {
      */
     public static void fetchTopLatestData(final int id, final int maxContentId,
                                           final SupportUtil.OnCustomResponse2 onCustomResponse, String catName) {
-        Map<String, String> stringStringMap;
+        Map<String, String> params;
         String url;
         if (isWordPower(id)){
             url = "get-content-of-word-power-section-by-cat-name";
-            stringStringMap = new HashMap<>(1);
-            stringStringMap.put("catid", id + "");
-            stringStringMap.put("max_content_id", maxContentId+ "");
-            stringStringMap.put("catname", catName + "");
+            params = new HashMap<>(1);
+            params.put("catid", id + "");
+            params.put("max_content_id", maxContentId+ "");
+            params.put("catname", catName + "");
         }else{
             url = "get-latest-content-by-cat-id-v2";
-            stringStringMap = new HashMap<>(1);
-            stringStringMap.put("id", id + "");
-            stringStringMap.put("max_content_id", maxContentId + "");
+            params = new HashMap<>(1);
+            params.put("id", id + "");
+            params.put("max_content_id", maxContentId + "");
         }
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", url, stringStringMap, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", url, params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
                     final List<CommonModel> commonModels = ConfigManager.getGson().fromJson(body, new TypeToken<List<CommonModel>>() {
                     }.getType());
                     if (commonModels != null && commonModels.size() > 0) {
-                        new FetchTopLatestDataAsyncTask(commonModels, id, onCustomResponse).execute(new Void[]{});
+                        new FetchTopLatestDataAsyncTask(commonModels, id, onCustomResponse).execute();
                     } else {
                         onCustomResponse.onCustomResponse(false, "getNextContentCatId");
                     }
@@ -295,15 +296,15 @@ public class NetworkUtil {
             // therefore never retried by this instance, and the DataFromDB started below, which
             // calls handleCat again, does nothing.
             isFirstHitCategory = false;
-            Map<String, String> stringStringMap = new HashMap<>(2);
-            stringStringMap.put("id", context.getPackageName());
-            stringStringMap.put("parent_id", "" + catId);
-            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-data", stringStringMap, new ConfigManager.OnNetworkCall() {
+            Map<String, String> params = new HashMap<>(2);
+            params.put("id", context.getPackageName());
+            params.put("parent_id", "" + catId);
+            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String body) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
                         try {
-                            final List<CatBean> list = ConfigManager.getGson().fromJson(body.toString(), new TypeToken<List<CatBean>>() {
+                            final List<CatBean> list = ConfigManager.getGson().fromJson(body, new TypeToken<List<CatBean>>() {
                             }.getType());
                             if (list != null && list.size() > 0) {
                                 // Starting the task from inside callDBFunction means DataFromDB is
@@ -312,7 +313,7 @@ public class NetworkUtil {
                                 dbHelper.callDBFunction(new Callable<Void>() {
                                     @Override
                                     public Void call() throws Exception {
-                                        new NetworkUtil.DataFromDB(list, catId, image, listener).execute(new Void[]{});
+                                        new DataFromDB(list, catId, image, listener).execute();
                                         return null;
                                     }
                                 });
@@ -329,15 +330,15 @@ public class NetworkUtil {
     private void handleCatMock(final int catId, final int image, final String query, final String host, final String imageUrl, final NetworkListListener<CategoryBean> listener) {
         if (isFirstHitMock) {
             isFirstHitMock = false;
-            Map<String, String> stringStringMap = new HashMap<>(2);
-            stringStringMap.put("id", context.getPackageName());
-            stringStringMap.put("parent_id", "" + catId);
-            AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-data", stringStringMap, new ConfigManager.OnNetworkCall() {
+            Map<String, String> params = new HashMap<>(2);
+            params.put("id", context.getPackageName());
+            params.put("parent_id", "" + catId);
+            AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String body) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
                         try {
-                            final List<CatBean> list = ConfigManager.getGson().fromJson(body.toString(), new TypeToken<List<CatBean>>() {
+                            final List<CatBean> list = ConfigManager.getGson().fromJson(body, new TypeToken<List<CatBean>>() {
                             }.getType());
                             if (list != null && list.size() > 0) {
                                 dbHelper.callDBFunction(new Callable<Void>() {
@@ -346,7 +347,7 @@ public class NetworkUtil {
                                         // Rows are inserted here, which is why the follow-up
                                         // MockDataFromDB is given null and only reads.
                                         dbHelper.insertCat(list);
-                                        new NetworkUtil.MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute(new Void[]{});
+                                        new MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
                                         return null;
                                     }
                                 });
@@ -377,11 +378,11 @@ public class NetworkUtil {
     public void fetchCategoryListFragment(int catId, int image, final NetworkListListener<CategoryBean> listener) {
         // Uses the thread-pool executor, so this load can run in parallel with other AsyncTasks.
         // The other tasks here use execute(), which queues them on the shared serial executor.
-        new NetworkUtil.DataFromDB(null, catId, image, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
+        new DataFromDB(null, catId, image, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void fetchMockCategoryListFragment(int catId, int image, final String query, String host, String imageUrl, final NetworkListListener<CategoryBean> listener) {
-        new NetworkUtil.MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute(new Void[]{});
+        new MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
     }
 
     /**
@@ -422,7 +423,7 @@ public class NetworkUtil {
             // doInBackground.
             this.imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));
             // Type 17 lists rows by rank in ascending order. All other types use descending order.
-            if(categoryProperty.getType() == 17){
+            if(categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST){
                 orderBy = " ASC";
             }
             this.host = host;
@@ -488,7 +489,7 @@ public class NetworkUtil {
         public CategoryDataFromDB(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
             this.list = list;
             this.categoryProperty = categoryProperty;
-            if(categoryProperty.getType() == 17){
+            if(categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST){
                 orderBy = " ASC";
             }
             this.imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));
@@ -666,6 +667,6 @@ public class NetworkUtil {
 
         void onFailure(Exception e);
 
-        void onDataRefresh(boolean b);
+        void onDataRefresh(boolean isRefresh);
     }
 }

@@ -283,7 +283,7 @@ public class SupportUtil {
 					try {
 						Type listTypes = new TypeToken<List<SubjectModel>>() {
 						}.getType();
-						final List<SubjectModel> subjectModels = (List<SubjectModel>) ConfigManager.getGson().fromJson(response, listTypes);
+						final List<SubjectModel> subjectModels = ConfigManager.getGson().fromJson(response, listTypes);
 						if (subjectModels != null && subjectModels.size() > 0) {
 							final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
 							dbHelper.callDBFunction(new Callable<Void>() {
@@ -314,12 +314,12 @@ public class SupportUtil {
 	}
 
 	/**
-	 * last is both the category id for the request and the catId given to
+	 * catId is both the category id for the request and the catId given to
 	 * FetchTopLatestDataAsyncTask. Empty results and errors both report false, with the endpoint
 	 * name as the message.
 	 */
-	public static void fetchLatestData(final int last, int max_id, final OnCustomResponse2 onCustomResponse) {
-		AppApplication.getInstance().getBaseClientObject().getNextContentCatId(last, max_id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn
+	public static void fetchLatestData(final int catId, int max_id, final OnCustomResponse2 onCustomResponse) {
+		AppApplication.getInstance().getBaseClientObject().getNextContentCatId(catId, max_id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn
 				(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CommonModel>>() {
 			@Override
 			public void onComplete() {
@@ -334,7 +334,7 @@ public class SupportUtil {
 			@Override
 			public void onNext(List<CommonModel> commonModels) {
 				if (commonModels.size() > 0) {
-					new FetchTopLatestDataAsyncTask(commonModels, last, onCustomResponse).execute();
+					new FetchTopLatestDataAsyncTask(commonModels, catId, onCustomResponse).execute();
 				} else {
 					onCustomResponse.onCustomResponse(false, "getNextContentCatId");
 				}
@@ -361,7 +361,7 @@ public class SupportUtil {
 					try {
 						Type listTypes = new TypeToken<List<SubjectModel>>() {
 						}.getType();
-						final List<SubjectModel> subjectModels = (List<SubjectModel>) ConfigManager.getGson().fromJson(response, listTypes);
+						final List<SubjectModel> subjectModels = ConfigManager.getGson().fromJson(response, listTypes);
 						if (subjectModels != null && subjectModels.size() > 0) {
 							final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
 							dbHelper.callDBFunction(new Callable<Void>() {
@@ -394,10 +394,10 @@ public class SupportUtil {
 	/**
 	 * Only the word power category (id 10) sends query. For every other id, query is ignored.
 	 */
-	public static void fetchTopLatestData(final int last, int max_id, final OnCustomResponse2 onCustomResponse, String query) {
-		(isWordPower(last)
-				? AppApplication.getInstance().getBaseClientObject().getLatestDataByCatIdAndString(last, max_id, query)
-				: AppApplication.getInstance().getBaseClientObject().getLatestDataByCatId(last, max_id))
+	public static void fetchTopLatestData(final int catId, int max_id, final OnCustomResponse2 onCustomResponse, String query) {
+		(isWordPower(catId)
+				? AppApplication.getInstance().getBaseClientObject().getLatestDataByCatIdAndString(catId, max_id, query)
+				: AppApplication.getInstance().getBaseClientObject().getLatestDataByCatId(catId, max_id))
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CommonModel>>() {
 			@Override
 			public void onComplete() {
@@ -412,7 +412,7 @@ public class SupportUtil {
 			@Override
 			public void onNext(List<CommonModel> commonModels) {
 				if (commonModels.size() > 0) {
-					new FetchTopLatestDataAsyncTask(commonModels, last, onCustomResponse).execute();
+					new FetchTopLatestDataAsyncTask(commonModels, catId, onCustomResponse).execute();
 				} else {
 					onCustomResponse.onCustomResponse(false, "getNextContentCatId");
 				}
@@ -465,79 +465,79 @@ public class SupportUtil {
 	public static Class getCatClass(int catType) {
 		Class nextScreen = null;
 		switch (catType) {
-			case 8:
+			case Constants.CATEGORY_TYPE_ARTICLE:
 				nextScreen = CategoryActivity.class;
 				break;
-			case 14:
+			case Constants.CATEGORY_TYPE_NEWS:
 				nextScreen = NewsPaperActivity.class;
 				break;
-			case 10:
+			case Constants.CATEGORY_TYPE_PDF:
 				nextScreen = PDFListActivity.class;
 				break;
-			case 15:
+			case Constants.CATEGORY_TYPE_CATEGORY_GRID:
 				nextScreen = CategoryListActivity.class;
 				break;
-			case 17:
+			case Constants.CATEGORY_TYPE_CATEGORY_LIST:
 				nextScreen = CategoryListActivity.class;
 				break;
-			case 18:
+			case Constants.CATEGORY_TYPE_IMPORTANT_UPDATES:
 				nextScreen = ImpCategoryActivity.class;
 				break;
-			case 19:
+			case Constants.CATEGORY_TYPE_MOCK_HEADER:
 				nextScreen = MCQClassUtil.getScreenDesign(1009);
 				break;
-			case 12:
+			case Constants.CATEGORY_TYPE_CALENDER:
 				nextScreen = CalenderActivity.class;
 				break;
-			case 20:
+			case Constants.CATEGORY_TYPE_ARTICLE_HEADER:
 				nextScreen = CategoryHeaderActivity.class;
 				break;
-			case 21:
+			case Constants.CATEGORY_TYPE_SUB_CATEGORY:
 				nextScreen = SubCatActivity.class;
 				break;
-			case 9:
+			case Constants.CATEGORY_TYPE_MOCK_ARTICLE:
 				nextScreen = NotesMCQActivity.class;
 				break;
-			case 39:
+			case Constants.CATEGORY_TYPE_WORD_OF_DAY:
 				nextScreen = WordDayActivity.class;
 				break;
-			case 40:
+			case Constants.CATEGORY_TYPE_TIPS_OF_DAY:
 				nextScreen = TipsDayActivity.class;
 				break;
-			case 37:
+			case Constants.CATEGORY_TYPE_QUOTES:
 				nextScreen = QuotesDayActivity.class;
 				break;
-			case 36:
+			case Constants.CATEGORY_TYPE_WORD_POWER:
 				nextScreen = WordPowerActivity.class;
 				break;
-			case 35:
+			case Constants.CATEGORY_TYPE_TOOL_PRONUNCIATION:
 				nextScreen = PronunciationActivity.class;
 				break;
-			case 34:
+			case Constants.CATEGORY_TYPE_TOOL_SPELL_CHECKER:
 				nextScreen = SpellCheckerActivity.class;
 				break;
-			case 33:
+			case Constants.CATEGORY_TYPE_WEB_URL_IN_APP:
 				nextScreen = BrowserActivity.class;
 				break;
-			case 32:
+			case Constants.CATEGORY_TYPE_TOOL_DICTIONARY:
 				nextScreen = DictioneryActivity.class;
 				break;
-			case 38:
+			case Constants.CATEGORY_TYPE_PDF_BOOKS_LIST:
 				nextScreen = PdfBooksActivity.class;
 				break;
-			case 11:
+			case Constants.CATEGORY_TYPE_MOCK_ARTICLE_PDF:
 				nextScreen = NotesMcqPdfActivity.class;
 				break;
-			case 7:
+			case Constants.CATEGORY_TYPE_MOCK:
 				nextScreen = MCQClassUtil.getScreenDesign(7);
 				break;
-			case 191:
+			case Constants.CATEGORY_TYPE_MOCK_ENGLISH_VOCUB:
 				nextScreen = MCQClassUtil.getScreenDesign(191);
 				break;
-			case 16:
+			case Constants.CATEGORY_TYPE_MOCK_ARTICLE_ONLY:
 				nextScreen = NotesMcqOnlyActivity.class;
 				break;
-			case 13:
+			case Constants.CATEGORY_TYPE_NCERT_CLASS:
 				nextScreen = ClassesActivity.class;
 				break;
 		}
@@ -630,7 +630,7 @@ public class SupportUtil {
 	@SuppressWarnings("deprecation")
 	public static Drawable getDrawable(Context context, @DrawableRes int id) {
 		final int version = Build.VERSION.SDK_INT;
-		if (version >= 21) {
+		if (version >= Build.VERSION_CODES.LOLLIPOP) {
 			return context.getResources().getDrawable(id, null);
 		} else {
 			return context.getResources().getDrawable(id);
@@ -638,7 +638,7 @@ public class SupportUtil {
 	}
 
 	public static CategoryProperty getExamTargetCatProperty(String title, int catId, String imageUrl, int position) {
-		return getProperty(title, catId, imageUrl, position, true, "gk_main_host", false, 7);
+		return getProperty(title, catId, imageUrl, position, true, "gk_main_host", false, Constants.CATEGORY_TYPE_MOCK);
 	}
 
 	/**
@@ -700,7 +700,7 @@ public class SupportUtil {
 					try {
 						Type listTypes = new TypeToken<List<ImpCatBean>>() {
 						}.getType();
-						List<ImpCatBean> impCatBeen = (List<ImpCatBean>) ConfigManager.getGson().fromJson(response, listTypes);
+						List<ImpCatBean> impCatBeen = ConfigManager.getGson().fromJson(response, listTypes);
 						if (impCatBeen != null && impCatBeen.size() > 0) {
 							List<Integer> imoIds = new ArrayList<>(impCatBeen.size());
 							for (ImpCatBean catBean : impCatBeen) {
@@ -767,7 +767,7 @@ public class SupportUtil {
 	 * to 7.
 	 */
 	public static Class getMockCategoryActivityClass(Context context) {
-		int catType = (context != null && isSSCExamTypeApps(context)) ? 19 : 7;
+		int catType = (context != null && isSSCExamTypeApps(context)) ? Constants.CATEGORY_TYPE_MOCK_HEADER : Constants.CATEGORY_TYPE_MOCK;
 		return getCatClass(catType);
 	}
 
@@ -801,9 +801,7 @@ public class SupportUtil {
 		View view = inflater.inflate(layoutId, null,false);
 		placeHolder.removeAllViews();
 		placeHolder.addView(view);
-		NativeUnifiedAdsFullViewHolder adAppInstallViewHolder = new NativeUnifiedAdsFullViewHolder(placeHolder);
-
-		return adAppInstallViewHolder;
+		return new NativeUnifiedAdsFullViewHolder(placeHolder);
 	}
 
 	/**
@@ -926,7 +924,7 @@ public class SupportUtil {
 	 */
 	public static String getRealPathFromURI_API19(Context context, Uri uri) {
 		String filePath = "";
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String wholeID = DocumentsContract.getDocumentId(uri);
 
 			// Split at colon, use second item in the array
@@ -1036,7 +1034,7 @@ public class SupportUtil {
 		if (!isEmptyOrNull(categoryBean.getRawData())) {
 			Type listTypes = new TypeToken<List<ServerCatListBean>>() {
 			}.getType();
-			List<ServerCatListBean> listBeanList = (List<ServerCatListBean>) ConfigManager.getGson().fromJson(categoryBean.getRawData(), listTypes);
+			List<ServerCatListBean> listBeanList = ConfigManager.getGson().fromJson(categoryBean.getRawData(), listTypes);
 			listBean.setCatBeans(listBeanList);
 		}
 		return listBean;
@@ -1261,7 +1259,7 @@ public class SupportUtil {
 	}
 
 	public static boolean isTipsAndTricksBehaviour(int parentCatId) {
-		return parentCatId == 1784 || parentCatId == 7552 || parentCatId == 7533;
+		return parentCatId == AppConstant.CAT_ID_Tips_Tricks || parentCatId == AppConstant.CAT_ID_PRACTICE_EXERCISE || parentCatId == AppConstant.CAT_ID_DAILY_USE_SENTENCE;
 	}
 
 	public static boolean isWordPower(int catId) {
@@ -1407,10 +1405,10 @@ public class SupportUtil {
 		// Resolves the home list through two lookups: index picks a key from the rank list, and
 		// that key selects the list in the home page map. position then indexes that list, so it
 		// must be in range for it.
-		List<CategoryProperty> categoryPropertyList = (List<CategoryProperty>) AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(index));
+		List<CategoryProperty> categoryPropertyList = AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(index));
 		// Type 31 never goes through getCatClass. It is handled by the final else-if, which opens
 		// the advance MCQ screen with the item's id.
-		if (categoryPropertyList != null && categoryPropertyList.get(position) != null && categoryPropertyList.get(position).getType() != 31) {
+		if (categoryPropertyList != null && categoryPropertyList.get(position) != null && categoryPropertyList.get(position).getType() != Constants.CATEGORY_TYPE_PAID) {
 			// Works on a clone, so the extras set below do not touch the shared home page item.
 			CategoryProperty categoryProperty = categoryPropertyList.get(position).getClone();
 			Class mClass = getCatClass(categoryPropertyList.get(position).getType());
@@ -1431,7 +1429,7 @@ public class SupportUtil {
 					intent.putExtra("booktype", NCERT_TYPE[position]);
 				} else if (mClass == BrowserActivity.class) {
 					if (AppData.getInstance() != null && AppData.getInstance().getUrlTitleHashMap() != null && categoryProperty != null && !TextUtils.isEmpty(categoryProperty.getTitle())) {
-						String link = (String) AppData.getInstance().getUrlTitleHashMap().get(categoryProperty.getTitle());
+						String link = AppData.getInstance().getUrlTitleHashMap().get(categoryProperty.getTitle());
 						if (!TextUtils.isEmpty(link)) {
 							openLinkInWebView(activity, link, categoryProperty.getTitle());
 						}
@@ -1486,7 +1484,7 @@ public class SupportUtil {
 					showToastCentre(activity, "Update later");
 				}
 			}
-		} else if (categoryPropertyList != null && categoryPropertyList.get(position).getType() == 31) {
+		} else if (categoryPropertyList != null && categoryPropertyList.get(position).getType() == Constants.CATEGORY_TYPE_PAID) {
 			AppApplication.getInstance().openAdvanceMCQ(categoryPropertyList.get(position).getId());
 		}
 	}
@@ -1626,8 +1624,8 @@ public class SupportUtil {
 
 	public static void openPDFBooksHindiAndEng(Activity activity, int catId, String title) {
 		if (activity != null && (AppData.getInstance() != null && AppData.getInstance().getHomePageDataMap() != null && AppData.getInstance().getHomePageDataMap().get("Slider Pdf") != null)
-				&& ((List) AppData.getInstance().getHomePageDataMap().get("Slider Pdf")).size() > 0) {
-			CategoryProperty propertyHindiPdf = (CategoryProperty) ((List) AppData.getInstance().getHomePageDataMap().get("Slider Pdf")).get(0);
+				&& AppData.getInstance().getHomePageDataMap().get("Slider Pdf").size() > 0) {
+			CategoryProperty propertyHindiPdf = AppData.getInstance().getHomePageDataMap().get("Slider Pdf").get(0);
 			Intent subCat = new Intent(activity, BooksActivity.class);
 			propertyHindiPdf.setCatId(catId);
 			propertyHindiPdf.setTitle(title);
@@ -1716,7 +1714,7 @@ public class SupportUtil {
 		if (activity != null && isNotConnected(activity)) {
 			showToastInternet(activity);
 		}
-		if (categoryBean.getCategoryType() == 7) {
+		if (categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_MOCK) {
 			CategoryProperty propertyNew = new CategoryProperty();
 			propertyNew.setId(categoryBean.getCategoryId());
 			propertyNew.setTitle(categoryBean.getCategoryName());
@@ -1731,7 +1729,7 @@ public class SupportUtil {
 			if (activity != null) {
 				activity.startActivity(intent);
 			}
-		} else if (categoryBean.getCategoryType() == 11) {
+		} else if (categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_MOCK_ARTICLE_PDF) {
 			Intent intent = new Intent(activity, NotesMcqPdfActivity.class);
 			// Uses the caller's list entry when position is within range; otherwise builds one
 			// from categoryBean and its raw JSON children.
@@ -1742,7 +1740,7 @@ public class SupportUtil {
 			if (activity != null) {
 				activity.startActivity(intent);
 			}
-		} else if (categoryBean.getCategoryType() == 15 || categoryBean.getCategoryType() == 17) {
+		} else if (categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_GRID || categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_LIST) {
 			try {
 				CategoryProperty propertyNew = tempCatProperty.getClone();
 				propertyNew.setId(categoryBean.getCategoryId());
@@ -1757,7 +1755,7 @@ public class SupportUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (categoryBean.getCategoryType() == 8 || categoryBean.getCategoryType() == 10) {
+		} else if (categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_ARTICLE || categoryBean.getCategoryType() == Constants.CATEGORY_TYPE_PDF) {
 			try {
 				CategoryProperty propertyNew = tempCatProperty.getClone();
 				propertyNew.setId(categoryBean.getCategoryId());
