@@ -49,20 +49,20 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
     }
 
     /**
-     * Parses with the "yyyyMMMdd" pattern held in outputFormat and formats with "dd MMM yyyy" in US
+     * Parses with the "yyyyMMMdd" pattern held in inputFormat and formats with "dd MMM yyyy" in US
      * English month names. Unparsable text falls back to the current date. A null date throws,
      * because only ParseException is caught.
      */
     private String getFormattedDate(String date) {
-        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         Date testDate;
         try {
-            testDate = outputFormat.parse(date);
+            testDate = inputFormat.parse(date);
         } catch (ParseException e) {
             testDate = Calendar.getInstance().getTime();
         }
-        return inputFormat.format(testDate);
+        return outputFormat.format(testDate);
     }
 
     @Override

@@ -192,20 +192,20 @@ public class EnglishVocubListAdapter extends RecyclerView.Adapter<RecyclerView.V
         int position;
 
         /**
-         * Looks up views by 1-based tags. For str "sl1" and size 3 it finds "sl1_tv_1" to
+         * Looks up views by 1-based tags. For prefix "sl1" and size 3 it finds "sl1_tv_1" to
          * "sl1_tv_3", and likewise "_iv_" and "_click_". A missing tag leaves a null slot.
          */
         private SliderViewHolder(View view,
                                  int size,
-                                 String str) {
+                                 String prefix) {
             super(view);
             tvTitle = new TextView[size];
             ivImage = new ImageView[size];
             llClick = new View[size];
             for (int i = 1; i <= tvTitle.length; i++) {
-                tvTitle[i - 1] = (TextView) view.findViewWithTag(str + "_tv_" + i);
-                ivImage[i - 1] = (ImageView) view.findViewWithTag(str + "_iv_" + i);
-                llClick[i - 1] = view.findViewWithTag(str + "_click_" + i);
+                tvTitle[i - 1] = (TextView) view.findViewWithTag(prefix + "_tv_" + i);
+                ivImage[i - 1] = (ImageView) view.findViewWithTag(prefix + "_iv_" + i);
+                llClick[i - 1] = view.findViewWithTag(prefix + "_click_" + i);
             }
         }
     }

@@ -145,41 +145,41 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ViewHolder view = null;
+        ViewHolder holder = null;
         switch (viewType) {
             case TYPE.TYPE_SLIDER:
-                view = new SliderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_section, viewGroup, false));
+                holder = new SliderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_section, viewGroup, false));
                 break;
             case TYPE.TYPE_DB:
                 // The slot count comes from the listHashMap entry at a fixed HOME_TITLE_ARRAY
                 // index per type (DB 1, ETQ 2, PC 3, PYP 4, EM 5, NCERT 6, EL 7, SGK 8).
                 // setListHashMap must be called, with an entry for each of those titles, before
                 // any section row is created.
-                view = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_daily_booster, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[1]).size(), "db");
+                holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_daily_booster, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[1]).size(), "db");
                 break;
             case TYPE.TYPE_ETQ:
-                view = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_target_que, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[2]).size(), "etq");
+                holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_target_que, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[2]).size(), "etq");
                 break;
             case TYPE.TYPE_EM:
-                view = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_master, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[5]).size(), "em");
+                holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_master, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[5]).size(), "em");
                 break;
             case TYPE.TYPE_NCERT:
-                view = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_ncert, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[6]).size(), "ncert");
+                holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_ncert, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[6]).size(), "ncert");
                 break;
             case TYPE.TYPE_EL:
-                view = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_easy_learning, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[7]).size(), "el");
+                holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_easy_learning, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[7]).size(), "el");
                 break;
             case TYPE.TYPE_SGK:
-                view = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_state_gk, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[8]).size(), "sgk");
+                holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_state_gk, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[8]).size(), "sgk");
                 break;
             case TYPE.TYPE_PC:
-                view = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_pdf_courses, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[3]).size(), "pc");
+                holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_pdf_courses, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[3]).size(), "pc");
                 break;
             case TYPE.TYPE_PYP:
-                view = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_home_list_pyp, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[4]).size(), "pyp");
+                holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_home_list_pyp, viewGroup, false), listHashMap.get(AppConstant.HOME_TITLE_ARRAY[4]).size(), "pyp");
                 break;
         }
-        return view;
+        return holder;
     }
 
     public void setActive(boolean active) {

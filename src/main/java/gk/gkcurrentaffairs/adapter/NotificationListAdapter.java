@@ -67,12 +67,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // onCreateViewHolder only creates ViewHolder, so this cast always applies.
         if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            holder.position = i;
-            NotificationListBean bean = children.get(i);
+            holder.position = position;
+            NotificationListBean bean = children.get(position);
             if (bean != null) {
                 holder.tvTitle.setText(bean.getTitle());
                 holder.tvDate.setText(bean.getDate());

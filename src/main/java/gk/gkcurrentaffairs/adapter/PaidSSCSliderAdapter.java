@@ -71,16 +71,16 @@ public class PaidSSCSliderAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            holder.position = i;
-            CategoryProperty item = children.get(i);
+            holder.position = position;
+            CategoryProperty item = children.get(position);
             holder.tvName.setText(item.getTitle());
             if (SupportUtil.isEmptyOrNull(item.getImageUrl())) {
                 // The fallback uses the list position as index, so item 5 shows imageRes[5];
                 // imageRes needs an entry for every position that reaches here.
-                holder.ivImage.setImageResource(imageRes[i]);
+                holder.ivImage.setImageResource(imageRes[position]);
             } else if (!SupportUtil.isEmptyOrNull(item.getImageUrl())) {
                 // Picasso shows place_holder_cat until the remote image loads.
                 AppApplication.getInstance().getPicasso().load(item.getImageUrl()).placeholder(R.drawable.place_holder_cat).into(holder.ivImage);

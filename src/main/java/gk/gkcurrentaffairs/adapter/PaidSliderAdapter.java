@@ -88,14 +88,14 @@ public class PaidSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            holder.position = i;
-            PaidSlidersBean bean = children.get(i);
+            holder.position = position;
+            PaidSlidersBean bean = children.get(position);
             // Counter is 1-based: position 0 of 5 banners shows "1/5". It is set even when the
             // bean is null.
-            holder.tvCount.setText((i + 1) + "/" + children.size());
+            holder.tvCount.setText((position + 1) + "/" + children.size());
             if (bean != null) {
                 // The image comes from the bean's image together with the imagePath passed at
                 // construction.
