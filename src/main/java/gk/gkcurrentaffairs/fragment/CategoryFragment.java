@@ -522,7 +522,7 @@ public class CategoryFragment extends BaseFragmentGK implements
         }
     }
 
-    private void openPdf(int i, String aux, boolean openDialog) {
+    private void openPdf(int position, String aux, boolean openDialog) {
         final Intent intent = new Intent(activity, AndroidDownloadFileByProgressBarActivity.class);
         // aux must look like "<int>/<name>". A value without a slash throws
         // ArrayIndexOutOfBoundsException, and a non-numeric first part throws

@@ -41,7 +41,7 @@ public class EnglishVocabFragment extends AbstractThemeWithBaseFragment implemen
   }
 
   @Override
-  protected void handleTheme(boolean isNightMode) {
+  protected void handleTheme(boolean isDayMode) {
 	// Needs mAdapter from initView; rows are redrawn in the new theme.
 	mAdapter.notifyDataSetChanged();
   }

@@ -94,8 +94,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag holds the result of isNotConnected, so true means there is no connection.
-        boolean isConnected = SupportUtil.isNotConnected(activity);
-        if (isConnected) {
+        boolean isNotConnected = SupportUtil.isNotConnected(activity);
+        if (isNotConnected) {
             SupportUtil.showToastInternet(activity);
             return;
         }
