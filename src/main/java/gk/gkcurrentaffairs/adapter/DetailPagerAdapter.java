@@ -112,7 +112,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
         if (apiEndpointInterface == null) {
             String url;
             if (AppApplication.getInstance().getConfigManager() != null && AppApplication.getInstance().getConfigManager().getHostAlias() != null)
-                url = (String) AppApplication.getInstance().getConfigManager().getHostAlias().get("gk_main_host");
+                url = AppApplication.getInstance().getConfigManager().getHostAlias().get("gk_main_host");
             else url = "https://main-host.example:8081/";
             apiEndpointInterface = RetrofitGenerator.getClient(url,
                     SupportUtil.getSecurityCode(context),
@@ -178,8 +178,8 @@ public class DetailPagerAdapter extends NativePagerAdapter {
                 }
                 if (response.body() != null && response.body().getCode().intValue() == 200
                         && response.body().getText() != null && response.body().getText().size() > 0 &&
-                        !SupportUtil.isEmptyOrNull((String) response.body().getText().get(0)))
-                    openMeaningDialog(word, (String) response.body().getText().get(0));
+                        !SupportUtil.isEmptyOrNull(response.body().getText().get(0)))
+                    openMeaningDialog(word, response.body().getText().get(0));
                 else Toast.makeText(context, "Error, please try later.", Toast.LENGTH_SHORT).show();
             }
 

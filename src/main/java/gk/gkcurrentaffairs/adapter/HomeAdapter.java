@@ -142,7 +142,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
                 articleHolder.cardView.setCardElevation(0f);
                 appTheme.setTextColor(articleHolder.tvTitle, R.color.white);
                 appTheme.setTextColor(new TextView[]{articleHolder.tvCategory, articleHolder.tvDate});
-                appTheme.setColorFilter((ImageView) articleHolder.ivFav);
+                appTheme.setColorFilter(articleHolder.ivFav);
                 appTheme.setDividerColor(articleHolder.divider);
             }
         }
