@@ -216,9 +216,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
      * Case-insensitive, so "A.PDF" counts as a PDF.
      */
     private boolean isUrlNotPdfType(String url) {
-        boolean type;
-        type = !url.toLowerCase().endsWith(".pdf");
-        return type;
+        return !url.toLowerCase().endsWith(".pdf");
     }
 
     /**
