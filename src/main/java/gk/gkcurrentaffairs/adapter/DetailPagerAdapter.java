@@ -360,7 +360,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated on notifyDataSetChanged
-        return -2;
+        return POSITION_NONE;
     }
 
     public void openMeaningDialog(String word, String meaning) {
@@ -395,7 +395,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -409,7 +409,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 super.shouldOverrideUrlLoading(view, request);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (isUrlNotPdfType(request.getUrl().toString())){
                         openUrl(request.getUrl().toString(), bean.getTitle());
                     }
@@ -421,7 +421,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 super.shouldOverrideUrlLoading(view, url);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     if (isUrlNotPdfType(url))openUrl(url, bean.getTitle());
                     else openPDF(url, bean);
                 }

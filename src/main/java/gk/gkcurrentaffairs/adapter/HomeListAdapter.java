@@ -230,8 +230,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public SliderViewHolder(View view) {
             super(view);
             recyclerView = (RecyclerView) view.findViewById(R.id.itemsRecyclerView);
-            // 0 = horizontal orientation
-            recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             tvTitle = (TextView) view.findViewById(R.id.tv_title);
             tvViewAll = (TextView) view.findViewById(R.id.tv_view_all);
             viewHeader = view.findViewById(R.id.ll_header);

@@ -429,7 +429,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             ListBean l = homeBeen.get(position);
             // Above API 18 the card view is saved to a file named "<catId>-<articleId>.png" and
             // shared. Older devices share the article text instead.
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 String id = getCatId() + "-" + homeBeen.get(position).getId();
                 id += ".png";
                 String uri = SupportUtil.getArticleUri(getCatId(), l.getId(), isWebView);
