@@ -13,6 +13,7 @@ import com.adssdk.NativePagerAdapter;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.ListBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.text.ParseException;
@@ -70,7 +71,7 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
         ListBean listBean = mList.get(position);
         View view;
         // An id of -11 marks the quiz page
-        if (listBean.getId() == -11) {
+        if (listBean.getId() == AppConstant.ID_QUIZ) {
             view = inflater.inflate(R.layout.fragment_quiz, container, false);
             TextView textView = (TextView) view.findViewById(R.id.tv_date);
             // The same raw date string is shown formatted here and passed unchanged to onOpenQuiz.

@@ -41,7 +41,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public HomeListAdapter(List<String> children, OnCustomClick onCustomClick, Context context) {
         this.isActive = true;
         this.countPos = 0;
-        this.speedScroll = 8000;// 8 Second
+        this.speedScroll = AppConstant.SLIDER_TIME;// 8 Second
         this.handler = new Handler();
         this.children = children;
         this.onCustomClick = onCustomClick;

@@ -41,7 +41,7 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int maxCount;
     private int overallXScroll = 0;
     private final Handler handler = new Handler();
-    private final int speedScroll = 8000;
+    private final int speedScroll = AppConstant.SLIDER_TIME;
     private int countPos = 0;
 
 

@@ -14,6 +14,7 @@ import com.adssdk.SingleNativeAdapter;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.ImpCatListBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 
 import java.util.List;
 
@@ -97,13 +98,13 @@ public class ImpCatListAdapter extends SingleNativeAdapter {
         @Override
         public void onClick(View v) {
             // 0 = item, 1 = share, 2 = favourite
-            int id = v.getId(), type = 0;
+            int id = v.getId(), type = AppConstant.CLICK_ARTICLE;
             switch (id) {
                 case R.id.iv_share:
-                    type = 1;
+                    type = AppConstant.CLICK_SHARE;
                     break;
                 case R.id.iv_fav:
-                    type = 2;
+                    type = AppConstant.CLICK_SAVE;
                     break;
             }
             // Any view other than share or favourite, i.e. the row itself, reports type 0.

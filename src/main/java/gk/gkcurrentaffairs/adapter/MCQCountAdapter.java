@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.MockTestBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 
 import java.util.ArrayList;
 
@@ -160,13 +161,13 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
         try {
             int ans = dataAns.get(position);
             switch (ans) {
-                case 1:
+                case AppConstant.QUE_ATTEMPTED_CORRECT:
                     title.setTextColor(Color.WHITE);
                     // With seeAnswer off, correct and wrong answers share the same "selected"
                     // circle.
                     title.setBackgroundResource(seeAnswer ? R.drawable.circle_mcq_green: R.drawable.circle_mcq_select);
                     break;
-                case 2:
+                case AppConstant.QUE_ATTEMPTED_WRONG:
                     title.setTextColor(Color.WHITE);
                     title.setBackgroundResource(seeAnswer ? R.drawable.circle_mcq_red : R.drawable.circle_mcq_select);
                     break;

@@ -28,6 +28,7 @@ import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.CustomLinearLayoutManager;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -277,7 +278,7 @@ public class CategoryFragment extends BaseFragmentGK implements
         // Sent as max_content_id when isLatest is true. When paging (isLatest false), the id of
         // the last loaded row is sent instead, so homeBeen must hold at least one row or get(-1)
         // throws.
-        long lastId = 999999999;
+        long lastId = AppConstant.MAX_VALUE;
         if (!isLatest) {
             lastId = homeBeen.get(homeBeen.size() - 1).getId();
 
@@ -322,7 +323,7 @@ public class CategoryFragment extends BaseFragmentGK implements
                             CategoryActivity categoryActivity = (CategoryActivity) activity;
                             // After a replacing insert, the host activity is asked to refetch its
                             // ids with the same sentinel value.
-                            categoryActivity.fetchLatestIds(999999999L);
+                            categoryActivity.fetchLatestIds(AppConstant.MAX_VALUE);
                         }
                         onCustomResponse(true);
                     } else {
@@ -486,7 +487,7 @@ public class CategoryFragment extends BaseFragmentGK implements
     @Override
     public void onCustomItemClick(final int position, int whichType) {
         // Type 0 opens the item. Any other type toggles its favourite state.
-        if (whichType == 0) {
+        if (whichType == TYPE_ARTICLE) {
             getOnClick(position);
 
         } else {
@@ -533,7 +534,7 @@ public class CategoryFragment extends BaseFragmentGK implements
         intent.putExtra("isAdvanced", false);
         intent.putExtra("host", "download_pdf");
         intent.putExtra("Category", AppPreferences.getBaseUrl(activity));
-        startActivityForResult(intent, 1991);
+        startActivityForResult(intent, AppConstant.RESULT_PDF);
     }
 
     private void updateFavStatus(final int position) {
@@ -593,7 +594,7 @@ public class CategoryFragment extends BaseFragmentGK implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1991 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstant.RESULT_PDF && resultCode == Activity.RESULT_OK) {
             // The list may have been reloaded while the other activity was open, so the saved
             // position is bounds-checked first.
             if (homeBeen != null && homeBeen.size() > positionLast)

@@ -30,6 +30,7 @@ import gk.gkcurrentaffairs.adapter.CategoryHeaderAdapter;
 import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.Logger;
 import gk.gkcurrentaffairs.util.ProgressListener;
@@ -99,11 +100,11 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     private void addQuizScreen() {
 
         if (homeBeen != null && homeBeen.size() > 0
-                && homeBeen.get(homeBeen.size() - 1).getId() == -11) {
+                && homeBeen.get(homeBeen.size() - 1).getId() == AppConstant.ID_QUIZ) {
 
         } else {
             ListBean quiz = new ListBean();
-            quiz.setId(-11);
+            quiz.setId(AppConstant.ID_QUIZ);
             quiz.setText("Quiz");
             homeBeen.add(quiz);
         }
