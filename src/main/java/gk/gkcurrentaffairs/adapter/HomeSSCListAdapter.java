@@ -54,7 +54,7 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnCustomClick {
-        void onCustomClick(int position, int subPos, boolean b);
+        void onCustomClick(int position, int subPos, boolean isChangePosition);
     }
 
     public interface OnSliderClick {

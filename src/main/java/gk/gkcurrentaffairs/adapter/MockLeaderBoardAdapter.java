@@ -71,7 +71,7 @@ public class MockLeaderBoardAdapter extends RecyclerView.Adapter<MockLeaderBoard
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_mock_leader_board, viewGroup, false);
         return new ViewHolder(view);
     }

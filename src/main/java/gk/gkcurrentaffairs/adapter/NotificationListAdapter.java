@@ -85,7 +85,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_notification_list, viewGroup, false);
         return new ViewHolder(view);
     }

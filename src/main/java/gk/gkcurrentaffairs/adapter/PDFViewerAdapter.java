@@ -75,7 +75,7 @@ public class PDFViewerAdapter extends RecyclerView.Adapter<PDFViewerAdapter.View
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pdf, viewGroup, false);
         return new ArticleViewHolder(view, onCustomClick);
     }

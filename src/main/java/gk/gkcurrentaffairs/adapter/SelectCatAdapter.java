@@ -100,7 +100,7 @@ public class SelectCatAdapter extends RecyclerView.Adapter<SelectCatAdapter.View
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_cat, viewGroup, false);
         return new ArticleViewHolder(view, onCustomClick);
     }
