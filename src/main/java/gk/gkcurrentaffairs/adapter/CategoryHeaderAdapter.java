@@ -13,6 +13,7 @@ import com.adssdk.NativePagerAdapter;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.ListBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.text.ParseException;
@@ -49,20 +50,20 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
     }
 
     /**
-     * Parses with the "yyyyMMMdd" pattern held in outputFormat and formats with "dd MMM yyyy" in US
+     * Parses with the "yyyyMMMdd" pattern held in inputFormat and formats with "dd MMM yyyy" in US
      * English month names. Unparsable text falls back to the current date. A null date throws,
      * because only ParseException is caught.
      */
     private String getFormattedDate(String date) {
-        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         Date testDate;
         try {
-            testDate = outputFormat.parse(date);
+            testDate = inputFormat.parse(date);
         } catch (ParseException e) {
             testDate = Calendar.getInstance().getTime();
         }
-        return inputFormat.format(testDate);
+        return outputFormat.format(testDate);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
         ListBean listBean = mList.get(position);
         View view;
         // An id of -11 marks the quiz page
-        if (listBean.getId() == -11) {
+        if (listBean.getId() == AppConstant.ID_QUIZ) {
             view = inflater.inflate(R.layout.fragment_quiz, container, false);
             TextView textView = (TextView) view.findViewById(R.id.tv_date);
             // The same raw date string is shown formatted here and passed unchanged to onOpenQuiz.

@@ -112,7 +112,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
         if (apiEndpointInterface == null) {
             String url;
             if (AppApplication.getInstance().getConfigManager() != null && AppApplication.getInstance().getConfigManager().getHostAlias() != null)
-                url = (String) AppApplication.getInstance().getConfigManager().getHostAlias().get("gk_main_host");
+                url = AppApplication.getInstance().getConfigManager().getHostAlias().get("gk_main_host");
             else url = "https://main-host.example:8081/";
             apiEndpointInterface = RetrofitGenerator.getClient(url,
                     SupportUtil.getSecurityCode(context),
@@ -178,8 +178,8 @@ public class DetailPagerAdapter extends NativePagerAdapter {
                 }
                 if (response.body() != null && response.body().getCode().intValue() == 200
                         && response.body().getText() != null && response.body().getText().size() > 0 &&
-                        !SupportUtil.isEmptyOrNull((String) response.body().getText().get(0)))
-                    openMeaningDialog(word, (String) response.body().getText().get(0));
+                        !SupportUtil.isEmptyOrNull(response.body().getText().get(0)))
+                    openMeaningDialog(word, response.body().getText().get(0));
                 else Toast.makeText(context, "Error, please try later.", Toast.LENGTH_SHORT).show();
             }
 
@@ -216,9 +216,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
      * Case-insensitive, so "A.PDF" counts as a PDF.
      */
     private boolean isUrlNotPdfType(String url) {
-        boolean type;
-        type = !url.toLowerCase().endsWith(".pdf");
-        return type;
+        return !url.toLowerCase().endsWith(".pdf");
     }
 
     /**
@@ -362,7 +360,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated on notifyDataSetChanged
-        return -2;
+        return POSITION_NONE;
     }
 
     public void openMeaningDialog(String word, String meaning) {
@@ -397,7 +395,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -411,7 +409,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 super.shouldOverrideUrlLoading(view, request);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (isUrlNotPdfType(request.getUrl().toString())){
                         openUrl(request.getUrl().toString(), bean.getTitle());
                     }
@@ -423,7 +421,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 super.shouldOverrideUrlLoading(view, url);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     if (isUrlNotPdfType(url))openUrl(url, bean.getTitle());
                     else openPDF(url, bean);
                 }

@@ -30,6 +30,7 @@ import gk.gkcurrentaffairs.adapter.CategoryHeaderAdapter;
 import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.Logger;
 import gk.gkcurrentaffairs.util.ProgressListener;
@@ -99,11 +100,11 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     private void addQuizScreen() {
 
         if (homeBeen != null && homeBeen.size() > 0
-                && homeBeen.get(homeBeen.size() - 1).getId() == -11) {
+                && homeBeen.get(homeBeen.size() - 1).getId() == AppConstant.ID_QUIZ) {
 
         } else {
             ListBean quiz = new ListBean();
-            quiz.setId(-11);
+            quiz.setId(AppConstant.ID_QUIZ);
             quiz.setText("Quiz");
             homeBeen.add(quiz);
         }
@@ -429,7 +430,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             ListBean l = homeBeen.get(position);
             // Above API 18 the card view is saved to a file named "<catId>-<articleId>.png" and
             // shared. Older devices share the article text instead.
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 String id = getCatId() + "-" + homeBeen.get(position).getId();
                 id += ".png";
                 String uri = SupportUtil.getArticleUri(getCatId(), l.getId(), isWebView);
