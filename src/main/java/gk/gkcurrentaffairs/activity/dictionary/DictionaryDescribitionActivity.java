@@ -81,36 +81,36 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
      * the loop and returns the groups parsed so far.
      */
     private List<EdData> getEdData(String edJson, HashMap<Integer, OTenEntity> hashMap) {
-        List<EdData> arrayList = new ArrayList<>();
+        List<EdData> groups = new ArrayList<>();
         try {
-            JSONArray jSONArray = new JSONArray(edJson);
-            int length = jSONArray.length();
+            JSONArray jsonGroups = new JSONArray(edJson);
+            int length = jsonGroups.length();
             Log.d("Data", "Ed legth" + length);
             for (int i = 0; i < length; i++) {
-                JSONArray jSONArray2 = jSONArray.getJSONArray(i);
-                int i2 = jSONArray2.getInt(0);
-                int length2 = jSONArray2.length();
-                Log.d("Data", "Ed type Data" + i2);
+                JSONArray jsonGroup = jsonGroups.getJSONArray(i);
+                int typeId = jsonGroup.getInt(0);
+                int groupLength = jsonGroup.length();
+                Log.d("Data", "Ed type Data" + typeId);
                 EdData edData = new EdData();
-                edData.setTypeId(i2);
-                List arrayList2 = new ArrayList();
-                edData.setTypeString((String) AppApplication.getInstance().getDataType().get(i2));
+                edData.setTypeId(typeId);
+                List entries = new ArrayList();
+                edData.setTypeString((String) AppApplication.getInstance().getDataType().get(typeId));
                 Log.d("Data", "Ed type " + edData.getTypeString());
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("(");
-                stringBuilder.append(jSONArray2.optInt(1));
+                stringBuilder.append(jsonGroup.optInt(1));
                 new StringBuilder(stringBuilder.toString());
                 // Starts at 1 because index 0 is the type id, not a serial.
-                for (int i3 = 1; i3 < length2; i3++) {
-                    arrayList2.add(hashMap.get(Integer.valueOf(jSONArray2.getInt(i3))));
+                for (int j = 1; j < groupLength; j++) {
+                    entries.add(hashMap.get(Integer.valueOf(jsonGroup.getInt(j))));
                 }
-                edData.setOtenData(arrayList2);
-                arrayList.add(edData);
+                edData.setOtenData(entries);
+                groups.add(edData);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return groups;
     }
 
     /**
@@ -122,16 +122,16 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
         this.edDataList.clear();
         if (!(dictWord.getEdData() == null || dictWord.getEdData().size() <= 0)) {
             this.edDataList.addAll(dictWord.getEdData());
-            List arrayList;
+            List entries;
             if (dictWord.getAnt() != null) {
-                arrayList = new ArrayList();
-                arrayList.add(new OTenEntity(Integer.valueOf(0), "", dictWord.getAnt()));
-                this.edDataList.add(0, new EdData(0, "Antonyms", true, arrayList));
+                entries = new ArrayList();
+                entries.add(new OTenEntity(Integer.valueOf(0), "", dictWord.getAnt()));
+                this.edDataList.add(0, new EdData(0, "Antonyms", true, entries));
             }
             if (dictWord.getExm() != null) {
-                arrayList = new ArrayList();
-                arrayList.add(new OTenEntity(Integer.valueOf(0), "", dictWord.getExm()));
-                this.edDataList.add(0, new EdData(0, "Example", true, arrayList));
+                entries = new ArrayList();
+                entries.add(new OTenEntity(Integer.valueOf(0), "", dictWord.getExm()));
+                this.edDataList.add(0, new EdData(0, "Example", true, entries));
             }
         }
         this.dataTypeAdapter.notifyDataSetChanged();
@@ -195,10 +195,10 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
         this.tv_word.setText(this.phrase);
         this.meaning = this.dictWord.getMeaning();
         if (SupportUtil.isEmptyOrNull(this.meaning)) {
-            String str = "Not Found";
+            String notFound = "Not Found";
             this.llNoData.setVisibility(View.VISIBLE);
-            this.meaning = str;
-            this.tv_phares.setText(str);
+            this.meaning = notFound;
+            this.tv_phares.setText(notFound);
             this.tv_meaning.setText("This word meaning we can't find in our server. we will update meaning of this word very soon");
         } else {
             this.tv_phares.setText(this.meaning);
@@ -232,17 +232,17 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
         // has a phrase. Otherwise only the word and meaning text are refreshed.
         if (!(glosbeTranslaterData == null || !glosbeTranslaterData.getResult().equalsIgnoreCase("ok") || glosbeTranslaterData.getTuc() == null || glosbeTranslaterData.getTuc().size() <= 0 || ((Tuc) glosbeTranslaterData.getTuc().get(0)).getPhrase() == null)) {
             int i = 0;
-            List arrayList = new ArrayList();
+            List rows = new ArrayList();
             int count = 0;
             while (i < glosbeTranslaterData.getTuc().size()) {
-                arrayList.add(glosbeTranslaterData.getTuc().get(i));
+                rows.add(glosbeTranslaterData.getTuc().get(i));
                 // An ad row follows result 0 and then every fourth result. Example: 6 results give
                 // r0, ad, r1, r2, r3, r4, ad, r5.
                 if (count % 4 == 0) {
                     // modelId 1 marks an ad row between results
                     Tuc tuc = new Tuc();
                     tuc.setModelId(1);
-                    arrayList.add(tuc);
+                    rows.add(tuc);
                     count = 1;
                 } else {
                     count++;
@@ -250,7 +250,7 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
                 i++;
             }
             // This puts a different adapter on the same RecyclerView as setData.
-            GlosbeWordAdapter glosbeWordAdapter = new GlosbeWordAdapter(this, arrayList, this.phrase);
+            GlosbeWordAdapter glosbeWordAdapter = new GlosbeWordAdapter(this, rows, this.phrase);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(glosbeWordAdapter);
