@@ -94,7 +94,7 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
                 EdData edData = new EdData();
                 edData.setTypeId(typeId);
                 List entries = new ArrayList();
-                edData.setTypeString((String) AppApplication.getInstance().getDataType().get(typeId));
+                edData.setTypeString(AppApplication.getInstance().getDataType().get(typeId));
                 Log.d("Data", "Ed type " + edData.getTypeString());
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("(");
@@ -102,7 +102,7 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
                 new StringBuilder(stringBuilder.toString());
                 // Starts at 1 because index 0 is the type id, not a serial.
                 for (int j = 1; j < groupLength; j++) {
-                    entries.add(hashMap.get(Integer.valueOf(jsonGroup.getInt(j))));
+                    entries.add(hashMap.get(jsonGroup.getInt(j)));
                 }
                 edData.setOtenData(entries);
                 groups.add(edData);
@@ -125,12 +125,12 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
             List entries;
             if (dictWord.getAnt() != null) {
                 entries = new ArrayList();
-                entries.add(new OTenEntity(Integer.valueOf(0), "", dictWord.getAnt()));
+                entries.add(new OTenEntity(0, "", dictWord.getAnt()));
                 this.edDataList.add(0, new EdData(0, "Antonyms", true, entries));
             }
             if (dictWord.getExm() != null) {
                 entries = new ArrayList();
-                entries.add(new OTenEntity(Integer.valueOf(0), "", dictWord.getExm()));
+                entries.add(new OTenEntity(0, "", dictWord.getExm()));
                 this.edDataList.add(0, new EdData(0, "Example", true, entries));
             }
         }
@@ -230,7 +230,7 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
         hideProgressDialog();
         // Results are used only when the result is "ok", the list is non-empty and the first entry
         // has a phrase. Otherwise only the word and meaning text are refreshed.
-        if (!(glosbeTranslaterData == null || !glosbeTranslaterData.getResult().equalsIgnoreCase("ok") || glosbeTranslaterData.getTuc() == null || glosbeTranslaterData.getTuc().size() <= 0 || ((Tuc) glosbeTranslaterData.getTuc().get(0)).getPhrase() == null)) {
+        if (!(glosbeTranslaterData == null || !glosbeTranslaterData.getResult().equalsIgnoreCase("ok") || glosbeTranslaterData.getTuc() == null || glosbeTranslaterData.getTuc().size() <= 0 || glosbeTranslaterData.getTuc().get(0).getPhrase() == null)) {
             int i = 0;
             List rows = new ArrayList();
             int count = 0;
@@ -256,7 +256,7 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
             recyclerView.setAdapter(glosbeWordAdapter);
             // The first translation becomes the meaning only when none is known yet.
             if (this.meaning.equalsIgnoreCase("")) {
-                this.meaning = ((Tuc) glosbeTranslaterData.getTuc().get(0)).getPhrase().getText();
+                this.meaning = glosbeTranslaterData.getTuc().get(0).getPhrase().getText();
             }
         }
         this.tv_word.setText(this.phrase);

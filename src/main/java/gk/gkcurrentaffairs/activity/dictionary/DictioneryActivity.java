@@ -189,7 +189,7 @@ public class DictioneryActivity extends BaseSessionAdsActivity implements View.O
         // -1 is RESULT_OK. A cancelled recognition or missing data is ignored.
         if (requestCode == REQUEST_CODE && resultCode == -1 && intent != null) {
             // Takes the first recognition result, the recognizer's top match.
-            this.phrase = (String) intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+            this.phrase = intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
             callDictionaryDescribitionActivity(false);
         }
     }
