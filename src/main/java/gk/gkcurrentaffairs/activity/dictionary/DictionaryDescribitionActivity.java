@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -211,8 +212,7 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
         hideProgressDialog();
         if (this.mProgressDialog == null) {
             this.mProgressDialog = new ProgressDialog(this);
-            // 1 is Window.FEATURE_NO_TITLE.
-            this.mProgressDialog.requestWindowFeature(1);
+            this.mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable, so the screen stays blocked until a response callback hides the
             // dialog.
             this.mProgressDialog.setCancelable(false);

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -54,7 +55,7 @@ public class DictioneryActivity extends BaseSessionAdsActivity implements View.O
         }
         // Only an exactly empty phrase is rejected. Whitespace passes through.
         if (this.phrase.equalsIgnoreCase("")) {
-            Toast.makeText(this, "Please Enter the word", 0).show();
+            Toast.makeText(this, "Please Enter the word", Toast.LENGTH_SHORT).show();
             return;
         }
         // The pair is reversed when isEnglish is false, the same mapping DemoAdapter uses.
@@ -117,13 +118,13 @@ public class DictioneryActivity extends BaseSessionAdsActivity implements View.O
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setAdapter(new DemoAdapter(this, this.dictionerySearches));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // 3 is EditorInfo.IME_ACTION_SEARCH, which shows a search key on the keyboard.
-        this.autoCompleteTextView1.setImeOptions(3);
+        // Shows a search key on the keyboard.
+        this.autoCompleteTextView1.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.autoCompleteTextView1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // The search key only acts on non-empty text, and it goes through the search
                 // button's click path. Returning false leaves the default key handling in place.
-                if (actionId == 3 && !DictioneryActivity.this.autoCompleteTextView1.getText().toString().equals("")) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && !DictioneryActivity.this.autoCompleteTextView1.getText().toString().equals("")) {
                     imageView.performClick();
                 }
                 return false;
@@ -152,7 +153,7 @@ public class DictioneryActivity extends BaseSessionAdsActivity implements View.O
                 return;
             }
         }
-        Toast.makeText(getApplicationContext(), "Plese Connect to Internet", 1).show();
+        Toast.makeText(getApplicationContext(), "Plese Connect to Internet", Toast.LENGTH_LONG).show();
     }
 
     private void showInputMethodPicker() {
@@ -160,7 +161,7 @@ public class DictioneryActivity extends BaseSessionAdsActivity implements View.O
         if (inputMethodManager != null) {
             inputMethodManager.showInputMethodPicker();
         } else {
-            Toast.makeText(this, R.string.not_possible_im_picker, 1).show();
+            Toast.makeText(this, R.string.not_possible_im_picker, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -186,8 +187,8 @@ public class DictioneryActivity extends BaseSessionAdsActivity implements View.O
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. A cancelled recognition or missing data is ignored.
-        if (requestCode == REQUEST_CODE && resultCode == -1 && intent != null) {
+        // A cancelled recognition or missing data is ignored.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && intent != null) {
             // Takes the first recognition result, the recognizer's top match.
             this.phrase = intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
             callDictionaryDescribitionActivity(false);

@@ -85,7 +85,7 @@ public class PronunciationActivity extends AppCompatActivity implements MediaPla
     private void prepareForRecording() {
         // TransitionManager exists only from API 19, so older devices change visibility without
         // animation.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TransitionManager.beginDelayedTransition(linearLayoutChronometer);
         }
         recordStatus.setVisibility(View.INVISIBLE);
