@@ -136,8 +136,7 @@ public class BooksAdapter extends NativeAdsListAdapter {
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_subects, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v1);
-        return viewHolder;
+        return new ViewHolder(v1);
     }
     public void setOnDelete(OnDelete onDelete) {
         this.onDelete = onDelete;

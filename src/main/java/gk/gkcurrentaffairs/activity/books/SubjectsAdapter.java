@@ -58,8 +58,7 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
     private int getRandomNum() {
         Random r = new Random();
         int n = 7;
-        int randomNumber = r.nextInt(n);
-        return randomNumber;
+        return r.nextInt(n);
     }
 
 

@@ -154,8 +154,7 @@ public class DictionaryDescribitionActivity extends BaseSessionAdsActivity imple
     }
 
     private void hideProgressDialog() {
-        ProgressDialog progressDialog = this.mProgressDialog;
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
             this.mProgressDialog.dismiss();
             // Set to null so showProgressDialog builds a fresh dialog next time.
             this.mProgressDialog = null;

@@ -60,7 +60,7 @@ public class GammerPagerAdapter extends NativePagerAdapter {
      */
     private String htmlData(String action, String textColor, String bcgColor) {
 
-        String pish = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
                 "<html>" +
                 "<head>" +
                 "<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" />" +
@@ -74,7 +74,6 @@ public class GammerPagerAdapter extends NativePagerAdapter {
                 " img{display: inline;height: auto;max-width: 100%;}"
                 + "</style><head><body>" +
                 "" + action + "</body></html>";
-        return pish;
     }
 
     public void setTextSize(int textSize) {
