@@ -114,10 +114,10 @@ public class CommonFunctionName {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         if (myClipboard.hasPrimaryClip()) {
             ClipDescription description = myClipboard.getPrimaryClipDescription();
-            ClipData abc = myClipboard.getPrimaryClip();
-            if (abc != null && description != null
+            ClipData clipData = myClipboard.getPrimaryClip();
+            if (clipData != null && description != null
                     && description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                ClipData.Item item = abc.getItemAt(0);
+                ClipData.Item item = clipData.getItemAt(0);
                 // String.valueOf turns a null item text into the four-letter string "null" rather
                 // than returning null.
                 return String.valueOf(item.getText());

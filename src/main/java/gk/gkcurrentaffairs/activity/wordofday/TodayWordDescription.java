@@ -147,7 +147,7 @@ public class TodayWordDescription extends BaseSessionAdsActivity implements View
     }
 
     @Override
-    public void onCustomItemClick(String str) {
+    public void onCustomItemClick(String text) {
 
     }
 
@@ -209,31 +209,31 @@ public class TodayWordDescription extends BaseSessionAdsActivity implements View
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int page) {
         // Stored so that updateFavStatus acts on the visible page.
-        position = i;
+        position = page;
         if (menuFav != null) {
-            boolean flag;
+            boolean isFavVisible;
             // Pages with modelId 1 hide the bookmark action. Every other page shows its saved
             // state.
-            if (homeBeen.get(i).getModelId() != 1) {
-                flag = true;
+            if (homeBeen.get(page).getModelId() != 1) {
+                isFavVisible = true;
                 boolean isFav = homeBeen.get(position).isFav();
                 menuFav.setIcon(isFav ? R.drawable.ic_bookmark_fill : R.drawable.ic_bookmark_not_fill);
             } else {
-                flag = false;
+                isFavVisible = false;
             }
-            menuFav.setVisible(flag);
+            menuFav.setVisible(isFavVisible);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -36,13 +36,13 @@ public class ToolTipDialog extends Dialog implements  View.OnClickListener{
         setStatusBarCustom(Color.argb(400, 0, 0, 0));
     }
 
-    private void setStatusBarCustom(int j) {
+    private void setStatusBarCustom(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // setStatusBarColor only takes effect while this flag is set. Both calls need Lollipop
             // or later.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(j);
+            window.setStatusBarColor(color);
         }
     }
 

@@ -36,7 +36,7 @@ public class WordsPagerAdapter extends NativePagerAdapter {
     private final AppTheme appTheme;
 
     public interface OnClick {
-        void onCustomItemClick(String string);
+        void onCustomItemClick(String text);
     }
 
     @Override
