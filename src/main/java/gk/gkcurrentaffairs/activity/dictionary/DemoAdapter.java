@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.ViewHolder> {
     private Activity act;
-    ArrayList<DictionerySearch> pkgLabelList;
+    ArrayList<DictionerySearch> dictionerySearches;
 
     /**
      * A null list shows as an empty list: the NullPointerException is caught and zero rows are
@@ -28,15 +28,15 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.ViewHolder> {
      */
     public int getItemCount() {
         try {
-            return pkgLabelList.size();
+            return dictionerySearches.size();
         } catch (NullPointerException unused) {
             return 0;
         }
     }
 
-    public DemoAdapter(Activity activity, ArrayList<DictionerySearch> pkgLabelList) {
+    public DemoAdapter(Activity activity, ArrayList<DictionerySearch> dictionerySearches) {
         this.act = activity;
-        this.pkgLabelList = pkgLabelList;
+        this.dictionerySearches = dictionerySearches;
     }
 
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -47,8 +47,8 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.ViewHolder> {
      * The listener is set again on every bind, so a recycled row opens the word it now shows.
      */
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        viewHolder.label.setText(this.pkgLabelList.get(position).getWord());
-        viewHolder.ans.setText(this.pkgLabelList.get(position).getAns());
+        viewHolder.label.setText(this.dictionerySearches.get(position).getWord());
+        viewHolder.ans.setText(this.dictionerySearches.get(position).getAns());
         viewHolder.list_item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String from = "en";
@@ -64,8 +64,8 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.ViewHolder> {
                 intent.putExtra("desn", desn);
                 // This answer is only a starting value. The description screen replaces it with
                 // the meaning the server returns.
-                intent.putExtra("meaning", DemoAdapter.this.pkgLabelList.get(position).getAns());
-                intent.putExtra("phrase", DemoAdapter.this.pkgLabelList.get(position).getWord());
+                intent.putExtra("meaning", DemoAdapter.this.dictionerySearches.get(position).getAns());
+                intent.putExtra("phrase", DemoAdapter.this.dictionerySearches.get(position).getWord());
                 DemoAdapter.this.act.startActivity(intent);
             }
         });

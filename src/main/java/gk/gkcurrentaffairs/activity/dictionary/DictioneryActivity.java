@@ -107,14 +107,14 @@ public class DictioneryActivity extends BaseSessionAdsActivity implements View.O
         // ArrayAdapter keeps the list it was given. Assigning a new list to the field does not
         // clear the suggestions already set.
         this.searchData = new ArrayList<>();
-        final ImageView imageView = (ImageView) findViewById(R.id.search_btn);
-        ImageView imageView2 = (ImageView) findViewById(R.id.iv_speak);
-        ImageView imageView3 = (ImageView) findViewById(R.id.iv_transverse);
-        ImageView imageView4 = (ImageView) findViewById(R.id.iv_cross);
-        imageView.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
-        imageView3.setOnClickListener(this);
-        imageView4.setOnClickListener(this);
+        final ImageView ivSearch = (ImageView) findViewById(R.id.search_btn);
+        ImageView ivSpeak = (ImageView) findViewById(R.id.iv_speak);
+        ImageView ivTransverse = (ImageView) findViewById(R.id.iv_transverse);
+        ImageView ivCross = (ImageView) findViewById(R.id.iv_cross);
+        ivSearch.setOnClickListener(this);
+        ivSpeak.setOnClickListener(this);
+        ivTransverse.setOnClickListener(this);
+        ivCross.setOnClickListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setAdapter(new DemoAdapter(this, this.dictionerySearches));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -125,7 +125,7 @@ public class DictioneryActivity extends BaseSessionAdsActivity implements View.O
                 // The search key only acts on non-empty text, and it goes through the search
                 // button's click path. Returning false leaves the default key handling in place.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH && !DictioneryActivity.this.autoCompleteTextView1.getText().toString().equals("")) {
-                    imageView.performClick();
+                    ivSearch.performClick();
                 }
                 return false;
             }
