@@ -274,8 +274,8 @@ public class DescActivity extends AbstractThemeAdsActivity implements View.OnCli
         }
 
         @Override
-        protected void onPostExecute(Void _T) {
-            super.onPostExecute(_T);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             if (beanArrayList.size() > 0) {
                 // onPostExecute runs on the main thread, so this Handler posts setData back to it
                 // 100 ms later.
@@ -686,7 +686,7 @@ public class DescActivity extends AbstractThemeAdsActivity implements View.OnCli
                     android.print.PdfPrint pdfPrint = new android.print.PdfPrint(attributes);
                     pdfPrint.print(webView.createPrintDocumentAdapter(jobName), path, name, new android.print.PdfPrint.CallbackPrint() {
                         @Override
-                        public void onSaveFinished(boolean _S) {
+                        public void onSaveFinished(boolean isSaved) {
 
                             File pdfFile = new File(filePath, name);
                             share(pdfFile);
@@ -871,9 +871,9 @@ public class DescActivity extends AbstractThemeAdsActivity implements View.OnCli
         final CheckBox cbDay = (CheckBox) view.findViewById(R.id.dlg_cb_day),
                 cbNight = (CheckBox) view.findViewById(R.id.dlg_cb_night);
 
-        boolean _d = AppPreferences.isDayMode(this);
+        boolean isDay = AppPreferences.isDayMode(this);
         // Preselects the checkbox of the saved mode.
-        CheckBox currentCB = _d ? cbDay : cbNight;
+        CheckBox currentCB = isDay ? cbDay : cbNight;
         currentCB.setChecked(true);
 
         view.findViewById(R.id.dlg_rl_day).setOnClickListener(new View.OnClickListener() {
@@ -915,12 +915,12 @@ public class DescActivity extends AbstractThemeAdsActivity implements View.OnCli
      * true comes from the day row and is saved as day mode, with dark-grey link text as setData
      * uses for day mode.
      */
-    private void handleMode(boolean isNightMode) {
-        AppPreferences.setDayMode(this, isNightMode);
-        isDayMode = isNightMode;
+    private void handleMode(boolean isDay) {
+        AppPreferences.setDayMode(this, isDay);
+        isDayMode = isDay;
         pagerAdapter.setDayMode(isDayMode);
         updatePager();
-        setModeColorTextView(isNightMode ? Color.DKGRAY : Color.WHITE);
+        setModeColorTextView(isDay ? Color.DKGRAY : Color.WHITE);
     }
 
     private void setModeColorTextView(int color) {
@@ -972,9 +972,9 @@ public class DescActivity extends AbstractThemeAdsActivity implements View.OnCli
             if (!url.contains("http")) {
 
                 intent = new Intent(this, AndroidDownloadFileByProgressBarActivity.class);
-                String[] str = url.split("/");
-                intent.putExtra("imagename", str[1]);
-                intent.putExtra("bookid", Integer.parseInt(str[0]));
+                String[] segments = url.split("/");
+                intent.putExtra("imagename", segments[1]);
+                intent.putExtra("bookid", Integer.parseInt(segments[0]));
                 intent.putExtra("isAdvanced", false);
                 String baseUrl = AppPreferences.getBaseUrl(this);
                 intent.putExtra("Category", baseUrl);
