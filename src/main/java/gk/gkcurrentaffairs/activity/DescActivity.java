@@ -600,9 +600,7 @@ public class DescActivity extends AbstractThemeAdsActivity implements View.OnCli
      * The view must already be laid out; a width or height of 0 makes Bitmap.createBitmap throw
      * IllegalArgumentException.
      */
-    public static Bitmap getScreenShot(View view1) {
-        View screenView = view1;
-
+    public static Bitmap getScreenShot(View screenView) {
         Bitmap bitmap = Bitmap.createBitmap(screenView.getWidth(), screenView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screenView.draw(canvas);
