@@ -238,7 +238,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
     }
 
     @Override
-    protected void handleTheme(boolean isDark) {
+    protected void handleTheme(boolean isDay) {
         appTheme.updateActivityStyle(this, toolbar);
         appTheme.setTabBackground(tabLayout, 10);
     }

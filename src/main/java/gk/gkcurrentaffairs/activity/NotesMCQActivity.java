@@ -109,9 +109,9 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         query = DbHelper.COLUMN_CAT_ID + "=" + catId;
         SupportUtil.downloadNormalMcqQue20(categoryProperty.getHost(), catId, query, new MCQTest.DownloadWithQuery() {
             @Override
-            public void openMCQ(boolean isSuccess, String title) {
+            public void openMCQ(boolean isSuccess, String query) {
                 if (isSuccess)
-                    openMCQActivity(title);
+                    openMCQActivity(query);
             }
         });
     }
@@ -159,7 +159,7 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         // category screen with the notes id at the same index. The local catId shadows the field,
         // so the field keeps the value from above.
         if (getIntent().getBooleanExtra("Category", false)) {
-            int m_position = getIntent().getIntExtra("_Click_Article", 0);
+            int articleId = getIntent().getIntExtra("_Click_Article", 0);
             int catId = getIntent().getIntExtra("cat_id", 0);
             Class clazz;
             if (SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[position - positionMargin] == catId) {
@@ -169,7 +169,7 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
                 clazz = SupportUtil.getCategoryActivityClass(this);
                 catId = SettingPreference.getIds(AppApplication.getInstance(), "NOTES_CAT_ID")[position - positionMargin];
             }
-            callNextAct(clazz, catId, true, m_position);
+            callNextAct(clazz, catId, true, articleId);
         }
     }
 

@@ -20,7 +20,7 @@ import gk.gkcurrentaffairs.util.SupportUtil;
  */
 public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements View.OnClickListener {
 
-    private ServerCatListBean categoryProperty;
+    private ServerCatListBean serverCatList;
     private CategoryProperty property;
     private String imageUrl;
 
@@ -32,7 +32,7 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
     private CategoryProperty getCategoryProperty(ServerCatBean serverCatBean) {
         CategoryProperty categoryProperty = new CategoryProperty();
         categoryProperty.setId(serverCatBean.getId());
-        categoryProperty.setTitle(this.categoryProperty.getTitle());
+        categoryProperty.setTitle(this.serverCatList.getTitle());
         categoryProperty.setImageResId(R.drawable.place_holder_cat);
         categoryProperty.setImageUrl(imageUrl + serverCatBean.getImage());
         categoryProperty.setSubCat(property.isSubCat());
@@ -49,8 +49,8 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
      */
     private ServerCatBean getServerCatBean(int catType) {
         ServerCatBean serverCatBean = null;
-        if (categoryProperty != null && categoryProperty.getCatBeans() != null && categoryProperty.getCatBeans().size() > 0) {
-            for (ServerCatBean bean : categoryProperty.getCatBeans()) {
+        if (serverCatList != null && serverCatList.getCatBeans() != null && serverCatList.getCatBeans().size() > 0) {
+            for (ServerCatBean bean : serverCatList.getCatBeans()) {
                 if (bean != null && bean.getCategoryType() != null && bean.getCategoryType() == catType) {
                     serverCatBean = bean;
                 }
@@ -60,17 +60,17 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
     }
 
     private void initDataFromIntent() {
-        // Any extra that is not a ServerCatListBean leaves categoryProperty null, which triggers
+        // Any extra that is not a ServerCatListBean leaves serverCatList null, which triggers
         // the error toast and back below.
         if (getIntent().getSerializableExtra("cat_server_data") instanceof ServerCatListBean) {
-            categoryProperty = (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
+            serverCatList = (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
             property = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
             imageUrl = getIntent().getStringExtra("image");
         }
-        if (categoryProperty != null) {
+        if (serverCatList != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(categoryProperty.getTitle());
-            AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
+            getSupportActionBar().setTitle(serverCatList.getTitle());
+            AppApplication.getInstance().getAppAnalytics().setContentEvent(serverCatList.getTitle());
         } else {
             SupportUtil.showToastCentre(this, "Error, please try later.");
             onBackPressed();
