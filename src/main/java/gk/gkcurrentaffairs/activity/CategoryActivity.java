@@ -31,7 +31,6 @@ import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -275,7 +274,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
             intentS.putExtra("image", image);
             intentS.putExtra("web_view", isWebView);
             // The map may have no entry for catID, in which case null is passed.
-            intentS.putExtra("property", (Serializable) AppData.getInstance().
+            intentS.putExtra("property", AppData.getInstance().
                     getCategoryPropertyHashMap().get(catID));
             startActivity(intentS);
         }

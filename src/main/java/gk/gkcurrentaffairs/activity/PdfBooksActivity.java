@@ -25,7 +25,6 @@ import gk.gkcurrentaffairs.util.AppValuesGlobal;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class PdfBooksActivity extends PageAdsAppCompactActivity implements ViewP
         // Without a passed property, each tab's property is looked up by its own cat_id in the
         // shared map.
         if (categoryProperty == null) {
-            bundle.putSerializable("cat_property", (Serializable) AppData.getInstance().getCategoryPropertyHashMap().get(cat_id));
+            bundle.putSerializable("cat_property", AppData.getInstance().getCategoryPropertyHashMap().get(cat_id));
         } else {
             // The tab's id is set on the object returned by getClone rather than on
             // categoryProperty, which both tabs read.
