@@ -206,7 +206,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
         Map<String, String> mapData = new HashMap<>(2);
         mapData.put("id", "" + catID);
         mapData.put("max_content_id", "" + id);
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host",
                 "get-content-and-subcat-ids-by-cat-id",
                 mapData, new ConfigManager.OnNetworkCall() {
                     @Override

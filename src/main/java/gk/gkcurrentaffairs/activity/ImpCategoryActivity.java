@@ -77,7 +77,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Im
         Map<String, String> params = new HashMap<>(2);
         params.put("id", "" + catId);
         params.put("max_content_id", "" + maxContentId);
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-previous-content-by-cat-id", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-previous-content-by-cat-id", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String response) {
                 if (!success || SupportUtil.isEmptyOrNull(response)) {
