@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 public class SplashActivity extends AppCompatActivity {
@@ -29,8 +30,8 @@ public class SplashActivity extends AppCompatActivity {
                 String data[] = temp.split(",");
                 bundle = new Bundle();
                 // Every value is stored as a String, including the fixed type 5 and nv_one 2.
-                bundle.putString("type", String.valueOf(5));
-                bundle.putString("nv_one", String.valueOf(2));
+                bundle.putString("type", String.valueOf(AppConstant.NOTIFICATION_VERSION_1));
+                bundle.putString("nv_one", String.valueOf(AppConstant.NOTIFICATION_VERSION_1_OPEN_ARTICLE));
                 bundle.putString("cat_id", data[0]);
                 bundle.putString("data", data[1]);
                 bundle.putString("web_view", data[2]);

@@ -15,6 +15,7 @@ import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.wordofday.BaseSessionAdsActivity;
 import gk.gkcurrentaffairs.activity.wordofday.TodayWordFragment;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 /**
@@ -48,7 +49,7 @@ public class QuotesDayActivity extends BaseSessionAdsActivity {
             TodayWordFragment fragment = new TodayWordFragment();
             // The caller's own extras become the fragment arguments, so these keys overwrite any
             // values of the same name.
-            mBundle.putInt("cat_id", 9);
+            mBundle.putInt("cat_id", AppConstant.CAT_ID_QUOTE);
             // Written back so the key is always present, as false when the caller omitted it.
             mBundle.putBoolean("favcheck", isFavCheck);
             mBundle.putBoolean("IS_APP_FEATURE_RATING", true);

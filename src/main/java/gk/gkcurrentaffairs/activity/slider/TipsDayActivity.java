@@ -17,6 +17,7 @@ import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.wordofday.BaseSessionAdsActivity;
 import gk.gkcurrentaffairs.activity.wordofday.TodayWordFragment;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppTheme;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -52,7 +53,7 @@ public class TipsDayActivity extends BaseSessionAdsActivity {
             TodayWordFragment fragment = new TodayWordFragment();
             // The caller's own extras become the fragment arguments, so these keys overwrite any
             // values of the same name.
-            mBundle.putInt("cat_id", 1784);
+            mBundle.putInt("cat_id", AppConstant.CAT_ID_Tips_Tricks);
             mBundle.putBoolean("favcheck", isFavCheck);
             mBundle.putBoolean("IS_APP_FEATURE_RATING", true);
             mBundle.putString("wordname", "all");

@@ -14,6 +14,7 @@ import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.activity.wordofday.BaseSessionAdsActivity;
 import gk.gkcurrentaffairs.activity.wordofday.TodayWordFragment;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 /**
@@ -47,7 +48,7 @@ public class WordDayActivity extends BaseSessionAdsActivity {
             TodayWordFragment fragment = new TodayWordFragment();
             // The caller's own extras become the fragment arguments, so these keys overwrite any
             // values of the same name.
-            mBundle.putInt("cat_id", 8);
+            mBundle.putInt("cat_id", AppConstant.CAT_ID_WORD);
             mBundle.putBoolean("favcheck", isFavCheck);
             mBundle.putBoolean("IS_APP_FEATURE_RATING", true);
             mBundle.putString("wordname", "all");
