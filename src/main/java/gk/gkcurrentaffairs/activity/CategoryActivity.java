@@ -31,7 +31,6 @@ import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -207,7 +206,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
         Map<String, String> mapData = new HashMap<>(2);
         mapData.put("id", "" + catID);
         mapData.put("max_content_id", "" + id);
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host",
                 "get-content-and-subcat-ids-by-cat-id",
                 mapData, new ConfigManager.OnNetworkCall() {
                     @Override
@@ -238,7 +237,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
     }
 
     @Override
-    protected void handleTheme(boolean isDark) {
+    protected void handleTheme(boolean isDay) {
         appTheme.updateActivityStyle(this, toolbar);
         appTheme.setTabBackground(tabLayout, 10);
     }
@@ -275,7 +274,7 @@ public class CategoryActivity extends AbstractThemeAdsActivity implements ViewPa
             intentS.putExtra("image", image);
             intentS.putExtra("web_view", isWebView);
             // The map may have no entry for catID, in which case null is passed.
-            intentS.putExtra("property", (Serializable) AppData.getInstance().
+            intentS.putExtra("property", AppData.getInstance().
                     getCategoryPropertyHashMap().get(catID));
             startActivity(intentS);
         }
