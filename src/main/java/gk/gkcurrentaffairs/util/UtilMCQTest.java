@@ -33,11 +33,11 @@ public class UtilMCQTest {
         mockHomeBean.setTitle("Test");
         mockHomeBean.setSeeAnswer(false);
         mockHomeBean.setSync(true);
-        mockHomeBean.setInstruction(AppConstant.DEFAULT_INSTRUCTION);
+        mockHomeBean.setInstruction("1. Unlimited Test Time. Test Timer starts from 0<br><br>2. Each question is of 1 marks.<br><br>3. No Negative Marking<br><br>4. You can view your Score & Rank after submitting the test.<br><br>5. Rank is calculated on the basis of Marks Scored & Time");
         mockHomeBean.setTestTime(0);
         mockHomeBean.setTestMarks(0.0);
         mockHomeBean.setNegativeMarking(0.0);
-        mockHomeBean.setQuestMarks(Integer.parseInt(AppConstant.DEFAULT_QUEST_MARKS));
+        mockHomeBean.setQuestMarks(Integer.parseInt("1"));
         return mockHomeBean;
     }
 
