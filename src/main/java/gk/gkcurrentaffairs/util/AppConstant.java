@@ -4,8 +4,8 @@ import gk.gkcurrentaffairs.R;
 
 /**
  * Every field here is implicitly public, static and final. Int and String values set by constant
- * expressions (including the "0+n" forms) are copied into each class that reads them at compile
- * time, so a changed value needs those classes rebuilt. Array fields are not copied that way, and
+ * expressions are copied into each class that reads them at compile time, so a changed value
+ * needs those classes rebuilt. Array fields are not copied that way, and
  * their elements can still be reassigned at run time.
  */
 public interface AppConstant {
@@ -37,8 +37,8 @@ public interface AppConstant {
      * PAID_QUE_NOT_VISIT, PAID_QUE_VISIT and PAID_QUE_REVIEW are 6, 7 and 10, separate from the 0
      * to 2 attempt states.
      */
-    int PAID_QUE_NOT_VISIT = 0+6;
-    int PAID_QUE_VISIT = 0+7;
+    int PAID_QUE_NOT_VISIT = 6;
+    int PAID_QUE_VISIT = 7;
     String PRODUCT_BUY_CLICK = "Product_Buy_Click";
     int MCQ_TIme = 19;
     String SHOW_FAV_MENU = "showFavMenu";
@@ -58,7 +58,7 @@ public interface AppConstant {
     String HINDI = "HINDI";
     String ENGLUSH = "ENGLISH";
     String URDU = "URDU";
-    int PAID_QUE_REVIEW = 0+10;
+    int PAID_QUE_REVIEW = 10;
     String isShowRecentDownloaded = "isShowRecentDownloaded";
 
     String NO_INTERNET = "No Internet";
@@ -71,8 +71,8 @@ public interface AppConstant {
 
     int NATIVE_ADS_TOTAL_COUNT = 3;
     String MOCK_DATA = "mock_data";
-    int RESULT_PDF = 0+1991;
-    int POSITION_MARGIN_MIDDLE = 0+6;
+    int RESULT_PDF = 1991;
+    int POSITION_MARGIN_MIDDLE = 6;
     String ALL_FILES_MESSAGE = "Show All Files";
     String imageName = "imagename";
 
@@ -127,13 +127,13 @@ public interface AppConstant {
     String IMAGE_URL = "image_url";
     String LEADER_BOARD_POLICY = "https://learning.example/lederboard-privacy-policy";
     String PRODUCT_URL = "product_url";
-    int CAT_ID_QUOTE =0+9;
-    int CAT_ID_Lesson =0+11;
+    int CAT_ID_QUOTE = 9;
+    int CAT_ID_Lesson = 11;
     String EMAIL_HELP_SUPPORT = "help@learning.example";
     String BENEFITS_AD_FREE = " DAYS";
     String QUERY = "query";
-    int QUE_SELECT_3 = 0+7;
-    int QUE_SELECT_5 = 0+9;
+    int QUE_SELECT_3 = 7;
+    int QUE_SELECT_5 = 9;
     String CORRECT = "correct";
 
     String IS_SUB_CAT = "is_sub_cat";
@@ -151,41 +151,41 @@ public interface AppConstant {
      * ID_RATING_APP and ID_QUIZ are negative, so they cannot equal any of the positive category
      * IDs declared here.
      */
-    int ID_RATING_APP = 0-10;
+    int ID_RATING_APP = -10;
     String DATE_TIME = "date";
-    int ID_PYP_ADVANCE_MCQ = 0+1413;
+    int ID_PYP_ADVANCE_MCQ = 1413;
 
     String HOME_TITLE_ARRAY_ENG_VOCUB [] = {"Slider1","Slider2","Slider Exam","Slider Notes","Slider Pdf","Slider Tools"};
-    int CAT_ID_Tips_Tricks = 0+1784;
+    int CAT_ID_Tips_Tricks = 1784;
     String BACK_BUTTON = "back_button";
-    int NATIVE_ADS_COUNT_LARGE =0+4;
+    int NATIVE_ADS_COUNT_LARGE = 4;
     int CLICK_ARTICLE = 0;
     String PREF_LANGUAGE_SETTING = "pref_lang_eng";
     String PRODUCT_ID = "Product_id";
     String CATEGORY_TYPE = "Category_Type";
     String NCERTSOLUTIONENGLISH = "NCERT Solution English";
     int QUE_SELECT_DIFF = 5;
-    int CAT_ID_WORD =0+8;
+    int CAT_ID_WORD = 8;
     String HOME_TITLE_ARRAY_SSC_EXAM [] = {"Daily Booster","Top Exam","Exam Master"};
     String DATA = "data";
     int NCERT_Solution_Hindi = 5657;
     String CATEGORY = "Category";
     String IS_FIRST_PAID_EXAM_SELECT = "IS_FIRST_PAID_EXAM_SELECT";
-    int ONLINEEDITORIAL = 0+819;
-    int QUE_SELECT_4 = 0+8;
+    int ONLINEEDITORIAL = 819;
+    int QUE_SELECT_4 = 8;
     /**
      * QUE_SELECT_1 through QUE_SELECT_5 run from 5 to 9, one apart, and QUE_SELECT_1 equals
      * QUE_SELECT_DIFF.
      */
-    int QUE_SELECT_1 = 0+5;
+    int QUE_SELECT_1 = 5;
     String HOME_TITLE_ARRAY[] = {"Slider","Daily Booster","Exam Target Questions","PDF Courses","Previous Year Paper","Exam Master","NCERT","Easy Learning","State GK"};
     String SUBJECTID = "subjectId";
     String MSG_UPDATE = "Please update your App for the new feature.";
     String COST_AD_FREE = " Points";
     String POSITION = "position";
-    int CAT_ID_DAILY_USE_SENTENCE = 0+7533;
+    int CAT_ID_DAILY_USE_SENTENCE = 7533;
     String IMAGE = "image";
-    int MOCK_CONTENT_ID_BELOW_DIRECTION = 0+143317;
+    int MOCK_CONTENT_ID_BELOW_DIRECTION = 143317;
     int INT_TRUE = 1;
 
     /**
@@ -231,7 +231,7 @@ public interface AppConstant {
     }
 
     String PAID_QUESTIONS_LANG = "paid_lang_eng";
-    int NATIVE_ADS_COUNT_SMALL = 0+8;
+    int NATIVE_ADS_COUNT_SMALL = 8;
     String IS_LOAD = "is_load";
     String SHOULD_LOAD = "should_load";
     String TYPE = "type";
@@ -244,7 +244,7 @@ public interface AppConstant {
     boolean IS_ADS_ENABLED = true;
 
     int QUE_ATTEMPTED_WRONG = 2;
-    int CAT_ID_PDF_COURSE = 0+7456;
+    int CAT_ID_PDF_COURSE = 7456;
 
     String IS_APP_FEATURE_RATING = "IS_APP_FEATURE_RATING";
     String COUNT_QUE = "que";
@@ -267,15 +267,15 @@ public interface AppConstant {
     String WORD = "word";
     String IS_FIRST_PAID_LOGIN = "IS_FIRST_PAID_LOGIN";
 
-    int SLIDER_TIME = 0+8000;
-    int QUE_SELECT_2 = 0+6;
+    int SLIDER_TIME = 8000;
+    int QUE_SELECT_2 = 6;
     String NCERTBOOKS = "NCERT Books";
-    int CAT_ID_PRACTICE_EXERCISE = 0+7552;
+    int CAT_ID_PRACTICE_EXERCISE = 7552;
     int NATIVE_ADS_ID = 0;
     int NCERTUrduId  = 389;
-    int ID_QUIZ = 0-11;
-    int CAT_ID_Synonym_Antonym =0+10;
-    int NATIVE_ADS_COUNT_MEDIUM = 0+8;
+    int ID_QUIZ = -11;
+    int CAT_ID_Synonym_Antonym = 10;
+    int NATIVE_ADS_COUNT_MEDIUM = 8;
     int NCERTSOLUCTIONENGLISHId  = 505;
     String test = "\t\t\t\t<h3><strong>Continentes and Oceans</strong></h3>\n" +
             "\n" +
@@ -331,7 +331,7 @@ public interface AppConstant {
     String DEEP_LINK_URL = "https://www.learning.example/gkcurrentaffairs";
 
     int CLICK_SAVE = 2;
-    int ONLINECONVERSATION = 0+818;
+    int ONLINECONVERSATION = 818;
     int CLICK_SHARE = 1;
     int NOTIFICATION_API_URL = 1;
 
