@@ -284,7 +284,7 @@ public class VDContentActivity extends PageAdsAppCompactActivity implements View
         Map<String, String> params = new HashMap<>(4);
         params.put("content_id", "" + content.getId());
         params.put("user_id", VideoManager.getInstance().getSelectedId());
-        VideoManager.getInstance().getConfig().getData(0, "video_content", "bookmark-content", params, new ConfigManager.OnNetworkCall() {
+        VideoManager.getInstance().getConfig().getData(ConfigManager.GET, "video_content", "bookmark-content", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String response) {
                 // The progress indicator is hidden first, so it goes away on every outcome,

@@ -271,7 +271,7 @@ public class ContentFragment extends BaseRefreshFragment {
 
     private void fetchContents() {
         if (VideoManager.getInstance() != null && VideoManager.getInstance().getConfig() != null) {
-            VideoManager.getInstance().getConfig().getData(0, "video_content", endpoint, params, new ConfigManager.OnNetworkCall() {
+            VideoManager.getInstance().getConfig().getData(ConfigManager.GET, "video_content", endpoint, params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean status, String htmlContent) {
                     if (status && !Utils.isEmpty(htmlContent)) {

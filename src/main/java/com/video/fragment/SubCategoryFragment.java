@@ -159,7 +159,7 @@ public class SubCategoryFragment extends BaseRefreshFragment {
             params.put("max_cat_id", maxCatId + "");
             params.put("category_id", category.getId() + "");
             params.put("count", 100 + "");
-            VideoManager.getInstance().getConfig().getData(0, "video_content", "get-subcats-by-cat-id", params, new ConfigManager.OnNetworkCall() {
+            VideoManager.getInstance().getConfig().getData(ConfigManager.GET, "video_content", "get-subcats-by-cat-id", params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean status, String htmlContent) {
                     if (status && !Utils.isEmpty(htmlContent)) {
