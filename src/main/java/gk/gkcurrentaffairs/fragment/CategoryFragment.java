@@ -296,7 +296,7 @@ public class CategoryFragment extends BaseFragmentGK implements
         Map<String, String> param = new HashMap<>(2);
         param.put("id", "" + getCatId());
         param.put("max_content_id", "" + lastId);
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-previous-content-by-cat-id", param, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-previous-content-by-cat-id", param, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String response) {
                 Logger.e("fetchLatestData");
@@ -436,7 +436,7 @@ public class CategoryFragment extends BaseFragmentGK implements
         isNetWorkCall = true;
         Map<String, String> param = new HashMap<>(1);
         param.put("id_array", toString(ides));
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-content-by-product-ids-array", param, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-content-by-product-ids-array", param, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String response) {
                 if (success && !SupportUtil.isEmptyOrNull(response)) {

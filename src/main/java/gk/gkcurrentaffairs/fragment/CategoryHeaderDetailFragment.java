@@ -236,7 +236,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             map.put("id", "" + getCatId());
             map.put("date", getFormattedDate(date));
             map.put("is_previous_or_next", "1");
-            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-contents-by-next-or-previous-date", map,
+            AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-contents-by-next-or-previous-date", map,
                     new ConfigManager.OnNetworkCall() {
                         @Override
                         public void onComplete(boolean state, String response) {
