@@ -69,7 +69,7 @@ public class NetworkUtil {
         Map<String, String> params = new HashMap<>(1);
         params.put("id", id + "");
         params.put("max_content_id", maxContentId + "");
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-content", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-ncrt-content", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if(isSuccess && !SupportUtil.isEmptyOrNull(body)){
@@ -99,7 +99,7 @@ public class NetworkUtil {
         isFirstHitCategoryData = true;
         final Map<String, String> params = new HashMap<>(1);
         params.put("id", categoryProperty.getId() + "");
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 // Clears the refresh indicator before any success or failure outcome is reported.
@@ -145,7 +145,7 @@ public class NetworkUtil {
         params.put("application_id", AppApplication.getInstance().getPackageName());
         params.put("parent_id", "" + categoryProperty.getId());
         params.put("category_id", "" + SettingPreference.getId("ID_IMP_UPDATES"));
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-page-extra-data-v2", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, host, "get-home-page-extra-data-v2", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 // Clears the refresh indicator before any success or failure outcome is reported.
@@ -198,7 +198,7 @@ public class NetworkUtil {
         Map<String, String> params = new HashMap<>(1);
         params.put("id", id + "");
         params.put("max_content_id", maxContentId + "");
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-content-id-and-subcat-ids-by-cat-id", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-content-id-and-subcat-ids-by-cat-id", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
@@ -237,7 +237,7 @@ public class NetworkUtil {
             params.put("id", id + "");
             params.put("max_content_id", maxContentId + "");
         }
-        AppApplication.getInstance().getConfigManager().getData(0, "translater_host", url, params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", url, params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String body) {
                 if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
@@ -299,7 +299,7 @@ public class NetworkUtil {
             Map<String, String> params = new HashMap<>(2);
             params.put("id", context.getPackageName());
             params.put("parent_id", "" + catId);
-            AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-data", params, new ConfigManager.OnNetworkCall() {
+            AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String body) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {
@@ -333,7 +333,7 @@ public class NetworkUtil {
             Map<String, String> params = new HashMap<>(2);
             params.put("id", context.getPackageName());
             params.put("parent_id", "" + catId);
-            AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-data", params, new ConfigManager.OnNetworkCall() {
+            AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, host, "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String body) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(body)) {

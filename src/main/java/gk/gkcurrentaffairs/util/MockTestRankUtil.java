@@ -68,7 +68,7 @@ public class MockTestRankUtil {
             queryParams.put("user_id", "" + LoginSdk.getInstance().getUserId());
             // activity is read here synchronously, before the close button can clear it.
             queryParams.put("application_id", activity.getPackageName());
-            AppApplication.getInstance().getConfigManager().getData(0, "leaderboard_host", "get-user-rank", queryParams, new ConfigManager.OnNetworkCall() {
+            AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "leaderboard_host", "get-user-rank", queryParams, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String response) {
                     // Failed calls, empty replies and malformed JSON all leave the dialog

@@ -169,7 +169,7 @@ public class SupportUtil {
 	public static void downloadArticle(String id, final onArticleResponse onCustomResponse, final int catId, final boolean isPdf) {
 		Map<String, String> postParms = new HashMap<>(1);
 		postParms.put("id", id);
-		AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-content-by-id", postParms, new ConfigManager.OnNetworkCall() {
+		AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-content-by-id", postParms, new ConfigManager.OnNetworkCall() {
 			@Override
 			public void onComplete(boolean isSuccess, String response) {
 				if (isSuccess && !isEmptyOrNull(response)) {
@@ -276,7 +276,7 @@ public class SupportUtil {
 		Map<String, String> postParms = new HashMap<>(2);
 		postParms.put("id", ""+server_id);
 		postParms.put("max_content_id", ""+ maxContentId);
-		AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-ncrt-content", postParms, new ConfigManager.OnNetworkCall() {
+		AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-ncrt-content", postParms, new ConfigManager.OnNetworkCall() {
 			@Override
 			public void onComplete(boolean isSuccess, String response) {
 				if (isSuccess && !isEmptyOrNull(response)) {
@@ -354,7 +354,7 @@ public class SupportUtil {
 	public static void fetchSubjectTitle(final int server_id,final  OnCustomResponseNet onCustomResponse, Context context) {
 		Map<String, String> postParms = new HashMap<>(1);
 		postParms.put("id", ""+server_id);
-		AppApplication.getInstance().getConfigManager().getData(0, "translater_host", "get-sub-cats-titles-with-ids", postParms, new ConfigManager.OnNetworkCall() {
+		AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "translater_host", "get-sub-cats-titles-with-ids", postParms, new ConfigManager.OnNetworkCall() {
 			@Override
 			public void onComplete(boolean isSuccess, String response) {
 				if (isSuccess && !isEmptyOrNull(response)) {
@@ -649,7 +649,7 @@ public class SupportUtil {
 	public static void getHomeData(Activity activity, final OnHomePageExtraData onHomePageExtraData) {
 		Map<String, String> postParms = new HashMap<>(1);
 		postParms.put("application_id", SettingPreference.isLanguageEnglish(activity) ? "english" : "hindi");
-		AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-page-extra-data", postParms, new ConfigManager.OnNetworkCall() {
+		AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-home-page-extra-data", postParms, new ConfigManager.OnNetworkCall() {
 			@Override
 			public void onComplete(boolean isSuccess, String response) {
 
@@ -693,7 +693,7 @@ public class SupportUtil {
 	public static void getImpCount(final OnImpCount onImpCount) {
 		Map<String, String> postParms = new HashMap<>(1);
 		postParms.put("id", AppApplication.getInstance().getPackageName());
-		AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-important-update-ids", postParms, new ConfigManager.OnNetworkCall() {
+		AppApplication.getInstance().getConfigManager().getData(ConfigManager.GET, "gk_main_host", "get-important-update-ids", postParms, new ConfigManager.OnNetworkCall() {
 			@Override
 			public void onComplete(boolean isSuccess, String response) {
 				if (isSuccess && !isEmptyOrNull(response)) {
