@@ -47,6 +47,7 @@ import gk.gkcurrentaffairs.adapter.DetailPagerAdapter;
 import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.setting.SettingPreference;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -230,16 +231,16 @@ public class DescActivity extends AbstractThemeAdsActivity implements View.OnCli
         pagerAdapter.setDayMode(isDayMode);
         pagerAdapter.setWebView(isWebView);
 
-        // The custom typeface is used when catId is 553 or the English setting is on.
-        if (catId == 553 || SupportUtil.isEnglish(this))
+        // The custom typeface is used when catId is EDITORIAL_ID or the English setting is on.
+        if (catId == AppConstant.EDITORIAL_ID || SupportUtil.isEnglish(this))
             pagerAdapter.setTypeface(typeface);
 
-        // Stays null unless catId matches the CAA id or 553; null means the adapter converts
+        // Stays null unless catId matches the CAA id or EDITORIAL_ID; null means the adapter converts
         // nothing and the overlay stays hidden.
         String tobeConverted = null;
         if (catId == SettingPreference.getId("CAA_ID")) {
             tobeConverted = getString(R.string.trans_type);//caa
-        } else if (catId == 553) {
+        } else if (catId == AppConstant.EDITORIAL_ID) {
             tobeConverted = getString(R.string.trans_type_eng);//eng
         }
         pagerAdapter.setToConvert(tobeConverted);
