@@ -758,6 +758,8 @@ public class ArticlesTest extends AppTestCase {
     @Test
     public void browserAddresses() throws Exception {
         HomeActivity home = launchHome();
+        // Home's own requests answer first: a late answer would read the vocabulary data put below.
+        settleRequests();
         AppData data = AppData.getInstance();
         List<String> ranks = data.getRankList();
         try {
