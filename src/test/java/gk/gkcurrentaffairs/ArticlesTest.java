@@ -408,6 +408,25 @@ public class ArticlesTest extends AppTestCase {
                 Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions));
     }
 
+    // B4: another day's page loading from the server leaves today's cards' articles in place, so
+    // today's card still opens its own article.
+    @Test
+    public void cardOpensItsArticleAfterAnotherDayLoaded() throws Exception {
+        CategoryHeaderActivity screen = openTile(launchHome(), "db_ll_1", CategoryHeaderActivity.class);
+        await(() -> page(screen, R.id.viewpager, 0) != null);
+        Fragment latest = page(screen, R.id.viewpager, 0);
+        cards(latest, 0);
+        pickDay(latest, 1);
+        cards(latest, 1);
+        settleRequests(); // yesterday's refresh from the server has ended
+        pickDay(latest, 0);
+        cards(latest, 0).getChildAt(0).findViewById(R.id.card_num_tv).performClick();
+        DescActivity desc = next(screen, DescActivity.class);
+        await(() -> currentPage(desc) != null);
+        TextView text = currentPage(desc).findViewById(R.id.tv_desc);
+        assertTrue(text.getText().toString(), text.getText().toString().startsWith("Ministers agreed on steps"));
+    }
+
     /** Picks the day this many days back with the tab's date picker; the day pager scrolls there. */
     private static void pickDay(Fragment tab, int daysAgo) throws Exception {
         tab.getView().findViewById(R.id.iv_calender).performClick();

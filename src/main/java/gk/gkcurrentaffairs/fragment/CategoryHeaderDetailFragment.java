@@ -140,7 +140,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                 @Override
                 public Void call() throws Exception {
                     String d = getServerFormattedDate(date);
-                    dbHelper.insertArticle(idBeen, getCatId(), isTypePdf, isDelete);
+                    dbHelper.insertArticle(idBeen, getCatId(), isTypePdf, isDelete, d);
                     list = dbHelper.fetchHomeDataByDate(d, query, getCatId(),
                             isTypePdf);
                     return null;

@@ -257,9 +257,18 @@ public class DbHelper extends SQLiteOpenHelper {
      * category's articles that aren't marked fav.
      */
     public void insertArticle(List<ServerBean> list, int catId, boolean isPdf, boolean isDelete) {
+        insertArticle(list, catId, isPdf, isDelete, null);
+    }
+
+    /**
+     * As above; a date (yyyy-MM-dd) limits the delete to that day's articles, so a day page's
+     * refresh keeps the rows the other day pages show.
+     */
+    public void insertArticle(List<ServerBean> list, int catId, boolean isPdf, boolean isDelete, String date) {
         SQLiteDatabase db = getWritableDatabase();
         if (isDelete) {
-            db.delete(TABLE_ARTICLE, COLUMN_CAT_ID + "=? AND " + COLUMN_FAV + "=0", new String[]{String.valueOf(catId)});
+            db.delete(TABLE_ARTICLE, COLUMN_CAT_ID + "=? AND " + COLUMN_FAV + "=0" + (date == null ? "" : " AND " + COLUMN_DATE + " LIKE ?"),
+                    date == null ? catArgs("", catId) : catArgs("", catId, date + "%"));
         }
         for (ServerBean bean : list) {
             ContentValues values = new ContentValues();
